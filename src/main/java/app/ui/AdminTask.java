@@ -1,0 +1,33 @@
+package app.ui;
+
+import ui.font.FormatUtilsKt;
+
+public final class AdminTask implements n4.a_2 {
+    public final int kind;
+    public final AdminPanelScreen owner;
+
+    public AdminTask(final AdminPanelScreen owner, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object a() {
+        // Only kind 0 returns fetched data; every other kind navigates and returns e4.f_2.c.
+        switch (this.kind) {
+        case 0:
+            // The three requests run one after another on the calling thread, in this order.
+            return new e4.e_2(this.owner.app.requestQueue.getObject("/admin/summary"), FormatUtilsKt.toJsonObjectList(this.owner.app.requestQueue.getArray("/admin/profiles/pending")), FormatUtilsKt.toJsonObjectList(this.owner.app.requestQueue.getArray("/admin/nids/pending")));
+        case 1:
+            owner.app.pushScreen(new SearchListScreen(owner.app, 0));
+            break;
+        // Any kind other than 0 or 1, negatives included, opens the messaging page.
+        default: {
+            owner.app.pushScreen(new MessagingPage(owner.app, 0));
+            break;
+        }
+        }
+        return e4.f_2.c;
+    }
+
+}

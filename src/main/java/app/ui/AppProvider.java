@@ -1,0 +1,43 @@
+package app.ui;
+
+import com.biyebari.android.MainActivity;
+
+/**
+ * The kind picks what call returns: the preferences, a UiFactory, the server URL, the API token,
+ * or, for any other value, a new ImageCacheHolder.
+ */
+public final class AppProvider implements n4.Callback {
+    public final MainActivity activity;
+    public final int kind;
+
+    public AppProvider(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override // n4.Callback
+    public final Object call() {
+        final MainActivity activity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int i = MainActivity.DEFAULT_TAB;
+                return activity.getSharedPreferences("biyebari_android", 0);
+            case 1:
+                int i2 = MainActivity.DEFAULT_TAB;
+                return new UiFactory(activity);
+            case 2:
+                int i3 = MainActivity.DEFAULT_TAB;
+                String string = activity.getPrefs().getString("server_url_v2", "https://server.example");
+                // Guards against a null result, so callers always get a non-null URL.
+                if (string == null) {
+                    string = "https://server.example";
+                }
+                return string;
+            case 3:
+                int i4 = MainActivity.DEFAULT_TAB;
+                return activity.getApiToken();
+            default:
+                return new ImageCacheHolder(activity.requestQueue, new PushCallback(activity, 2), new PushCallback(activity, 0));
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package app.ui;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.biyebari.android.MainActivity;
+
+import e4.f_2;
+import f4.g_2;
+import n4.a_2;
+import o4.d_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import ui.font.ProfileCardFactory;
+
+/**
+ * Kind selects the branch. Input and context are cast to different types in each branch, so a
+ * constructor call must pair them with the matching kind or a ClassCastException follows.
+ */
+public final class BackgroundTask2 implements a_2 {
+    public final int kind;
+    public final Object context;
+    public final Object input;
+
+    public BackgroundTask2(Object input, Object context, int kind) {
+        this.kind = kind;
+        this.input = input;
+        this.context = context;
+    }
+
+    @Override
+    public final Object a() {
+        // Every Throwable, including the checked JSONException that put can throw, leaves a()
+        // unchanged through rethrow.
+        try {
+            switch (this.kind) {
+                case 0: {
+                    String token = (String) this.input;
+                    androidx.emoji2.text.r_2 client = (androidx.emoji2.text.r_2) this.context;
+                    // Best-effort removal of the push token before logging out
+                    if (token != null) {
+                        try {
+                            JSONObject body = new JSONObject().put("token", token);
+                            d_2.d(body, "put(...)");
+                            Object response = client.f("DELETE", "/device-tokens", body);
+                            // A non-object response counts as a failure, but the surrounding catch
+                            // swallows it, so logout still runs.
+                            if (!(response instanceof JSONObject)) {
+                                throw androidx.emoji2.text.r_2.e();
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    // Logout is always sent, whether or not the token deletion succeeded.
+                    return androidx.emoji2.text.r_2.B(client, "/logout");
+                }
+                case 1: {
+                    ContentPage contentPage = (ContentPage) this.input;
+                    TextView textView = (TextView) this.context;
+                    // Kind 1 makes no request itself; it schedules another task and returns at
+                    // once.
+                    contentPage.app.runAsync(new ContentAction(contentPage, 6), new ContentCallback(contentPage, textView, 3), new ContentCallback(contentPage, textView, 4));
+                    return f_2.c;
+                }
+                case 2: {
+                    BaseScreen messagingPage = (MessagingPage) this.input;
+                    JSONObject payload = (JSONObject) this.context;
+                    androidx.emoji2.text.r_2 client = messagingPage.app.requestQueue;
+                    d_2.b(payload);
+                    return client.A("/admin/users/email", payload);
+                }
+                case 3: {
+                    ProfileScreen2 profileScreen2 = (ProfileScreen2) this.input;
+                    JSONObject payload = (JSONObject) this.context;
+                    // The account id is appended straight to the path, e.g. id 42 gives
+                    // /admin/users/42.
+                    return profileScreen2.app.requestQueue.z("/admin/users/" + profileScreen2.accountId, payload);
+                }
+                case 4: {
+                    BaseScreen searchListScreen = (SearchListScreen) this.context;
+                    String path = (String) this.input;
+                    return searchListScreen.app.requestQueue.n(path);
+                }
+                case 5: {
+                    BaseScreen loginScreen = (LoginScreen) this.context;
+                    String phone = (String) this.input;
+                    androidx.emoji2.text.r_2 client = loginScreen.app.requestQueue;
+                    JSONObject put = new JSONObject().put("phone", phone);
+                    d_2.d(put, "put(...)");
+                    return client.A("/password-reset/send-otp", put);
+                }
+                case 6: {
+                    LoginScreen loginScreen = (LoginScreen) this.input;
+                    TextView textView = (TextView) this.context;
+                    loginScreen.app.runAsync(new StateAction(loginScreen, 1), new ResultHandler(loginScreen, textView, 0), new ResultHandler(loginScreen, textView, 1));
+                    return f_2.c;
+                }
+                case 7: {
+                    ContactPackageScreen contactPackageScreen = (ContactPackageScreen) this.context;
+                    String message = (String) this.input;
+                    androidx.emoji2.text.r_2 client = contactPackageScreen.app.requestQueue;
+                    // The path embeds packageId, e.g. 17 gives /matches/17/messages.
+                    String path = "/matches/" + contactPackageScreen.packageId + "/messages";
+                    JSONObject put = new JSONObject().put("body", message);
+                    d_2.d(put, "put(...)");
+                    return client.A(path, put);
+                }
+                case 8: {
+                    ContentPage contentPage = (ContentPage) this.input;
+                    TextView textView = (TextView) this.context;
+                    MainActivity mainActivity = contentPage.app;
+                    // A logged-out user gets a long toast and is sent to tab 3; cachedTabIndex is
+                    // set to 4 before the switch.
+                    if (!mainActivity.isLoggedIn()) {
+                        Toast.makeText(mainActivity,
+                                "\u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c \u09a8\u09bf\u09a4\u09c7 \u0986\u0997\u09c7 \u09b2\u0997\u0987\u09a8 \u0995\u09b0\u09c1\u09a8\u0964",
+                                1).show();
+                        mainActivity.cachedTabIndex = 4;
+                        mainActivity.selectTab(3);
+                    } else {
+                        // The status text is set before the task starts, so it shows while the
+                        // request runs.
+                        mainActivity.getAppTheme().bindStatus(textView,
+                                "\u09aa\u09c7\u09ae\u09c7\u09a8\u09cd\u099f \u09aa\u09be\u09a4\u09be \u0996\u09cb\u09b2\u09be \u09b9\u099a\u09cd\u099b\u09c7\u2026",
+                                false);
+                        mainActivity.runAsync(new SubscriptionAction(contentPage, 4), new PageCallback(5, contentPage), new PackageCallback(contentPage, textView, 0));
+                    }
+                    return f_2.c;
+                }
+                case 9: {
+                    ProfileScreen profileScreen = (ProfileScreen) this.input;
+                    TextView textView = (TextView) this.context;
+                    MainActivity mainActivity = profileScreen.app;
+                    mainActivity.getAppTheme().bindStatus(textView,
+                            "\u0986\u0997\u09cd\u09b0\u09b9 \u09aa\u09be\u09a0\u09be\u09a8\u09cb \u09b9\u099a\u09cd\u099b\u09c7\u2026",
+                            false);
+                    mainActivity.runAsync(new ProfileAction(profileScreen, 2), new ResponseCallback(profileScreen, textView, 0), new ResponseCallback(profileScreen, textView, 1));
+                    return f_2.c;
+                }
+                case 10: {
+                    ProfileScreen profileScreen = (ProfileScreen) this.context;
+                    String text = (String) this.input;
+                    long accountId = profileScreen.accountId;
+                    d_2.b(text);
+                    ProfileCardFactory.promptLogin(profileScreen, accountId, text);
+                    return f_2.c;
+                }
+                case 11: {
+                    MainActivity mainActivity = (MainActivity) this.context;
+                    String token = (String) this.input;
+                    androidx.emoji2.text.r_2 client = mainActivity.requestQueue;
+                    JSONObject put = new JSONObject().put("token", token);
+                    d_2.d(put, "put(...)");
+                    return client.A("/device-tokens", put);
+                }
+                default: {
+                    // In the default kind, input is the screen and context is the parameter list,
+                    // the reverse of kind 4's roles.
+                    BaseScreen searchListScreen = (SearchListScreen) this.input;
+                    ArrayList params = (ArrayList) this.context;
+                    return searchListScreen.app.requestQueue.n("/search?".concat(g_2.q0(params, "&", null, 62)));
+                }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * This constructor takes the same values with context first; both constructors assign the
+     * fields by name, so only the argument order differs.
+     */
+    public BackgroundTask2(Object context, String input, int kind) {
+        this.kind = kind;
+        this.context = context;
+        this.input = input;
+    }
+
+    // Rethrows checked exceptions such as JSONException without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

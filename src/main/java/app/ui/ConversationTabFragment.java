@@ -1,0 +1,174 @@
+package app.ui;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.biyebari.android.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.RandomAccess;
+
+import listeners.ActionClickListener;
+
+/**
+ * Screen with fixed feature cards laid out in rows of two, followed by a list that loadPage fills
+ * page by page.
+ */
+public final class ConversationTabFragment extends BaseScreen {
+    public int page;
+    public final String tabTitle;
+    public TextView status;
+    public Button more;
+    public LinearLayout list;
+
+    public ConversationTabFragment(MainActivity mainActivity) {
+        super(mainActivity);
+        this.tabTitle = "\u09ac\u09bf\u09af\u09bc\u09c7\u09ac\u09be\u09a1\u09bc\u09bf";
+    }
+
+    @Override
+    public final String getTitle() {
+        return this.tabTitle;
+    }
+
+    @Override
+    public final LinearLayout createView() {
+        MainActivity mainActivity = this.app;
+        LinearLayout createVerticalLayout = mainActivity.getAppTheme().createVerticalLayout(0);
+        createVerticalLayout.addView(mainActivity.getAppTheme().createIconTile("\u09ac\u09bf\u09af\u09bc\u09c7\u09ac\u09be\u09a1\u09bc\u09bf", "\u09ac\u09be\u0982\u09b2\u09be\u09a6\u09c7\u09b6\u09c7\u09b0 \u09aa\u09b0\u09bf\u09ac\u09be\u09b0\u09c7\u09b0 \u099c\u09a8\u09cd\u09af \u09b8\u09b9\u099c, \u09ad\u09b0\u09b8\u09be\u09b0 \u09a0\u09bf\u0995\u09be\u09a8\u09be", "\ud83d\udc8d"));
+        List features = f4.h_2.o0(new e4.b[]{
+                new e4.b("\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be", "\u09ab\u09cd\u09b0\u09bf"),
+                new e4.b("\u0985\u09ad\u09bf\u09ad\u09be\u09ac\u0995 \u09ae\u09cb\u09a1", "\u09ac\u09be\u09ac\u09be-\u09ae\u09be \u099a\u09be\u09b2\u09be\u09a4\u09c7 \u09aa\u09be\u09b0\u09c7\u09a8"),
+                new e4.b("\u099b\u09ac\u09bf", "\u09ab\u09cd\u09b0\u09bf \u09a6\u09c7\u0996\u09be \u09af\u09be\u09af\u09bc"),
+                new e4.b("\u099a\u09cd\u09af\u09be\u099f \u0993 \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0", "\u09ae\u09be\u09b8\u09bf\u0995 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c\u09c7")});
+        LinearLayout createVerticalLayout2 = mainActivity.getAppTheme().createVerticalLayout(0);
+        createVerticalLayout2.setLayoutParams(UiFactory.createLayoutParams(mainActivity.getAppTheme(), 0, 12, 3));
+        // Split the feature cards into rows of two.
+        ArrayList rows;
+        if (features instanceof RandomAccess) {
+            int size = features.size();
+            // Capacity is size/2 rounded up: 4 features give 2 rows, and 5 give 3 rows with one
+            // card in the last.
+            int half = size / 2;
+            int remainder = size % 2 == 0 ? 0 : 1;
+            rows = new ArrayList<>(half + remainder);
+            // start >= 0 ends the loop if start += 2 overflows.
+            for (int start = 0; start >= 0 && start < size; start += 2) {
+                int count = size - start;
+                if (2 <= count) {
+                    count = 2;
+                }
+                ArrayList row = new ArrayList<>(count);
+                for (int offset = 0; offset < count; offset++) {
+                    row.add(features.get(offset + start));
+                }
+                rows.add(row);
+            }
+        } else {
+            // Lists without RandomAccess are chunked through their iterator instead of get(index).
+            rows = new ArrayList<>();
+            Iterator iterator = features.iterator();
+            o4.d_2.e(iterator, "iterator");
+            Iterator chunks;
+            if (!iterator.hasNext()) {
+                chunks = f4.n_2.a;
+            } else {
+                q4.b builder = new q4.b();
+                f4.u_2 windowed = new f4.u_2(iterator, builder);
+                windowed.f = builder;
+                builder.d = windowed;
+                chunks = builder;
+            }
+            while (chunks.hasNext()) {
+                rows.add((List) chunks.next());
+            }
+        }
+        for (Object row : rows) {
+            LinearLayout linearLayout = new LinearLayout(mainActivity);
+            linearLayout.setOrientation(0);
+            int index = 0;
+            for (Object item : (List) row) {
+                int nextIndex = index + 1;
+                // Guards against int overflow of the card index.
+                if (index < 0) {
+                    throw new ArithmeticException("Index overflow has happened.");
+                }
+                e4.b pair = (e4.b) item;
+                String label = (String) pair.a;
+                String value = (String) pair.b;
+                LinearLayout card = mainActivity.getAppTheme().createVerticalLayout(12);
+                card.setBackground(mainActivity.getAppTheme().createShapeDrawable(mainActivity.getAppTheme().cardColor, null, 14));
+                card.addView(UiFactory.createText(mainActivity.getAppTheme(), label, 12.0f, mainActivity.getAppTheme().mutedColor, 8));
+                card.addView(mainActivity.getAppTheme().createTextView(value, 15.0f, mainActivity.getAppTheme().textColor, true));
+                // Only the card with this label is made clickable and focusable.
+                if (label.equals("\u099a\u09cd\u09af\u09be\u099f \u0993 \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0")) {
+                    card.setOnClickListener(new ActionClickListener(3, this));
+                    card.setClickable(true);
+                    card.setFocusable(true);
+                }
+                // Width 0 with weight 1 splits the row evenly. The 5dp end margin on the first
+                // card and the 5dp start margin on the second leave a 10dp gap. A lone card in the
+                // last row gets only the end margin.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0f);
+                if (index == 0) {
+                    params.setMarginEnd(mainActivity.getAppTheme().dp(5));
+                } else {
+                    params.setMarginStart(mainActivity.getAppTheme().dp(5));
+                }
+                linearLayout.addView(card, params);
+                index = nextIndex;
+            }
+            createVerticalLayout2.addView(linearLayout, UiFactory.createLayoutParams(mainActivity.getAppTheme(), 0, 10, 3));
+        }
+        createVerticalLayout.addView(createVerticalLayout2);
+        TextView createTitle = mainActivity.getAppTheme().createTitle("\u09a8\u09a4\u09c1\u09a8 \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be");
+        createTitle.setPadding(0, mainActivity.getAppTheme().dp(18), 0, mainActivity.getAppTheme().dp(4));
+        createVerticalLayout.addView(createTitle);
+        createVerticalLayout.addView(mainActivity.getAppTheme().createHint("\u09b8\u09a6\u09cd\u09af \u09aa\u09cd\u09b0\u0995\u09be\u09b6\u09bf\u09a4 \u09aa\u09be\u09a4\u09cd\u09b0-\u09aa\u09be\u09a4\u09cd\u09b0\u09c0\u09a6\u09c7\u09b0 \u09aa\u09b0\u09bf\u099a\u09af\u09bc \u09a6\u09c7\u0996\u09c1\u09a8"));
+        this.status = mainActivity.getAppTheme().createEmptyText();
+        createVerticalLayout.addView(this.status);
+        this.list = mainActivity.getAppTheme().createVerticalLayout(0);
+        createVerticalLayout.addView(this.list);
+        Button createOutlineButton = mainActivity.getAppTheme().createOutlineButton("\u0986\u09b0\u0993 \u09b8\u09bf\u09ad\u09bf \u09a6\u09c7\u0996\u09c1\u09a8", new ClickAction(3, this));
+        // 8 is View.GONE, so the button is hidden when created.
+        createOutlineButton.setVisibility(8);
+        this.more = createOutlineButton;
+        createVerticalLayout.addView(createOutlineButton);
+        TextView footerText = mainActivity.getAppTheme().createHint("\u00a9 \u09ac\u09bf\u09af\u09bc\u09c7\u09ac\u09be\u09a1\u09bc\u09bf \u00b7 matrimony.example");
+        footerText.setGravity(17);
+        footerText.setPadding(0, mainActivity.getAppTheme().dp(20), 0, 0);
+        createVerticalLayout.addView(footerText);
+        // Page resets to 0 each time the view is rebuilt, before the first load.
+        this.page = 0;
+        loadPage(false);
+        return createVerticalLayout;
+    }
+
+    /**
+     * Must run after createView. Before that, more and status are null and the checks below stop
+     * with an exception.
+     */
+    public final void loadPage(boolean z) {
+        Button button = this.more;
+        if (button == null) {
+            o4.d_2.g("more");
+            throw null;
+        }
+        // The button is disabled here and is not re-enabled in this method.
+        button.setEnabled(false);
+        MainActivity mainActivity = this.app;
+        UiFactory appTheme = mainActivity.getAppTheme();
+        TextView textView = this.status;
+        if (textView == null) {
+            o4.d_2.g("status");
+            throw null;
+        }
+        appTheme.bindStatus(textView, z ? "" : "\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u0986\u09a8\u09be \u09b9\u099a\u09cd\u099b\u09c7\u2026", false);
+        // z selects 10 instead of 5 for PageLoader and keeps the status text empty. The current
+        // page is passed as is.
+        mainActivity.runAsync(new PageLoader(this, z ? 10 : 5, this.page), new ListResultHandler(z, this, 2), new ErrorCallback(4, this));
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import com.biyebari.android.MainActivity;
+
+import json.JsonArrays;
+
+/**
+ * Kind 0 opens the profile for id, kind 1 uses id as a message cursor, and any other kind uses id
+ * as the match id.
+ */
+public final class DeferredLoader implements n4.a_2 {
+    public final int kind;
+    public final BaseScreen owner;
+    public final long id;
+
+    public DeferredLoader(BaseScreen owner, long id, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = ((SearchListScreen) this.owner).app;
+                mainActivity.pushScreen(new ProfileScreen2(mainActivity, this.id));
+                return e4.f_2.c;
+            case 1:
+                ContactPackageScreen contactPackageScreen = (ContactPackageScreen) this.owner;
+                // after_id is added only when id > 0. packageId 7 with id 15 gives
+                // "/matches/7/messages?after_id=15", and id 0 gives "/matches/7/messages".
+                return JsonArrays.toList(contactPackageScreen.app.requestQueue.k("/matches/" + contactPackageScreen.packageId + "/messages" + (this.id > 0 ? "?after_id=" + this.id : "")));
+            default:
+                return androidx.emoji2.text.r_2.B(this.owner.app.requestQueue, "/matches/" + this.id + "/conversation");
+        }
+    }
+}

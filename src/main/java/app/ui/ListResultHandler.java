@@ -1,0 +1,196 @@
+package app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.biyebari.android.MainActivity;
+
+import e4.f_2;
+import f4.o_2;
+import n4.l_2;
+import o4.d_2;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import ui.font.FormatUtilsKt;
+import ui.font.ProfileCardFactory;
+import util.ErrorDisplay;
+
+/**
+ * Applies a list response or error to a search screen (kinds 0 and 1) or to a conversation tab
+ * (other kinds). Append separates adding a further page from replacing the list.
+ */
+public final class ListResultHandler implements l_2 {
+    public final boolean append;
+    public final int kind;
+    public final BaseScreen holder;
+
+    public ListResultHandler(boolean append, BaseScreen baseScreen, int kind) {
+        this.kind = kind;
+        this.append = append;
+        this.holder = baseScreen;
+    }
+
+    @Override
+    public final Object b(Object result) {
+        switch (this.kind) {
+            case 0: {
+                SearchListScreen searchListScreen = (SearchListScreen) this.holder;
+                JSONObject jSONObject = (JSONObject) result;
+                d_2.e(jSONObject, "data");
+                boolean append = this.append;
+                // On a fresh load the old rows are cleared before new ones are added; an appended
+                // page keeps them.
+                if (!append) {
+                    ViewGroup list = searchListScreen.pagingRow;
+                    if (list == null) {
+                        d_2.g("list");
+                        throw null;
+                    }
+                    list.removeAllViews();
+                }
+                JSONArray optJSONArray = jSONObject.optJSONArray("data");
+                // A missing "data" array is treated as an empty list, so no cards are added.
+                List rows = optJSONArray != null ? FormatUtilsKt.toJsonObjectList(optJSONArray) : null;
+                if (rows == null) {
+                    rows = o_2.a;
+                }
+                for (JSONObject row : (List<JSONObject>) rows) {
+                    ViewGroup list = searchListScreen.pagingRow;
+                    if (list == null) {
+                        d_2.g("list");
+                        throw null;
+                    }
+                    list.addView(ProfileCardFactory.createProfileCard(searchListScreen, row));
+                }
+                AppTheme theme = searchListScreen.app.getAppTheme();
+                TextView status = searchListScreen.statusText;
+                if (status == null) {
+                    d_2.g("status");
+                    throw null;
+                }
+                // The total appears only on the first page and falls back to the rows received
+                // when "total" is absent, e.g. 20 rows and no total shows 20. Appended pages clear
+                // the status.
+                String text = !append
+                        ? "\u09ae\u09cb\u099f " + FormatUtilsKt.toBengaliDigits(Integer.valueOf(jSONObject.optInt("total", rows.size())))
+                        + "\u099f\u09bf \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u09aa\u09be\u0993\u09af\u09bc\u09be \u0997\u09c7\u099b\u09c7"
+                        : "";
+                theme.bindStatus(status, text, false);
+                Button button = (Button) searchListScreen.loadMoreButton;
+                if (button == null) {
+                    d_2.g("more");
+                    throw null;
+                }
+                // isNull is true for an absent key as well as JSON null, so either hides the
+                // button (GONE).
+                button.setVisibility(jSONObject.isNull("next_page_url") ? 8 : 0);
+                button = (Button) searchListScreen.loadMoreButton;
+                if (button == null) {
+                    d_2.g("more");
+                    throw null;
+                }
+                // The button is re-enabled on success here and on failure in kind 1, so a finished
+                // request leaves it usable either way.
+                button.setEnabled(true);
+                break;
+            }
+            case 1: {
+                SearchListScreen searchListScreen = (SearchListScreen) this.holder;
+                MainActivity mainActivity = searchListScreen.app;
+                Exception error = (Exception) result;
+                d_2.e(error, "it");
+                // A failed append rolls the page counter back, so the next load-more asks for the
+                // same page again.
+                if (this.append) {
+                    searchListScreen.page--;
+                }
+                AppTheme theme = mainActivity.getAppTheme();
+                TextView status = searchListScreen.statusText;
+                if (status == null) {
+                    d_2.g("status");
+                    throw null;
+                }
+                ErrorDisplay.showError(mainActivity, error, theme, status, true);
+                Button button = (Button) searchListScreen.loadMoreButton;
+                if (button == null) {
+                    d_2.g("more");
+                    throw null;
+                }
+                button.setEnabled(true);
+                break;
+            }
+            default: {
+                ConversationTabFragment conversationTabFragment = (ConversationTabFragment) this.holder;
+                MainActivity mainActivity = conversationTabFragment.app;
+                JSONObject jSONObject = (JSONObject) result;
+                d_2.e(jSONObject, "data");
+                boolean append = this.append;
+                if (!append) {
+                    ViewGroup list = conversationTabFragment.listLayout;
+                    if (list == null) {
+                        d_2.g("list");
+                        throw null;
+                    }
+                    list.removeAllViews();
+                }
+                JSONArray optJSONArray = jSONObject.optJSONArray("data");
+                List rows = optJSONArray != null ? FormatUtilsKt.toJsonObjectList(optJSONArray) : null;
+                if (rows == null) {
+                    rows = o_2.a;
+                }
+                for (JSONObject row : (List<JSONObject>) rows) {
+                    ViewGroup list = conversationTabFragment.listLayout;
+                    if (list == null) {
+                        d_2.g("list");
+                        throw null;
+                    }
+                    list.addView(ProfileCardFactory.createProfileCard(conversationTabFragment, row));
+                }
+                AppTheme theme = mainActivity.getAppTheme();
+                TextView status = conversationTabFragment.statusView;
+                if (status == null) {
+                    d_2.g("status");
+                    throw null;
+                }
+                // Only an empty first page gets a message, worded by login state; non-empty
+                // results and appended pages clear the status.
+                String text = rows.isEmpty() && !append
+                        ? mainActivity.isLoggedIn()
+                        ? "\u0986\u09aa\u09a8\u09be\u09b0 \u099c\u09a8\u09cd\u09af \u098f\u0996\u09a8\u09cb \u0995\u09cb\u09a8\u09cb \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u09a8\u09c7\u0987\u0964 \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u09a4\u09c8\u09b0\u09bf \u0995\u09b0\u09c7 \u0985\u09a8\u09c1\u09ae\u09cb\u09a6\u09a8 \u09aa\u09c7\u09b2\u09c7 \u098f\u0996\u09be\u09a8\u09c7 \u09ac\u09bf\u09aa\u09b0\u09c0\u09a4 \u09b2\u09bf\u0999\u09cd\u0997\u09c7\u09b0 \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u09a6\u09c7\u0996\u09be \u09af\u09be\u09ac\u09c7\u0964"
+                        : "\u098f\u0996\u09a8\u09cb \u0995\u09cb\u09a8\u09cb \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u09aa\u09cd\u09b0\u0995\u09be\u09b6 \u0995\u09b0\u09be \u09b9\u09af\u09bc\u09a8\u09bf\u0964"
+                        : "";
+                theme.bindStatus(status, text, false);
+                // A negative offset means there is no further page
+                int nextOffset;
+                // An absent key and JSON null both end paging.
+                if (jSONObject.isNull("next_offset")) {
+                    nextOffset = -1;
+                } else {
+                    nextOffset = jSONObject.optInt("next_offset");
+                }
+                conversationTabFragment.nextOffset = nextOffset;
+                View moreButton = conversationTabFragment.moreButton;
+                if (moreButton == null) {
+                    d_2.g("more");
+                    throw null;
+                }
+                // A server value below zero also hides the button, just like a missing one.
+                moreButton.setVisibility(nextOffset < 0 ? 8 : 0);
+                moreButton = conversationTabFragment.moreButton;
+                if (moreButton == null) {
+                    d_2.g("more");
+                    throw null;
+                }
+                moreButton.setEnabled(true);
+                break;
+            }
+        }
+        return f_2.c;
+    }
+}

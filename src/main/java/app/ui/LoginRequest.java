@@ -1,0 +1,54 @@
+package app.ui;
+
+import n4.a_2;
+import o4.d_2;
+
+import org.json.JSONObject;
+
+/**
+ * Kind 0 posts phone and password to /login; any other kind posts a phone and an OTP to
+ * /verify-otp.
+ */
+public final class LoginRequest implements a_2 {
+    public final int kind;
+    public final LoginScreen owner;
+    public final com.google.firebase.messaging.b0_2 params;
+
+    public LoginRequest(LoginScreen loginScreen, com.google.firebase.messaging.b0_2 params, int kind) {
+        this.kind = kind;
+        this.owner = loginScreen;
+        this.params = params;
+    }
+
+    @Override
+    public final Object a() {
+        // put can throw the checked JSONException; rethrow lets it leave a() unchanged.
+        try {
+            switch (this.kind) {
+                case 0: {
+                    androidx.emoji2.text.r_2 client = this.owner.app.requestQueue;
+                    JSONObject put = new JSONObject().put("phone", this.params.c("phone")).put("password", this.params.c("password"));
+                    d_2.d(put, "put(...)");
+                    return client.A("/login", put);
+                }
+                default: {
+                    LoginScreen loginScreen = this.owner;
+                    androidx.emoji2.text.r_2 client = loginScreen.app.requestQueue;
+                    // The phone comes from the screen, not from params, so it must already be set
+                    // before OTP verification runs.
+                    JSONObject put = new JSONObject().put("phone", loginScreen.phone).put("otp", this.params.c("otp"));
+                    d_2.d(put, "put(...)");
+                    return client.A("/verify-otp", put);
+                }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions such as JSONException without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

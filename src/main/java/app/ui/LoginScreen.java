@@ -1,0 +1,144 @@
+package app.ui;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.biyebari.android.MainActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Login, registration, phone verification and password reset all live in one screen; renderStage
+ * swaps the form for the current stage.
+ */
+public final class LoginScreen extends BaseScreen {
+    public final String title;
+    public LinearLayout rootLayout;
+
+    public LoginScreen(MainActivity app) {
+        super(app);
+        this.title = "লগইন / অ্যাকাউন্ট";
+    }
+
+    @Override
+    public final String getTitle() {
+        return title;
+    }
+
+    @Override
+    public final LinearLayout createView() {
+        // rootLayout must exist before renderStage runs, because every stage adds its views to it.
+        rootLayout = app.getAppTheme().createRoot(0);
+        renderStage();
+        return rootLayout;
+    }
+
+    /**
+     * phone and message start empty, so any stage that shows them before they are set displays an
+     * empty string.
+     */
+    public AuthStep stage = AuthStep.LOGIN;
+    public String phone = "";
+    public String message = "";
+
+    public final void renderStage() {
+        // Clearing first makes every re-render replace the previous stage's views instead of
+        // stacking under them.
+        rootLayout.removeAllViews();
+        // The cases follow AuthStep's declaration order, so reordering that enum changes which
+        // form each stage shows. An ordinal above 4 leaves the root empty.
+        switch (stage.ordinal()) {
+        case 0: {
+            // login form
+            rootLayout.addView(app.getAppTheme().heading("লগইন করুন"));
+            final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
+            com.google.firebase.messaging.b0_2.j(form, "phone", "মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
+            com.google.firebase.messaging.b0_2.j(form, "password", "পাসওয়ার্ড", "", 129, 16);
+            rootLayout.addView((LinearLayout) form.g);
+            final TextView message = app.getAppTheme().statusView();
+            rootLayout.addView(message);
+            rootLayout.addView(app.getAppTheme().button("লগইন", new SubmitAction(form, this, message, 1)));
+            rootLayout.addView(app.getAppTheme().linkButton("নতুন অ্যাকাউন্ট খুলুন", new StateAction(this, 3)));
+            rootLayout.addView(app.getAppTheme().linkButton("পাসওয়ার্ড ভুলে গেছেন?", new StateAction(this, 4)));
+            break;
+        }
+        case 1: {
+            // account registration
+            rootLayout.addView(app.getAppTheme().heading("ফ্রি অ্যাকাউন্ট খুলুন"));
+            rootLayout.addView(app.getAppTheme().paragraph("নিজের জন্য অথবা অভিভাবক হিসেবে ছেলে-মেয়ের জন্য অ্যাকাউন্ট খুলুন।"));
+            final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
+            form.a("account_type", "অ্যাকাউন্টটি কার জন্য", f4.h_2.o0(new e4.b[]{new e4.b("self", "নিজের জন্য"), new e4.b("guardian", "আমার সন্তানের জন্য (অভিভাবক)")}), null);
+            com.google.firebase.messaging.b0_2.j(form, "guardian_relation", "আপনার সম্পর্ক (শুধু অভিভাবকের জন্য)", "যেমন: বাবা, মা, ভাই বা বোন", 0, 24);
+            com.google.firebase.messaging.b0_2.j(form, "phone", "মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
+            com.google.firebase.messaging.b0_2.j(form, "email", "ইমেইল ঠিকানা (ঐচ্ছিক)", "", 32, 16);
+            com.google.firebase.messaging.b0_2.j(form, "password", "পাসওয়ার্ড (কমপক্ষে ৮ অক্ষর)", "", 129, 16);
+            rootLayout.addView((LinearLayout) form.g);
+            final TextView message = app.getAppTheme().statusView();
+            rootLayout.addView(message);
+            rootLayout.addView(app.getAppTheme().button("অ্যাকাউন্ট খুলুন", new SubmitAction(form, this, message, 0)));
+            rootLayout.addView(app.getAppTheme().linkButton("আগে থেকেই সদস্য? লগইন করুন", new StateAction(this, 2)));
+            break;
+        }
+        case 2: {
+            // phone verification with the code sent by SMS
+            rootLayout.addView(app.getAppTheme().heading("ফোন যাচাই"));
+            // If phone was never set, this shows only the suffix text.
+            rootLayout.addView(app.getAppTheme().paragraph(phone + " নম্বরে পাঠানো ৬ সংখ্যার কোড দিন।"));
+            final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
+            com.google.firebase.messaging.b0_2.j(form, "otp", "যাচাই কোড", "", 2, 16);
+            rootLayout.addView((LinearLayout) form.g);
+            final TextView message = app.getAppTheme().statusView();
+            rootLayout.addView(message);
+            rootLayout.addView(app.getAppTheme().button("যাচাই করুন", new SubmitAction(message, form, this)));
+            rootLayout.addView(app.getAppTheme().linkButton("নতুন কোড পাঠান", new ViewTask(this, message, 6)));
+            break;
+        }
+        case 3: {
+            // password reset request
+            rootLayout.addView(app.getAppTheme().heading("পাসওয়ার্ড রিসেট"));
+            rootLayout.addView(app.getAppTheme().paragraph("অ্যাকাউন্টে আগে থেকে যাচাইকৃত ইমেইলে কোড পাঠানো হবে। ইমেইল না থাকলে হেল্পলাইনে যোগাযোগ করুন: 09600000000"));
+            final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
+            com.google.firebase.messaging.b0_2.j(form, "phone", "অ্যাকাউন্টের মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
+            rootLayout.addView((LinearLayout) form.g);
+            final TextView message = app.getAppTheme().statusView();
+            rootLayout.addView(message);
+            rootLayout.addView(app.getAppTheme().button("ইমেইলে কোড পাঠান", new SubmitAction(form, this, message, 4)));
+            rootLayout.addView(app.getAppTheme().linkButton("লগইনে ফিরে যান", new StateAction(this, 0)));
+            break;
+        }
+        case 4: {
+            // email code and new password
+            rootLayout.addView(app.getAppTheme().heading("ইমেইল OTP যাচাই"));
+            // This is the message field set before switching stages. The local TextView named
+            // message declared below shadows it only after this line.
+            rootLayout.addView(app.getAppTheme().paragraph(this.message));
+            rootLayout.addView(app.getAppTheme().paragraph("কোড না এলে অ্যাকাউন্টে যাচাইকৃত ইমেইল আছে কি না দেখুন। ইমেইল না থাকলে হেল্পলাইনে যোগাযোগ করুন: 09600000000"));
+            final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
+            com.google.firebase.messaging.b0_2.j(form, "otp", "ইমেইলে পাঠানো ৬ সংখ্যার কোড", "", 2, 16);
+            com.google.firebase.messaging.b0_2.j(form, "password", "নতুন পাসওয়ার্ড (কমপক্ষে ৮ অক্ষর)", "", 129, 16);
+            com.google.firebase.messaging.b0_2.j(form, "password_confirmation", "নতুন পাসওয়ার্ড আবার লিখুন", "", 129, 16);
+            rootLayout.addView((LinearLayout) form.g);
+            final TextView message = app.getAppTheme().statusView();
+            rootLayout.addView(message);
+            rootLayout.addView(app.getAppTheme().button("পাসওয়ার্ড পরিবর্তন করুন", new SubmitAction(form, this, message, 3)));
+            rootLayout.addView(app.getAppTheme().linkButton("অন্য নম্বর দিন", new StateAction(this, 5)));
+            break;
+        }
+        }
+    }
+
+    public final void onLoginResult(JSONObject result) throws ApiException {
+        // optString gives an empty string, not null, when "token" is missing.
+        String token = result.optString("token");
+        if (r4.g_2.o0(token))
+            throw new ApiException("সার্ভার লগইন টোকেন দেয়নি।", 200, false);
+        JSONObject user = result.optJSONObject("user");
+        // Admin rights stay false when "user" or its "is_admin" key is absent, because optBoolean
+        // defaults to false.
+        boolean isAdmin = false;
+        if (user != null) {
+            isAdmin = user.optBoolean("is_admin");
+        }
+        app.saveLogin(token, isAdmin);
+    }
+}

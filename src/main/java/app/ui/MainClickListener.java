@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.biyebari.android.MainActivity;
+
+/**
+ * Action 0 pops the current screen; every other action value opens the dialer.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    public MainClickListener(MainActivity mainActivity, int action) {
+        this.action = action;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        MainActivity mainActivity = this.activity;
+        switch (action) {
+            case 0: {
+                int defaultTab = MainActivity.DEFAULT_TAB;
+                mainActivity.popScreen();
+                return;
+            }
+            default: {
+                int defaultTab = MainActivity.DEFAULT_TAB;
+                // ACTION_DIAL only fills in the number and leaves the call to the user, so no call
+                // permission is needed.
+                mainActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", "01000000000", null)));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import com.biyebari.android.MainActivity;
+
+/**
+ * Pager button handler chosen by kind: 0 reloads page 1, 1 opens messaging, 2 goes back a page,
+ * and any other kind advances.
+ */
+public final class PagerAction implements n4.a_2 {
+   public final int kind;
+   public final SearchListScreen pager;
+
+   public PagerAction(SearchListScreen searchListScreen, int kind) {
+      this.kind = kind;
+      this.pager = searchListScreen;
+   }
+
+   @Override
+   public final Object a() {
+      int kind = this.kind;
+      if (kind != 0) {
+         if (kind != 1) {
+            if (kind != 2) {
+               SearchListScreen next = this.pager;
+               // No upper bound is checked here, so page + 1 is always requested.
+               next.loadPage(next.page + 1);
+            } else {
+               SearchListScreen previous = this.pager;
+               int page = previous.page;
+               // Going back stops at page 1, so the page number never drops below 1.
+               if (page > 1) {
+                  previous.loadPage(page - 1);
+               }
+            }
+         } else {
+            MainActivity app = this.pager.app;
+            app.pushScreen(new MessagingPage(app, 0));
+         }
+      } else {
+         this.pager.loadPage(1);
+      }
+
+      return e4.f_2.c;
+   }
+}

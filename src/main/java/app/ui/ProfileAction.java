@@ -1,0 +1,44 @@
+package app.ui;
+
+import com.biyebari.android.MainActivity;
+
+/**
+ * Profile button handler chosen by kind: 0 loads the profile, 1 opens ContentPage 2, 2 sends a
+ * match request, and any other kind opens the profile editor.
+ */
+public final class ProfileAction implements n4.a_2 {
+   public final int kind;
+   public final ProfileScreen profileRef;
+
+   public ProfileAction(ProfileScreen profileScreen, int kind) {
+      this.kind = kind;
+      this.profileRef = profileScreen;
+   }
+
+   @Override
+   public final Object a() {
+      int kind = this.kind;
+      if (kind != 0) {
+         if (kind != 1) {
+            if (kind != 2) {
+               MainActivity app = this.profileRef.app;
+               app.pushScreen(new ProfileScreen3(app));
+               return e4.f_2.c;
+            }
+
+            ProfileScreen profile = this.profileRef;
+            // The account id is concatenated into the path as is, for example "/matches/42/send".
+            return androidx.emoji2.text.r_2.B(profile.app.requestQueue, "/matches/" + profile.accountId + "/send");
+         }
+
+         MainActivity app = this.profileRef.app;
+         app.pushScreen(new ContentPage(app, 2));
+         return e4.f_2.c;
+      } else {
+         ProfileScreen profile = this.profileRef;
+         // Kinds 0 and 2 return the request call's result. The other kinds return after pushing a
+         // screen.
+         return profile.app.requestQueue.n("/profiles/" + profile.accountId);
+      }
+   }
+}

@@ -1,0 +1,71 @@
+package app.ui;
+
+import com.biyebari.android.MainActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Saves the profile first and then uploads photos, because each upload needs the profile id.
+ */
+public final class ProfileSaver implements n4.a_2 {
+    public final boolean existing;
+    public final byte[] photo1;
+    public final byte[] photo2;
+    public final byte[] photo3;
+    public final JSONObject profileToSave;
+    public final ProfileScreen3 screen;
+
+    public ProfileSaver(boolean existing, ProfileScreen3 profileScreen3, JSONObject profileToSave, byte[] photo1, byte[] photo2, byte[] photo3) {
+        this.existing = existing;
+        this.screen = profileScreen3;
+        this.profileToSave = profileToSave;
+        this.photo1 = photo1;
+        this.photo2 = photo2;
+        this.photo3 = photo3;
+    }
+
+    @Override // n4.a_2
+    public final Object a() {
+        try {
+            long profileId;
+            boolean existing = this.existing;
+            ProfileScreen3 profileScreen3 = this.screen;
+            MainActivity mainActivity = profileScreen3.app;
+            // An update reads the id from the screen's profile, which must be non-null and hold
+            // "id". A create reads it from the response's "profile" object.
+            if (existing) {
+                JSONObject jSONObject = profileScreen3.profile;
+                o4.d_2.b(jSONObject);
+                profileId = jSONObject.getLong("id");
+                mainActivity.requestQueue.z("/profiles/" + profileId, this.profileToSave);
+            } else {
+                profileId = mainActivity.requestQueue.A("/profiles", this.profileToSave).getJSONObject("profile").getLong("id");
+            }
+            byte[] photo1 = this.photo1;
+            // A null photo is skipped. Each photo goes to its own slot 1 to 3; id 7 with photo2
+            // posts to "/profiles/7/photo" with slot "2".
+            if (photo1 != null) {
+                mainActivity.requestQueue.I("/profiles/" + profileId + "/photo", "photo", photo1, "photo1.jpg", f4.r_2.w0(new e4.b("slot", "1")));
+            }
+            byte[] photo2 = this.photo2;
+            if (photo2 != null) {
+                mainActivity.requestQueue.I("/profiles/" + profileId + "/photo", "photo", photo2, "photo2.jpg", f4.r_2.w0(new e4.b("slot", "2")));
+            }
+            byte[] photo3 = this.photo3;
+            if (photo3 != null) {
+                mainActivity.requestQueue.I("/profiles/" + profileId + "/photo", "photo", photo3, "photo3.jpg", f4.r_2.w0(new e4.b("slot", "3")));
+            }
+            // The result tells the caller whether this was an update (true) or a create (false).
+            // If an upload throws, the profile is already saved and later photos are not sent.
+            return Boolean.valueOf(existing);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Passes checked exceptions through the interface method unchanged.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

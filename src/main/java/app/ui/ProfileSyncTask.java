@@ -1,0 +1,157 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import com.biyebari.android.MainActivity;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.json.JSONObject;
+
+/**
+ * Deferred action for the user's own profile form. kind 0 fetches the current profile, 1 to 3 pick
+ * images with different callback kinds, and any other value validates and saves.
+ */
+public final class ProfileSyncTask implements Function0 {
+    public final int kind;
+    public final ProfileScreen3 state;
+
+    public ProfileSyncTask(ProfileScreen3 profileScreen3, int i) {
+        this.kind = i;
+        this.state = profileScreen3;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            switch (this.kind) {
+                case 0:
+                    return this.state.app.requestQueue.get("/profiles/me");
+                case 1: {
+                    ProfileScreen3 profileScreen3 = this.state;
+                    profileScreen3.app.pickImage(new ProfileFormCallback(profileScreen3, 6));
+                    return Unit.INSTANCE;
+                }
+                case 2: {
+                    ProfileScreen3 profileScreen32 = this.state;
+                    profileScreen32.app.pickImage(new ProfileFormCallback(profileScreen32, 5));
+                    return Unit.INSTANCE;
+                }
+                case 3: {
+                    ProfileScreen3 profileScreen33 = this.state;
+                    profileScreen33.app.pickImage(new ProfileFormCallback(profileScreen33, 2));
+                    return Unit.INSTANCE;
+                }
+                default: {
+                    ProfileScreen3 profileScreen34 = this.state;
+                    MainActivity mainActivity = profileScreen34.app;
+                    // These are the nine required fields. The first blank one stops the save with
+                    // a status message, and nothing is sent.
+                    List asList = f4.h_2.o0(new String[]{"full_name", "gender", "age", "religion", "division", "district", "highest_education", "profession", "marital_status"});
+                    if (!asList.isEmpty()) {
+                        Iterator it = asList.iterator();
+                        while (it.hasNext()) {
+                            com.google.firebase.messaging.b0_2 formFields = profileScreen34.form;
+                            if (formFields == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("form");
+                                throw null;
+                            }
+                            if (StringsKt.isBlank(formFields.c((String) it.next()))) {
+                                UiFactory appTheme = mainActivity.getAppTheme();
+                                TextView textView = profileScreen34.status;
+                                if (textView != null) {
+                                    appTheme.bindStatus(textView, "\u09a8\u09be\u09ae, \u09aa\u09be\u09a4\u09cd\u09b0/\u09aa\u09be\u09a4\u09cd\u09b0\u09c0, \u09ac\u09af\u09bc\u09b8, \u09a7\u09b0\u09cd\u09ae, \u09ac\u09bf\u09ad\u09be\u0997, \u099c\u09c7\u09b2\u09be, \u09b6\u09bf\u0995\u09cd\u09b7\u09be, \u09aa\u09c7\u09b6\u09be \u0993 \u09ac\u09c8\u09ac\u09be\u09b9\u09bf\u0995 \u0985\u09ac\u09b8\u09cd\u09a5\u09be \u09aa\u09c2\u09b0\u09a3 \u0995\u09b0\u09c1\u09a8\u0964", true);
+                                    return Unit.INSTANCE;
+                                }
+                                Intrinsics.throwUninitializedPropertyAccessException("status");
+                                throw null;
+                            }
+                        }
+                    }
+                    // Whether a profile already exists decides whether blank fields are cleared or
+                    // omitted. The same flag is passed to the saver.
+                    boolean z = profileScreen34.profile != null;
+                    JSONObject jSONObject = new JSONObject();
+                    // The last two fields are optional and are not checked above.
+                    for (String str : (List<String>) f4.h_2.o0(new String[]{"full_name", "gender", "age", "religion", "division", "district", "highest_education", "profession", "marital_status", "about", "partner_expectations"})) {
+                        com.google.firebase.messaging.b0_2 formFields2 = profileScreen34.form;
+                        if (formFields2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("form");
+                            throw null;
+                        }
+                        String value = formFields2.c(str);
+                        Object obj = value;
+                        if (StringsKt.isBlank(value)) {
+                            // Blank fields are only cleared when a profile already exists
+                            if (!z) {
+                                continue;
+                            }
+                            obj = JSONObject.NULL;
+                        }
+                        jSONObject.put(str, obj);
+                    }
+                    com.google.firebase.messaging.b0_2 formFields3 = profileScreen34.form;
+                    if (formFields3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("form");
+                        throw null;
+                    }
+                    String value2 = formFields3.c("height_feet");
+                    Double valueOf;
+                    try {
+                        // Only well-formed numbers are parsed
+                        o4.h_2 regex = r4.f_2.a;
+                        if (((Pattern) regex.b).matcher(value2).matches()) {
+                            valueOf = Double.parseDouble(value2);
+                        } else {
+                            valueOf = null;
+                        }
+                    } catch (NumberFormatException unused) {
+                        valueOf = null;
+                    }
+                    if (valueOf != null) {
+                        // Converts feet to centimetres and rounds half up. For example, 5.5 gives
+                        // 167.64, which is sent as 168.
+                        double heightCm = valueOf * 30.48d;
+                        if (Double.isNaN(heightCm)) {
+                            throw new IllegalArgumentException("Cannot round NaN value.");
+                        }
+                        // The value is clamped to int range before the rounded long is narrowed.
+                        jSONObject.put("height_cm",
+                                heightCm > 2.147483647E09 ? Integer.MAX_VALUE
+                                : heightCm < -2.147483648E09 ? Integer.MIN_VALUE : (int) Math.round(heightCm));
+                    } else if (z) {
+                        // A blank or unparseable height clears the value only on an existing
+                        // profile. A new profile omits it.
+                        jSONObject.put("height_cm", JSONObject.NULL);
+                    }
+                    UiFactory appTheme2 = mainActivity.getAppTheme();
+                    TextView textView2 = profileScreen34.status;
+                    if (textView2 != null) {
+                        appTheme2.bindStatus(textView2, "\u09b8\u0982\u09b0\u0995\u09cd\u09b7\u09a3 \u09b9\u099a\u09cd\u099b\u09c7\u2026", false);
+                        // The three photo byte arrays travel with the JSON, and the
+                        // existing-profile flag goes to the saver as its first argument.
+                        mainActivity.runAsync(new ProfileSaver(z, profileScreen34, jSONObject, profileScreen34.photo1Bytes, profileScreen34.photo2Bytes, profileScreen34.photo3Bytes), new ProfileFormCallback(profileScreen34, 0), new ProfileFormCallback(profileScreen34, 1));
+                        return Unit.INSTANCE;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
+                    throw null;
+                }
+            }
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import com.biyebari.android.MainActivity;
+
+import errors.ErrorDisplay;
+
+import org.json.JSONObject;
+
+/**
+ * Result handler for ProfileScreen. Kind 0 shows the response's "message" in view. Every other
+ * kind treats the argument as an Exception and shows it through ErrorDisplay.
+ */
+public final class ResponseCallback implements n4.l_2 {
+    public final int kind;
+    public final ProfileScreen owner;
+    public final TextView view;
+
+    public ResponseCallback(ProfileScreen owner, TextView view, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.view = view;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        switch (this.kind) {
+            case 0:
+                JSONObject response = (JSONObject) obj;
+                o4.d_2.e(response, "it");
+                UiFactory appTheme = this.owner.app.getAppTheme();
+                // An absent "message" gives an empty string.
+                String optString = response.optString("message");
+                o4.d_2.d(optString, "optString(...)");
+                appTheme.bindStatus(this.view, optString, false);
+                break;
+            default:
+                Exception exception = (Exception) obj;
+                o4.d_2.e(exception, "it");
+                MainActivity mainActivity = this.owner.app;
+                ErrorDisplay.showError(mainActivity, exception, mainActivity.getAppTheme(), this.view, true);
+                break;
+        }
+        return e4.f_2.c;
+    }
+}

@@ -1,0 +1,156 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import com.biyebari.android.MainActivity;
+
+import e4.Pair;
+import e4.Unit;
+import errors.ErrorDisplay;
+import f4.EmptyList;
+import f4.i_2;
+import n4.Function1;
+import o4.Intrinsics;
+import o4.h_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * Callback whose kind decides how state, extra and result are cast. A kind paired with the wrong
+ * objects fails with ClassCastException.
+ */
+public final class ResultHandler2 implements Function1 {
+    public final int kind;
+    public final Object state;
+	public final Object extra;
+
+    public ResultHandler2(Object state, Object extra, int kind) {
+        this.kind = kind;
+        this.state = state;
+        this.extra = extra;
+    }
+
+    @Override
+    public final Object invoke(Object result) {
+        MainActivity app;
+        UiFactory theme;
+
+        switch (this.kind) {
+            // Kinds 0 and 3 show the failure inside the given TextView.
+            case 0: {
+                AdminPanelScreen screen = (AdminPanelScreen) this.state;
+                TextView view = (TextView) this.extra;
+                Exception error = (Exception) result;
+                Intrinsics.checkNotNullParameter(error, "it");
+                app = screen.app;
+                theme = app.getAppTheme();
+                ErrorDisplay.showError(app, error, theme, view, true);
+                break;
+            }
+            case 1: {
+                ProfileScreen2 screen2 = (ProfileScreen2) this.state;
+                String accountId = (String) this.extra;
+                byte[] bytes = (byte[]) result;
+                Intrinsics.checkNotNullParameter(bytes, "bytes");
+                // The downloaded bytes are handed to a further async task bound to the same
+                // account id.
+                app = screen2.app;
+                app.runAsync(
+                    new BackgroundTask(screen2, accountId, bytes, 4),
+                    new ResponseHandler2(screen2, 0),
+                    null);
+                break;
+            }
+            case 2: {
+                LoginScreen screen = (LoginScreen) this.state;
+                com.google.firebase.messaging.b0_2 form = (com.google.firebase.messaging.b0_2) this.extra;
+                JSONObject response = (JSONObject) result;
+                Intrinsics.checkNotNullParameter(response, "response");
+                String token = response.optString("token");
+                Intrinsics.checkNotNullExpressionValue(token, "optString(...)");
+                // Depending on this check on the token, the login either completes and opens the
+                // profile screen on tab 3, or it keeps the phone from the form and moves to the
+                // OTP stage.
+                if (!r4.g_2.o0(token)) {
+                    screen.onLoginResult(response);
+                    MainActivity app2 = screen.app;
+                    app2.selectTab(3);
+                    app2.pushScreen(new ProfileScreen3(app2));
+                } else {
+                    screen.phone = form.c("phone");
+                    screen.stage = AuthStep.OTP;
+                    screen.renderStage();
+                }
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                MessagingPage page = (MessagingPage) this.state;
+                TextView view2 = (TextView) this.extra;
+                Exception exception = (Exception) result;
+                Intrinsics.checkNotNullParameter(exception, "it");
+                app = page.app;
+                theme = app.getAppTheme();
+                ErrorDisplay.showError(app, exception, theme, view2, true);
+                break;
+            }
+            case 4: {
+                h_2 pickerRef = (h_2) this.state;
+                ProfileScreen3 screen3 = (ProfileScreen3) this.extra;
+                String value = (String) result;
+                Intrinsics.checkNotNullParameter(value, "value");
+                androidx.emoji2.text.r_2 picker = (androidx.emoji2.text.r_2) pickerRef.b;
+                // Find the division whose value matches the selection.
+                Iterator iterator = DivisionCatalog.divisions.iterator();
+                Object item;
+                do {
+                    if (!iterator.hasNext()) {
+                        item = null;
+                        break;
+                    }
+                    item = iterator.next();
+                } while (!((Division) item).value.equals(value));
+                Division division = (Division) item;
+                Iterable districts;
+                if (division != null) {
+                    districts = division.districts;
+                } else {
+                    districts = null;
+                }
+                // An unknown division therefore gives an empty district list, not a crash.
+                if (districts == null) {
+                    districts = EmptyList.INSTANCE;
+                }
+                ArrayList options = new ArrayList<>(i_2.p0(districts));
+                for (District district : (Iterable<District>) districts) {
+                    String districtValue = district.value;
+                    String districtLabel = district.label;
+                    options.add(new Pair(districtValue, districtLabel));
+                }
+                // With no picker, the options are dropped, but the pending district is still
+                // cleared below.
+                if (picker != null) {
+                    String selected = screen3.selectedDistrict;
+                    // A pending selectedDistrict takes priority over the picker's current value.
+                    picker.H(selected == null ? picker.q() : selected, options);
+                }
+                // The pending district is used once only. Later division changes keep whatever the
+                // picker holds.
+                screen3.selectedDistrict = null;
+                break;
+            }
+            default: {
+                BaseScreen screen4 = (BaseScreen) this.state;
+                String status = (String) this.extra;
+                JSONObject response = (JSONObject) result;
+                Intrinsics.checkNotNullParameter(response, "it");
+                // optLong yields 0 when the response has no id.
+                screen4.app.pushScreen(new ContactPackageScreen(screen4.app, response.optLong("id"), status));
+                break;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

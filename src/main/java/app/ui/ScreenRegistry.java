@@ -1,0 +1,11 @@
+package app.ui;
+
+import java.util.LinkedHashSet;
+
+public abstract class ScreenRegistry {
+    /**
+     * A shared, process-wide set with no duplicates that keeps insertion order. It is not
+     * synchronized.
+     */
+    public static final LinkedHashSet instances = new LinkedHashSet<>();
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.widget.ScrollView;
+
+import o4.Intrinsics;
+
+/**
+ * Runnable for the contact screen. Kind 0 triggers the next status poll, and any other kind
+ * scrolls the message list to its end.
+ */
+public final class ScrollToBottom implements Runnable {
+    public final int kind;
+    public final ContactPackageScreen owner;
+
+    public ScrollToBottom(ContactPackageScreen contactPackageScreen, int i) {
+        this.kind = i;
+        this.owner = contactPackageScreen;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                this.owner.refreshStatus();
+                return;
+            default:
+                ScrollView scrollView = this.owner.scroll;
+                if (scrollView != null) {
+                    // 130 is View.FOCUS_DOWN, so this jumps to the bottom, where the newest
+                    // message was appended.
+                    scrollView.fullScroll(130);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
+                    throw null;
+                }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps ScreenRegistry.instances in step with one member's checkbox. BackgroundTask kind 3
+ * requires the set to be non-empty for audience "selected".
+ */
+public final class SelectedIdListener implements CompoundButton.OnCheckedChangeListener {
+    public final long id;
+
+    public SelectedIdListener(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        long memberId = this.id;
+        if (isChecked) {
+            ScreenRegistry.instances.add(memberId);
+        } else {
+            ScreenRegistry.instances.remove(memberId);
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import com.biyebari.android.MainActivity;
+import com.google.firebase.messaging.b0_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+/**
+ * Validates and submits the auth forms: register (0), login (1), verification (2),
+ * password change (3) and the code request for a password reset (other types).
+ */
+public final class SubmitAction implements Function0 {
+
+	public final int type;
+
+	public final AuthScreen controller;
+
+	public final TextView statusView;
+
+	public final b0_2 data;
+
+	/**
+	 * This constructor always makes a verification submit (type 2).
+	 */
+	public SubmitAction(TextView statusView, b0_2 data, AuthScreen controller) {
+
+		this.type = 2;
+
+		this.controller = controller;
+
+		this.statusView = statusView;
+
+		this.data = data;
+
+	}
+
+	public SubmitAction(b0_2 data, AuthScreen controller, TextView statusView, int type) {
+
+		this.type = type;
+
+		this.data = data;
+
+		this.controller = controller;
+
+		this.statusView = statusView;
+
+	}
+
+	@Override
+	public Object invoke() {
+
+		try {
+
+			switch (type) {
+
+				case 0: {
+
+					MainActivity app = controller.app;
+
+					boolean guardian = data.c("account_type").equals("guardian");
+
+					boolean phoneBlank = StringsKt.isBlank(data.c("phone"));
+
+					// Registration needs a non-blank phone, a password of at least 8 characters
+					// and, for guardian accounts, a non-blank relation.
+					if (!phoneBlank && data.c("password").length() >= 8 && (!guardian || !StringsKt.isBlank(data.c("guardian_relation")))) {
+
+						JSONObject payload = new JSONObject().put("phone", data.c("phone"))
+							.put("password", data.c("password")).put("account_type", data.c("account_type"));
+
+						if (guardian) {
+
+							payload.put("guardian_relation", data.c("guardian_relation"));
+						}
+
+						// Email is optional and is only sent when it is non-blank.
+						if (!StringsKt.isBlank(data.c("email"))) {
+
+							payload.put("email", data.c("email"));
+						}
+
+						app.getAppTheme().bindStatus(statusView, "অ্যাকাউন্ট তৈরি হচ্ছে…", false);
+
+						app.runAsync(new JsonRequestTask(controller, payload, 0), new FormResultHandler(controller, data, 2), new ResultHandler(controller, statusView, 2));
+					}
+					else {
+
+						app.getAppTheme().bindStatus(statusView, "সব তথ্য ঠিকভাবে দিন (পাসওয়ার্ড কমপক্ষে ৮ অক্ষর)।", true);
+					}
+
+					return Unit.INSTANCE;
+				}
+
+				case 1: {
+
+					MainActivity app = controller.app;
+
+					boolean phoneBlank = StringsKt.isBlank(data.c("phone"));
+
+					if (!phoneBlank && !StringsKt.isBlank(data.c("password"))) {
+
+						app.getAppTheme().bindStatus(statusView, "লগইন হচ্ছে…", false);
+
+						app.runAsync(new FormRequestTask(controller, data, 0), new ResponseHandler(controller, 0), new LoginErrorHandler(statusView, data, controller));
+					}
+					else {
+
+						app.getAppTheme().bindStatus(statusView, "মোবাইল নম্বর ও পাসওয়ার্ড দিন।", true);
+					}
+
+					return Unit.INSTANCE;
+				}
+
+				case 2: {
+
+					MainActivity app = controller.app;
+
+					AppTheme t = app.getAppTheme();
+
+					t.bindStatus(statusView, "যাচাই হচ্ছে…", false);
+
+					// Verification sends the form as it is, with no local checks.
+					app.runAsync(new FormRequestTask(controller, data, 1), new ResponseHandler(controller, 1), new ResultHandler(controller, statusView, 3));
+
+					return Unit.INSTANCE;
+				}
+
+				case 3: {
+
+					MainActivity app = controller.app;
+
+					int otpLength = data.c("otp").length();
+
+					// Only the code's length is checked (exactly 6 characters), not that it is all
+					// digits. Both passwords must match and be at least 8 characters.
+					if (otpLength == 6 && data.c("password").length() >= 8
+							&& data.c("password").equals(data.c("password_confirmation"))) {
+
+						// The phone comes from controller.phone, which the code-request step
+						// (default branch) sets, not from this form.
+						JSONObject payload = new JSONObject().put("phone", controller.phone).put("otp", data.c("otp"))
+							.put("password", data.c("password"))
+							.put("password_confirmation", data.c("password_confirmation"));
+
+						app.getAppTheme().bindStatus(statusView, "পাসওয়ার্ড পরিবর্তন হচ্ছে…", false);
+
+						app.runAsync(new JsonRequestTask(controller, payload, 1), new ResponseHandler(controller, 3), new ResultHandler(controller, statusView, 5));
+					}
+					else {
+
+						app.getAppTheme().bindStatus(statusView, "৬ সংখ্যার কোড দিন এবং দুটি পাসওয়ার্ড মিলিয়ে লিখুন (কমপক্ষে ৮ অক্ষর)।", true);
+					}
+
+					return Unit.INSTANCE;
+				}
+
+				default: {
+
+					AppTheme t = controller.app.getAppTheme();
+
+					// The phone is trimmed before the blank check, and it is stored and sent in
+					// trimmed form.
+					String phone = StringsKt.trim(data.c("phone")).toString();
+
+					if (StringsKt.isBlank(phone)) {
+
+						t.bindStatus(statusView, "অ্যাকাউন্টের মোবাইল নম্বর দিন।", true);
+
+						return Unit.INSTANCE;
+
+					}
+
+					// It is stored before the request so the later reset step and a code resend
+					// can use it.
+					controller.phone = phone;
+
+					t.bindStatus(statusView, "কোড পাঠানো হচ্ছে…", false);
+
+					controller.app.runAsync(new BackgroundTask2(controller, phone, 5), new ResponseHandler(controller, 2), new ResultHandler(controller, statusView, 4));
+
+					return Unit.INSTANCE;
+				}
+
+			}
+
+		}
+		catch (JSONException error) {
+
+			// invoke cannot declare JSONException, so it is rethrown as is without being wrapped.
+			throw sneakyThrow(error);
+		}
+
+	}
+
+	/** Rethrows a checked exception unchanged without declaring it. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+
+		throw (T) thrown;
+	}
+
+}

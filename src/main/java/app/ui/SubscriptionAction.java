@@ -1,0 +1,50 @@
+package app.ui;
+
+import org.json.JSONObject;
+
+/**
+ * Kind 0 fetches /subscription and kinds 1 to 3 all call showWaitingView. Any other kind starts a
+ * monthly-plan payment.
+ */
+public final class SubscriptionAction implements n4.a_2 {
+    public final int kind;
+    public final ContentPage owner;
+
+    public SubscriptionAction(ContentPage owner, int i) {
+        this.kind = i;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object a() {
+        try {
+            switch (this.kind) {
+                case 0:
+                    return this.owner.app.requestQueue.n("/subscription");
+                case 1:
+                    this.owner.showWaitingView();
+                    return e4.f_2.c;
+                case 2:
+                    this.owner.showWaitingView();
+                    return e4.f_2.c;
+                case 3:
+                    this.owner.showWaitingView();
+                    return e4.f_2.c;
+                default:
+                    androidx.emoji2.text.r_2 requestQueue = this.owner.app.requestQueue;
+                    // JSONObject.put declares JSONException, which the catch below passes on
+                    // unchanged.
+                    JSONObject body = new JSONObject().put("plan", "monthly");
+                    return requestQueue.A("/payments/bdgate/create", body);
+            }
+        } catch (Throwable thrown) {
+            // The helper never returns. The throw keyword only tells the compiler this path ends.
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) unchanged without declaring them.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,112 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.biyebari.android.MainActivity;
+
+import java.util.regex.Pattern;
+
+/**
+ * Each kind is one step of the contact-package chat screen. Kind 0 queues kind 1 through runAsync,
+ * and kind 1 makes the request to "/matches/{packageId}/contact".
+ */
+public final class TaskRunner implements n4.Callback {
+    public final int kind;
+    public final ContactPackageScreen state;
+
+    public TaskRunner(ContactPackageScreen screen, int kind) {
+        this.kind = kind;
+        this.state = screen;
+    }
+
+    @Override public final Object call() {
+        switch (this.kind) {
+            case 0:
+                state.app.runAsync(new TaskRunner(state, 1), new ChatUiCallback(state, 0), new ChatUiCallback(state, 1));
+                return e4.EmptyResult.INSTANCE;
+            case 1:
+                return state.app.requestQueue.n("/matches/" + state.packageId + "/contact");
+            case 2: {
+                MainActivity app = state.app;
+                app.runOnUi(new ActivityTask(app, 2));
+                return e4.EmptyResult.INSTANCE;
+            }
+            // This does the same as kind 2: both run ActivityTask kind 2 on the UI thread.
+            case 3: {
+                MainActivity app = state.app;
+                app.runOnUi(new ActivityTask(app, 2));
+                return e4.EmptyResult.INSTANCE;
+            }
+            case 4: {
+                ContactPackageScreen state = this.state;
+                EditText editText = state.messageInput;
+                String obj = r4.StringUtils.trim(editText.getText().toString()).toString();
+                // Whitespace-only input is dropped without any request, and the trimmed text is
+                // what gets sent.
+                if (obj.length() != 0) {
+                    allowed: {
+                        if (state.hasLoaded && !state.isSending) {
+                            // Bengali digits are mapped to ASCII digits before matching
+                            StringBuilder builder = new StringBuilder(obj.length());
+                            int length = obj.length();
+                            for (int i = 0; i < length; i++) {
+                                char ch = obj.charAt(i);
+                                int digit = "\u09e6\u09e7\u09e8\u09e9\u09ea\u09eb\u09ec\u09ed\u09ee\u09ef".indexOf(ch, 0);
+                                if (digit >= 0) {
+                                    // An index of 0 to 9 plus 48 gives the chars '0' to '9', so
+                                    // both digit sets match the same patterns.
+                                    ch = (char) (digit + 48);
+                                }
+                                builder.append(ch);
+                            }
+                            String normalized = builder.toString();
+                            if (!((Pattern) ContactPackageScreen.contactPattern.value).matcher(normalized).find()) {
+                                if (normalized.length() < 0) {
+                                    throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: "
+                                            + normalized.length());
+                                }
+                                q4.SequenceIterator matches = new q4.SequenceIterator(
+                                        new q4.MatchSequence(new r4.FirstMatchFinder(ContactPackageScreen.digitRunRegex, normalized)));
+                                int digitCount;
+                                // a run of 7 to 15 digits counts as a phone number
+                                do {
+                                    // When no qualifying run is left, an email or link match still
+                                    // shows the notice. Otherwise control leaves allowed and the
+                                    // message is sent.
+                                    if (!matches.hasNext()) {
+                                        if (((Pattern) ContactPackageScreen.emailPattern.value).matcher(normalized).find()
+                                                || ((Pattern) ContactPackageScreen.linkPattern.value).matcher(normalized).find()) {
+                                            break;
+                                        }
+                                        break allowed;
+                                    }
+                                    // Only digits in a run are counted. A run with 6 digits is let
+                                    // through and the next run is checked, while a run with 11
+                                    // digits ends the loop and shows the notice.
+                                    String group = ((r4.RegexMatch) matches.next()).matcher.group();
+                                    digitCount = 0;
+                                    for (int j = 0; j < group.length(); j++) {
+                                        if (Character.isDigit(group.charAt(j))) {
+                                            digitCount++;
+                                        }
+                                    }
+                                } while (7 > digitCount || digitCount >= 16);
+                            }
+                            // This is reached when any check matched. The text is not sent and the
+                            // input stays enabled.
+                            state.showMessageDialog("ফোন নম্বর, ইমেইল বা লিংক পাঠাতে মাসিক প্যাকেজ নিন।");
+                            return e4.EmptyResult.INSTANCE;
+                        }
+                    }
+                    View view = state.messageInput;
+                    view.setEnabled(false);
+                    state.app.runAsync(new MessageTask(state, obj, 7), new ChatUiCallback(state, 2), new ChatUiCallback(state, 3));
+                }
+                return e4.EmptyResult.INSTANCE;
+            }
+            default:
+                return state.app.requestQueue.n("/subscription");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens url in an ACTION_VIEW intent.
+ */
+public final class UrlOpener implements n4.a_2 {
+    public final String url;
+    public final int variant;
+    public final ProfileScreen2 screen;
+
+    public UrlOpener(ProfileScreen2 profileScreen2, String url, int variant) {
+        this.variant = variant;
+        this.screen = profileScreen2;
+        this.url = url;
+    }
+
+    @Override // n4.a_2
+    public final Object a() {
+        // Every variant opens the URL the same way. If no app handles it, startActivity throws
+        // ActivityNotFoundException.
+        switch (this.variant) {
+            case 0:
+                this.screen.app.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+                break;
+            default:
+                this.screen.app.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+                break;
+        }
+        return e4.f_2.c;
+    }
+}

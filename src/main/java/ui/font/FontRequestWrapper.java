@@ -1,0 +1,33 @@
+package ui.font;
+
+import android.graphics.Typeface;
+
+public final class FontRequestWrapper extends t.b {
+
+    public final TextAppearance textAppearance;
+    public final ProfileCardFactory callback;
+
+    public FontRequestWrapper(TextAppearance textAppearance, ProfileCardFactory profileCardFactory) {
+        this.textAppearance = textAppearance;
+        this.callback = profileCardFactory;
+    }
+
+    @Override
+    public final void d(int i) {
+        // fontLoaded is set before notifying, so later loadTypeface or loadTypefaceAsync calls
+        // return the cached typeface instead of loading again.
+        this.textAppearance.fontLoaded = true;
+        this.callback.onFontFailed(i);
+    }
+
+    @Override
+    public final void e(Typeface typeface) {
+        TextAppearance textAppearance = this.textAppearance;
+        // The fetched font is restyled with textStyle before it is cached and passed on. Here z is
+        // false, whereas loadTypefaceAsync passes true when it answers directly.
+        textAppearance.typeface = Typeface.create(typeface, textAppearance.textStyle);
+        textAppearance.fontLoaded = true;
+        Typeface typeface2 = textAppearance.typeface;
+        this.callback.onFontLoaded(typeface2, false);
+    }
+}

@@ -1,0 +1,35 @@
+package ui.font;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+
+public final class PaintingFontCallback extends ProfileCardFactory {
+    public final Context context;
+    public final TextPaint paint;
+    public final TextAppearance textAppearance;
+    public final ProfileCardFactory callback;
+
+    public PaintingFontCallback(TextAppearance textAppearance, Context context, TextPaint textPaint, ProfileCardFactory profileCardFactory) {
+        this.textAppearance = textAppearance;
+        this.context = context;
+        this.paint = textPaint;
+        this.callback = profileCardFactory;
+    }
+
+    @Override
+    public final void onFontFailed(int i) {
+        // A failure leaves the paint as it was, still holding the fallback typeface that
+        // applyFontWithCallback applied earlier.
+        this.callback.onFontFailed(i);
+    }
+
+    @Override
+    public final void onFontLoaded(Typeface typeface, boolean z) {
+        Context context = this.context;
+        TextPaint paint = this.paint;
+        // The paint is updated first, so the outer callback already sees the new typeface on it.
+        this.textAppearance.applyTypefaceToPaint(context, paint, typeface);
+        this.callback.onFontLoaded(typeface, z);
+    }
+}

@@ -1,0 +1,217 @@
+package ui.font;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.util.Log;
+import android.util.TypedValue;
+
+import t.m_2;
+
+public final class TextAppearance {
+    public Typeface typeface;
+    public boolean fontLoaded = false;
+    public float textSize;
+    public final ColorStateList textColor;
+    public final int textStyle;
+    public final int fontFamilyType;
+    public final int fontResId;
+    public final String fontFamily;
+    public final ColorStateList shadowColor;
+    public final float shadowDx;
+    public final float shadowDy;
+    public final float shadowRadius;
+    public final boolean hasLetterSpacing;
+    public final float letterSpacing;
+
+    public TextAppearance(Context context, int resId) {
+        TypedArray array = context.obtainStyledAttributes(resId, j2.a_2.s);
+        textSize = array.getDimension(0, 0.0F);
+        textColor = y1.a_2.C(context, array, 3);
+        y1.a_2.C(context, array, 4);
+        y1.a_2.C(context, array, 5);
+        textStyle = array.getInt(2, 0);
+        // The default 1 selects sans serif in resolveFallbackTypeface.
+        fontFamilyType = array.getInt(1, 1);
+        // Prefer attribute 12 for the font, else attribute 10
+        int fontIndex = 12;
+        if (!array.hasValue(12)) {
+            fontIndex = 10;
+        }
+        // A value of 0 means no font resource. loadTypefaceAsync and isFontResourceAvailable both
+        // treat it as nothing to fetch.
+        fontResId = array.getResourceId(fontIndex, 0);
+        fontFamily = array.getString(fontIndex);
+        array.getBoolean(14, false);
+        shadowColor = y1.a_2.C(context, array, 6);
+        shadowDx = array.getFloat(7, 0.0F);
+        shadowDy = array.getFloat(8, 0.0F);
+        shadowRadius = array.getFloat(9, 0.0F);
+        // Recycled before the second array is obtained. A TypedArray must not be used after
+        // recycle.
+        array.recycle();
+        TypedArray spacingArray = context.obtainStyledAttributes(resId, j2.a_2.l);
+        hasLetterSpacing = spacingArray.hasValue(0);
+        letterSpacing = spacingArray.getFloat(0, 0.0F);
+        spacingArray.recycle();
+    }
+
+    // Uses the font family name or the generic family type when no typeface is set
+    public final void resolveFallbackTypeface() {
+        Typeface typeface = this.typeface;
+        int textStyle = this.textStyle;
+        if (typeface == null) {
+            String fontFamily = this.fontFamily;
+            if (fontFamily != null) {
+                this.typeface = Typeface.create(fontFamily, textStyle);
+            }
+        }
+        if (this.typeface == null) {
+            int fontFamilyType = this.fontFamilyType;
+            // Types 1, 2 and 3 give sans serif, serif and monospace. Any other value gives
+            // DEFAULT.
+            if (fontFamilyType != 1) {
+                if (fontFamilyType != 2) {
+                    if (fontFamilyType != 3) {
+                        this.typeface = Typeface.DEFAULT;
+                    } else {
+                        this.typeface = Typeface.MONOSPACE;
+                    }
+                } else {
+                    this.typeface = Typeface.SERIF;
+                }
+            } else {
+                this.typeface = Typeface.SANS_SERIF;
+            }
+            // The generic family is restyled with textStyle. A typeface made from fontFamily
+            // already carries the style.
+            this.typeface = Typeface.create(this.typeface, textStyle);
+        }
+    }
+
+    public final Typeface loadTypeface(Context context) {
+        // Returns the cached result once a load has finished, even one that fell back.
+        if (fontLoaded) {
+            return typeface;
+        }
+        if (!context.isRestricted()) {
+            try {
+                // typeface is overwritten even with null, so the fallback below fills it in.
+                Typeface font = m_2.a(context, fontResId);
+                typeface = font;
+                if (font != null) {
+                    typeface = Typeface.create(font, textStyle);
+                }
+            } catch (UnsupportedOperationException | Resources.NotFoundException e) {
+                // falls back to the fallback typeface below
+            } catch (Exception e) {
+                Log.d("TextAppearance", "Error loading font " + fontFamily, e);
+            }
+        }
+        resolveFallbackTypeface();
+        // Marked as loaded even after a failure, so a failing font is not retried.
+        fontLoaded = true;
+        return typeface;
+    }
+
+    /**
+     * A typeface is set immediately. If the font is still not loaded, it is requested and the
+     * result is reported through callback. Otherwise callback runs before this returns.
+     */
+    public final void loadTypefaceAsync(Context context, ProfileCardFactory callback) {
+        if (isFontResourceAvailable(context)) {
+            loadTypeface(context);
+        } else {
+            resolveFallbackTypeface();
+        }
+        int fontResId = this.fontResId;
+        // With no font resource there is nothing to fetch, so the current typeface is reported at
+        // once.
+        if (fontResId == 0) {
+            fontLoaded = true;
+        }
+        if (fontLoaded) {
+            callback.onFontLoaded(typeface, true);
+            return;
+        }
+        try {
+            t.b fontCallback = new FontRequestWrapper(this, callback);
+            ThreadLocal threadLocal = m_2.a;
+            if (context.isRestricted()) {
+                // A restricted context cannot load resources, so the request ends with code -4 and
+                // is never issued.
+                fontCallback.a(-4);
+                return;
+            }
+            m_2.b(context, fontResId, new TypedValue(), 0, fontCallback, false, false);
+            return;
+        } catch (Resources.NotFoundException e) {
+            // Errors mark the font as loaded, so later calls use the fallback instead of retrying.
+            fontLoaded = true;
+            callback.onFontFailed(1);
+        } catch (Exception e) {
+            Log.d("TextAppearance", "Error loading font " + fontFamily, e);
+            fontLoaded = true;
+            callback.onFontFailed(-3);
+        }
+    }
+
+    /**
+     * Probes m_2.b with no callback. Always false for resource 0 or a restricted context.
+     */
+    public final boolean isFontResourceAvailable(Context context) {
+        Typeface typeface = null;
+        int fontResId = this.fontResId;
+        if (fontResId != 0) {
+            ThreadLocal threadLocal = m_2.a;
+            if (!context.isRestricted()) {
+                typeface = m_2.b(context, fontResId, new TypedValue(), 0, null, false, true);
+            }
+        }
+        return typeface != null;
+    }
+
+    public final void applyToPaintAsync(Context context, TextPaint textPaint, ProfileCardFactory profileCardFactory) {
+        applyFontWithCallback(context, textPaint, profileCardFactory);
+        ColorStateList textColor = this.textColor;
+        // -16777216 is opaque black (0xFF000000), used when no text color is set. The shadow falls
+        // back to 0, which is fully transparent.
+        textPaint.setColor(textColor != null ? textColor.getColorForState(textPaint.drawableState, textColor.getDefaultColor()) : -16777216);
+        ColorStateList shadowColor = this.shadowColor;
+        int color = shadowColor != null ? shadowColor.getColorForState(textPaint.drawableState, shadowColor.getDefaultColor()) : 0;
+        textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, color);
+    }
+
+    public final void applyFontWithCallback(Context context, TextPaint textPaint, ProfileCardFactory profileCardFactory) {
+        // When the font is available now, it is painted directly and profileCardFactory is never
+        // called.
+        if (isFontResourceAvailable(context)) {
+            applyTypefaceToPaint(context, textPaint, loadTypeface(context));
+            return;
+        }
+        // Otherwise the fallback is painted at once and replaced when the load reports back.
+        resolveFallbackTypeface();
+        applyTypefaceToPaint(context, textPaint, typeface);
+        loadTypefaceAsync(context, new PaintingFontCallback(this, context, textPaint, profileCardFactory));
+    }
+
+    public final void applyTypefaceToPaint(Context context, TextPaint textPaint, Typeface typeface2) {
+        // The given typeface is kept when no system weight adjustment applies.
+        Typeface adjusted = FormatUtilsKt.adjustedTypeface(context.getResources().getConfiguration(), typeface2);
+        if (adjusted != null) {
+            typeface2 = adjusted;
+        }
+        textPaint.setTypeface(typeface2);
+        // Styles the typeface lacks are faked on the paint
+        int missingStyle = ~typeface2.getStyle() & textStyle;
+        textPaint.setFakeBoldText((missingStyle & 1) != 0);
+        textPaint.setTextSkewX((missingStyle & 2) != 0 ? -0.25F : 0.0F);
+        textPaint.setTextSize(textSize);
+        if (hasLetterSpacing) {
+            textPaint.setLetterSpacing(letterSpacing);
+        }
+    }
+}
