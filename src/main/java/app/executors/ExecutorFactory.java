@@ -1,21 +1,22 @@
 package app.executors;
 
-import com.google.firebase.messaging.c0_2;
+import com.google.firebase.components.ComponentContainer;
+import kotlinx.coroutines.ExecutorsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import h3.b;
-import h3.c_2;
+import com.google.firebase.annotations.concurrent.Lightweight;
+import com.google.firebase.annotations.concurrent.Blocking;
 
-import i3.e_2;
-import i3.q_2;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
 
 import java.util.concurrent.Executor;
 
-import o4.d_2;
 
 /**
- * Each instance picks one qualified Executor from the container by index and wraps it in s4.d_2.
+ * Each instance picks one qualified Executor from the container by index and wraps it in a coroutine dispatcher.
  */
-public final class ExecutorFactory implements e_2 {
+public final class ExecutorFactory implements ComponentFactory {
     public static final ExecutorFactory backgroundFactory, blockingFactory, lightweightFactory, uiFactory;
     public final int index;
 
@@ -32,7 +33,7 @@ public final class ExecutorFactory implements e_2 {
     }
 
     @Override
-    public final Object b(c0_2 container) {
+    public final Object create(ComponentContainer container) {
         Executor executor;
         // Index 3 and any unknown index share one branch, so an unlisted index gets the same
         // executor as uiFactory.
@@ -41,25 +42,25 @@ public final class ExecutorFactory implements e_2 {
             default:
                 // The lookup key pairs a qualifier class with Executor.class; branches differ only
                 // in the qualifier.
-                Object line = container.e(new q_2(h3.d_2.class, Executor.class));
-                d_2.d(line, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+                Object line = container.get(new Qualified(com.google.firebase.annotations.concurrent.UiThread.class, Executor.class));
+                Intrinsics.checkNotNullExpressionValue(line, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
                 executor = (Executor) line;
-                return new s4.d_2(executor);
+                return ExecutorsKt.from(executor);
             case 2:
-                line = container.e(new q_2(b.class, Executor.class));
-                d_2.d(line, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+                line = container.get(new Qualified(Lightweight.class, Executor.class));
+                Intrinsics.checkNotNullExpressionValue(line, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
                 executor = (Executor) line;
-                return new s4.d_2(executor);
+                return ExecutorsKt.from(executor);
             case 1:
-                line = container.e(new q_2(c_2.class, Executor.class));
-                d_2.d(line, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+                line = container.get(new Qualified(Blocking.class, Executor.class));
+                Intrinsics.checkNotNullExpressionValue(line, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
                 executor = (Executor) line;
-                return new s4.d_2(executor);
+                return ExecutorsKt.from(executor);
             case 0:
-                line = container.e(new q_2(h3.a_2.class, Executor.class));
-                d_2.d(line, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
+                line = container.get(new Qualified(com.google.firebase.annotations.concurrent.Background.class, Executor.class));
+                Intrinsics.checkNotNullExpressionValue(line, "c.get(Qualified.qualifie\u2026a, Executor::class.java))");
                 executor = (Executor) line;
-                return new s4.d_2(executor);
+                return ExecutorsKt.from(executor);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.shadow;
 
 import android.graphics.Paint;
+import androidx.core.graphics.ColorUtils;
 import android.graphics.Path;
 
 /**
@@ -33,9 +34,9 @@ public final class ShadowPaints {
         this.path = new Path();
         this.clearPaint = new Paint();
         this.ambientPaint = new Paint();
-        this.startShadowColor = u.a_2.d(-16777216, 68);
-        this.midShadowColor = u.a_2.d(-16777216, 20);
-        this.endShadowColor = u.a_2.d(-16777216, 0);
+        this.startShadowColor = ColorUtils.setAlphaComponent(-16777216, 68);
+        this.midShadowColor = ColorUtils.setAlphaComponent(-16777216, 20);
+        this.endShadowColor = ColorUtils.setAlphaComponent(-16777216, 0);
         this.ambientPaint.setColor(this.startShadowColor);
         this.clearPaint.setColor(0);
         // Flag 4 is Paint.DITHER_FLAG.

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 import com.biyebari.android.MainActivity;
 
@@ -9,10 +10,10 @@ import com.biyebari.android.MainActivity;
  * call, so the callback must be non-null.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final n4.Callback callback;
+    public final Function0 callback;
     public final int kind;
 
-    public ActionClickListener(n4.Callback lambda, int i) {
+    public ActionClickListener(Function0 lambda, int i) {
         this.kind = i;
         this.callback = lambda;
     }
@@ -22,19 +23,19 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int i = MainActivity.DEFAULT_TAB;
-                this.callback.call();
+                this.callback.invoke();
                 return;
             case 1:
-                this.callback.call();
+                this.callback.invoke();
                 return;
             case 2:
-                this.callback.call();
+                this.callback.invoke();
                 return;
             case 3:
-                this.callback.call();
+                this.callback.invoke();
                 return;
             default:
-                this.callback.call();
+                this.callback.invoke();
                 return;
         }
     }

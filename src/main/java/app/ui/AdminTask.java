@@ -1,8 +1,11 @@
 package app.ui;
 
 import ui.font.FormatUtilsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.Triple;
 
-public final class AdminTask implements n4.a_2 {
+public final class AdminTask implements Function0 {
     public final int kind;
     public final AdminPanelScreen owner;
 
@@ -12,12 +15,12 @@ public final class AdminTask implements n4.a_2 {
     }
 
     @Override
-    public final Object a() {
-        // Only kind 0 returns fetched data; every other kind navigates and returns e4.f_2.c.
+    public final Object invoke() {
+        // Only kind 0 returns fetched data; every other kind navigates and returns Unit.INSTANCE.
         switch (this.kind) {
         case 0:
             // The three requests run one after another on the calling thread, in this order.
-            return new e4.e_2(this.owner.app.requestQueue.getObject("/admin/summary"), FormatUtilsKt.toJsonObjectList(this.owner.app.requestQueue.getArray("/admin/profiles/pending")), FormatUtilsKt.toJsonObjectList(this.owner.app.requestQueue.getArray("/admin/nids/pending")));
+            return new Triple(this.owner.app.requestQueue.n("/admin/summary"), FormatUtilsKt.toJsonObjectList(this.owner.app.requestQueue.k("/admin/profiles/pending")), FormatUtilsKt.toJsonObjectList(this.owner.app.requestQueue.k("/admin/nids/pending")));
         case 1:
             owner.app.pushScreen(new SearchListScreen(owner.app, 0));
             break;
@@ -27,7 +30,7 @@ public final class AdminTask implements n4.a_2 {
             break;
         }
         }
-        return e4.f_2.c;
+        return Unit.INSTANCE;
     }
 
 }

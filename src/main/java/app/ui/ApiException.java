@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extends IOException, so handlers for I/O failures also catch these, with the code and retry flag
@@ -12,7 +13,7 @@ public final class ApiException extends IOException {
 
     public ApiException(String msg, int code, boolean retryable) {
         super(msg);
-        o4.d_2.e(msg, "message");
+        Intrinsics.checkNotNullParameter(msg, "message");
         this.code = code;
         this.retryable = retryable;
     }

@@ -1,12 +1,13 @@
 package app.ui;
 
 import com.biyebari.android.MainActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The kind picks what call returns: the preferences, a UiFactory, the server URL, the API token,
  * or, for any other value, a new ImageCacheHolder.
  */
-public final class AppProvider implements n4.Callback {
+public final class AppProvider implements Function0 {
     public final MainActivity activity;
     public final int kind;
 
@@ -15,8 +16,8 @@ public final class AppProvider implements n4.Callback {
         this.activity = activity;
     }
 
-    @Override // n4.Callback
-    public final Object call() {
+    @Override // Function0
+    public final Object invoke() {
         final MainActivity activity = this.activity;
         switch (this.kind) {
             case 0:

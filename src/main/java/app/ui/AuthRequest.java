@@ -1,7 +1,7 @@
 package app.ui;
 
-import n4.a_2;
-import o4.d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Posts a body built by the caller: kind 0 to /register, any other kind to /password-reset/reset.
  * No fields are added here.
  */
-public final class AuthRequest implements a_2 {
+public final class AuthRequest implements Function0 {
     public final JSONObject body;
     public final int kind;
     public final LoginScreen owner;
@@ -21,18 +21,18 @@ public final class AuthRequest implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 androidx.emoji2.text.r_2 client = this.owner.app.requestQueue;
                 JSONObject jSONObject = this.body;
-                d_2.b(jSONObject);
+                Intrinsics.checkNotNull(jSONObject);
                 return client.A("/register", jSONObject);
             }
             default: {
                 androidx.emoji2.text.r_2 client = this.owner.app.requestQueue;
                 JSONObject jSONObject = this.body;
-                d_2.b(jSONObject);
+                Intrinsics.checkNotNull(jSONObject);
                 return client.A("/password-reset/reset", jSONObject);
             }
         }

@@ -1,6 +1,12 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.MapsKt;
+import kotlin.Unit;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -20,7 +26,7 @@ import org.json.JSONObject;
  * Runs one of several deferred actions chosen by kind. The three Object fields are cast
  * differently for each kind, so callers must pass the types that case expects.
  */
-public final class BackgroundTask implements n4.a_2 {
+public final class BackgroundTask implements Function0 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -48,7 +54,7 @@ public final class BackgroundTask implements n4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             switch (this.kind) {
                 case 0:
@@ -58,7 +64,7 @@ public final class BackgroundTask implements n4.a_2 {
                     // AccountAction runs in mode 0 with payload, and both StatusCallback kinds, 1
                     // and 2, report into statusView.
                     contentPage.app.runAsync(new AccountAction(contentPage, payload, 0), new StatusCallback(contentPage, statusView, 1), new StatusCallback(contentPage, statusView, 2));
-                    return e4.f_2.c;
+                    return Unit.INSTANCE;
                 case 1:
                     BaseScreen baseScreen = (ContentPage) this.second;
                     String phone = (String) this.first;
@@ -67,7 +73,7 @@ public final class BackgroundTask implements n4.a_2 {
                     // JSONObject.put returns the same object, so put holds both the phone and otp
                     // keys.
                     JSONObject put = new JSONObject().put("phone", phone).put("otp", otpForm.c("otp"));
-                    o4.d_2.d(put, "put(...)");
+                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                     return client.A("/verify-otp", put);
                 case 2:
                     com.google.firebase.messaging.b0_2 profileForm = (com.google.firebase.messaging.b0_2) this.first;
@@ -75,17 +81,17 @@ public final class BackgroundTask implements n4.a_2 {
                     TextView statusView2 = (TextView) this.third;
                     JSONObject profile = new JSONObject();
                     String name = profileForm.c("name");
-                    // name is sent only when r4.g_2.o0(name) is false. email is always sent, as
+                    // name is sent only when StringsKt.isBlank(name) is false. email is always sent, as
                     // JSONObject.NULL in the other case, so its key is present either way.
-                    if (!r4.g_2.o0(name)) {
+                    if (!StringsKt.isBlank(name)) {
                         profile.put("name", name);
                     }
                     String email = profileForm.c("email");
-                    profile.put("email", r4.g_2.o0(email) ? JSONObject.NULL : email);
+                    profile.put("email", StringsKt.isBlank(email) ? JSONObject.NULL : email);
                     // phone is copied without any check.
                     profile.put("phone", profileForm.c("phone"));
                     contentPage2.app.runAsync(new AccountAction(contentPage2, profile, 1), new StatusCallback(contentPage2, statusView2, 5), new StatusCallback(contentPage2, statusView2, 6));
-                    return e4.f_2.c;
+                    return Unit.INSTANCE;
                 case 3:
                     com.google.firebase.messaging.b0_2 messageForm = (com.google.firebase.messaging.b0_2) this.second;
                     MessagingPage messagingPage = (MessagingPage) this.first;
@@ -95,7 +101,7 @@ public final class BackgroundTask implements n4.a_2 {
                     // Checks run in order: subject and body first, then audience "selected" needs
                     // at least one member in ScreenRegistry.instances, which SelectedIdListener
                     // fills.
-                    if (r4.g_2.o0(messageForm.c("subject")) || r4.g_2.o0(messageForm.c("body"))) {
+                    if (StringsKt.isBlank(messageForm.c("subject")) || StringsKt.isBlank(messageForm.c("body"))) {
                         mainActivity.getAppTheme().bindStatus(statusView3, "\u09ac\u09bf\u09b7\u09af\u09bc \u0993 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09b2\u09bf\u0996\u09c1\u09a8\u0964", true);
                     } else if (!audience.equals("selected") || !ScreenRegistry.instances.isEmpty()) {
                         Action action = new Action(audience, messageForm, messagingPage, statusView3);
@@ -105,32 +111,31 @@ public final class BackgroundTask implements n4.a_2 {
                         if (audience.equals("all")) {
                             new AlertDialog.Builder(mainActivity).setMessage("\u09af\u09be\u09a6\u09c7\u09b0 \u0987\u09ae\u09c7\u0987\u09b2 \u0986\u099b\u09c7, \u09b8\u0995\u09b2 \u09b8\u09a6\u09b8\u09cd\u09af\u0995\u09c7 \u098f\u0987 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09a0\u09be\u09ac\u09c7\u09a8?").setPositiveButton("\u09b9\u09cd\u09af\u09be\u0981", new DialogClickHandler(0, action)).setNegativeButton("\u09a8\u09be", null).show();
                         } else {
-                            action.a();
+                            action.invoke();
                         }
                     } else {
                         mainActivity.getAppTheme().bindStatus(statusView3, "\u0986\u0997\u09c7 \u09b8\u09a6\u09b8\u09cd\u09af \u09a4\u09be\u09b2\u09bf\u0995\u09be \u09a5\u09c7\u0995\u09c7 \u0985\u09a8\u09cd\u09a4\u09a4 \u098f\u0995\u099c\u09a8\u0995\u09c7 \u09a8\u09bf\u09b0\u09cd\u09ac\u09be\u099a\u09a8 \u0995\u09b0\u09c1\u09a8\u0964", true);
                     }
-                    return e4.f_2.c;
+                    return Unit.INSTANCE;
                 case 4:
                     ProfileScreen2 profileScreen2 = (ProfileScreen2) this.second;
                     String imageSlot = (String) this.first;
                     byte[] imageBytes = (byte[]) this.third;
                     // Example: accountId 42 and slot "2" give "/admin/users/42/images/2".
-                    return profileScreen2.app.requestQueue.I("/admin/users/" + profileScreen2.accountId + "/images/" + imageSlot, "image", imageBytes, "image.jpg", f4.p_2.a);
+                    return profileScreen2.app.requestQueue.I("/admin/users/" + profileScreen2.accountId + "/images/" + imageSlot, "image", imageBytes, "image.jpg", MapsKt.emptyMap());
                 case 5:
                     BaseScreen baseScreen2 = (MessagingPage) this.second;
                     JSONObject match = (JSONObject) this.first;
                     JSONObject member = (JSONObject) this.third;
                     MainActivity hostActivity = baseScreen2.app;
-                    Object companion = ContactPackageScreen.Companion;
                     MainActivity screenActivity = baseScreen2.app;
                     // optLong gives 0 and optString gives "" when the key is absent, so a missing
                     // id or name still opens the screen.
                     long optLong = match.optLong("id");
                     String optString = member.optString("full_name");
-                    o4.d_2.d(optString, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                     hostActivity.pushScreen(new ContactPackageScreen(screenActivity, optLong, optString));
-                    return e4.f_2.c;
+                    return Unit.INSTANCE;
                 case 6:
                     ImageView imageView = (ImageView) this.second;
                     String tag = (String) this.first;
@@ -138,22 +143,22 @@ public final class BackgroundTask implements n4.a_2 {
                     // The view's current tag is compared with the key this bitmap was decoded for.
                     // If the view has been given another tag meanwhile, the stale bitmap is
                     // dropped.
-                    if (o4.d_2.a(imageView.getTag(), tag)) {
+                    if (Intrinsics.areEqual(imageView.getTag(), tag)) {
                         imageView.setImageBitmap(bitmap);
                     }
-                    return e4.f_2.c;
+                    return Unit.INSTANCE;
                 default:
                     ProfileScreen profileScreen = (ProfileScreen) this.second;
                     ArrayList<String> photos = (ArrayList) this.first;
-                    o4.g_2 startRef = (o4.g_2) this.third;
+                    Ref.IntRef startRef = (Ref.IntRef) this.third;
                     MainActivity activity = profileScreen.app;
-                    int startIndex = startRef.a;
+                    int startIndex = startRef.element;
                     activity.getClass();
                     // An empty list shows nothing.
                     if (!photos.isEmpty()) {
                         // Every PagerNavigator below shares currentIndex, so buttons and swipes
                         // move the same position.
-                        o4.g_2 currentIndex = new o4.g_2();
+                        Ref.IntRef currentIndex = new Ref.IntRef();
                         int size = photos.size();
                         int lastIndex = size - 1;
                         if (lastIndex < 0) {
@@ -164,7 +169,7 @@ public final class BackgroundTask implements n4.a_2 {
                         }
                         // This clamps the start index: with 3 photos, 5 becomes 2 and -1 becomes
                         // 0.
-                        currentIndex.a = startIndex < 0 ? 0 : startIndex > lastIndex ? lastIndex : startIndex;
+                        currentIndex.element = startIndex < 0 ? 0 : startIndex > lastIndex ? lastIndex : startIndex;
                         FrameLayout frameLayout = new FrameLayout(activity);
                         // -16777216 is 0xFF000000, opaque black.
                         frameLayout.setBackgroundColor(-16777216);
@@ -179,7 +184,7 @@ public final class BackgroundTask implements n4.a_2 {
                         counterView.setGravity(17);
                         counterView.setBackground(activity.getAppTheme().createShapeDrawable(Color.parseColor("#99000000"), null, 20));
                         counterView.setPadding(activity.getAppTheme().dp(12), activity.getAppTheme().dp(7), activity.getAppTheme().dp(12), activity.getAppTheme().dp(7));
-                        TextView closeButton = MainActivity.createButton(activity, "\u00d7", "\u099b\u09ac\u09bf \u09ac\u09a8\u09cd\u09a7 \u0995\u09b0\u09c1\u09a8", new ClickAction(4, dialog));
+                        TextView closeButton = ProfileScreen.createOverlayButton(profileScreen, "\u00d7", "\u099b\u09ac\u09bf \u09ac\u09a8\u09cd\u09a7 \u0995\u09b0\u09c1\u09a8", new ClickAction(4, dialog));
                         closeButton.setTextSize(34.0f);
                         frameLayout.addView(photoView, new FrameLayout.LayoutParams(-1, -1));
                         FrameLayout.LayoutParams counterParams = new FrameLayout.LayoutParams(-2, -2, 81);
@@ -191,11 +196,11 @@ public final class BackgroundTask implements n4.a_2 {
                         // Previous and next buttons appear only with more than one photo. Swiping
                         // is wired either way.
                         if (photos.size() > 1) {
-                            TextView previousButton = MainActivity.createButton(activity, "\u2039", "\u0986\u0997\u09c7\u09b0 \u099b\u09ac\u09bf", new PagerNavigator(currentIndex, photos, activity, photoView, counterView, 0));
+                            TextView previousButton = ProfileScreen.createOverlayButton(profileScreen, "\u2039", "\u0986\u0997\u09c7\u09b0 \u099b\u09ac\u09bf", new PagerNavigator(currentIndex, photos, activity, photoView, counterView, 0));
                             FrameLayout.LayoutParams previousParams = new FrameLayout.LayoutParams(activity.getAppTheme().dp(48), activity.getAppTheme().dp(56), 8388627);
                             previousParams.setMarginStart(activity.getAppTheme().dp(12));
                             frameLayout.addView(previousButton, previousParams);
-                            TextView nextButton = MainActivity.createButton(activity, "\u203a", "\u09aa\u09b0\u09c7\u09b0 \u099b\u09ac\u09bf", new PagerNavigator(currentIndex, photos, activity, photoView, counterView, 1));
+                            TextView nextButton = ProfileScreen.createOverlayButton(profileScreen, "\u203a", "\u09aa\u09b0\u09c7\u09b0 \u099b\u09ac\u09bf", new PagerNavigator(currentIndex, photos, activity, photoView, counterView, 1));
                             FrameLayout.LayoutParams nextParams = new FrameLayout.LayoutParams(activity.getAppTheme().dp(48), activity.getAppTheme().dp(56), 8388629);
                             nextParams.setMarginEnd(activity.getAppTheme().dp(12));
                             frameLayout.addView(nextButton, nextParams);
@@ -212,7 +217,7 @@ public final class BackgroundTask implements n4.a_2 {
                             window.setLayout(-1, -1);
                         }
                     }
-                    return e4.f_2.c;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // JSONObject.put declares JSONException, and it leaves here unwrapped.

@@ -1,14 +1,14 @@
 package app.ui;
 
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import android.widget.Toast;
 
 import com.biyebari.android.MainActivity;
 
-import e4.f_2;
-import f4.g_2;
-import n4.a_2;
-import o4.d_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import ui.font.ProfileCardFactory;
  * Kind selects the branch. Input and context are cast to different types in each branch, so a
  * constructor call must pair them with the matching kind or a ClassCastException follows.
  */
-public final class BackgroundTask2 implements a_2 {
+public final class BackgroundTask2 implements Function0 {
     public final int kind;
     public final Object context;
     public final Object input;
@@ -32,7 +32,7 @@ public final class BackgroundTask2 implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Every Throwable, including the checked JSONException that put can throw, leaves a()
         // unchanged through rethrow.
         try {
@@ -44,7 +44,7 @@ public final class BackgroundTask2 implements a_2 {
                     if (token != null) {
                         try {
                             JSONObject body = new JSONObject().put("token", token);
-                            d_2.d(body, "put(...)");
+                            Intrinsics.checkNotNullExpressionValue(body, "put(...)");
                             Object response = client.f("DELETE", "/device-tokens", body);
                             // A non-object response counts as a failure, but the surrounding catch
                             // swallows it, so logout still runs.
@@ -62,14 +62,14 @@ public final class BackgroundTask2 implements a_2 {
                     TextView textView = (TextView) this.context;
                     // Kind 1 makes no request itself; it schedules another task and returns at
                     // once.
-                    contentPage.app.runAsync(new ContentAction(contentPage, 6), new ContentCallback(contentPage, textView, 3), new ContentCallback(contentPage, textView, 4));
-                    return f_2.c;
+                    contentPage.app.runAsync(new ActionRunner(contentPage, 6), new StatusCallback(contentPage, textView, 3), new StatusCallback(contentPage, textView, 4));
+                    return Unit.INSTANCE;
                 }
                 case 2: {
                     BaseScreen messagingPage = (MessagingPage) this.input;
                     JSONObject payload = (JSONObject) this.context;
                     androidx.emoji2.text.r_2 client = messagingPage.app.requestQueue;
-                    d_2.b(payload);
+                    Intrinsics.checkNotNull(payload);
                     return client.A("/admin/users/email", payload);
                 }
                 case 3: {
@@ -89,14 +89,14 @@ public final class BackgroundTask2 implements a_2 {
                     String phone = (String) this.input;
                     androidx.emoji2.text.r_2 client = loginScreen.app.requestQueue;
                     JSONObject put = new JSONObject().put("phone", phone);
-                    d_2.d(put, "put(...)");
+                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                     return client.A("/password-reset/send-otp", put);
                 }
                 case 6: {
                     LoginScreen loginScreen = (LoginScreen) this.input;
                     TextView textView = (TextView) this.context;
                     loginScreen.app.runAsync(new StateAction(loginScreen, 1), new ResultHandler(loginScreen, textView, 0), new ResultHandler(loginScreen, textView, 1));
-                    return f_2.c;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     ContactPackageScreen contactPackageScreen = (ContactPackageScreen) this.context;
@@ -105,7 +105,7 @@ public final class BackgroundTask2 implements a_2 {
                     // The path embeds packageId, e.g. 17 gives /matches/17/messages.
                     String path = "/matches/" + contactPackageScreen.packageId + "/messages";
                     JSONObject put = new JSONObject().put("body", message);
-                    d_2.d(put, "put(...)");
+                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                     return client.A(path, put);
                 }
                 case 8: {
@@ -128,7 +128,7 @@ public final class BackgroundTask2 implements a_2 {
                                 false);
                         mainActivity.runAsync(new SubscriptionAction(contentPage, 4), new PageCallback(5, contentPage), new PackageCallback(contentPage, textView, 0));
                     }
-                    return f_2.c;
+                    return Unit.INSTANCE;
                 }
                 case 9: {
                     ProfileScreen profileScreen = (ProfileScreen) this.input;
@@ -138,22 +138,22 @@ public final class BackgroundTask2 implements a_2 {
                             "\u0986\u0997\u09cd\u09b0\u09b9 \u09aa\u09be\u09a0\u09be\u09a8\u09cb \u09b9\u099a\u09cd\u099b\u09c7\u2026",
                             false);
                     mainActivity.runAsync(new ProfileAction(profileScreen, 2), new ResponseCallback(profileScreen, textView, 0), new ResponseCallback(profileScreen, textView, 1));
-                    return f_2.c;
+                    return Unit.INSTANCE;
                 }
                 case 10: {
                     ProfileScreen profileScreen = (ProfileScreen) this.context;
                     String text = (String) this.input;
                     long accountId = profileScreen.accountId;
-                    d_2.b(text);
+                    Intrinsics.checkNotNull(text);
                     ProfileCardFactory.promptLogin(profileScreen, accountId, text);
-                    return f_2.c;
+                    return Unit.INSTANCE;
                 }
                 case 11: {
                     MainActivity mainActivity = (MainActivity) this.context;
                     String token = (String) this.input;
                     androidx.emoji2.text.r_2 client = mainActivity.requestQueue;
                     JSONObject put = new JSONObject().put("token", token);
-                    d_2.d(put, "put(...)");
+                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                     return client.A("/device-tokens", put);
                 }
                 default: {
@@ -161,7 +161,7 @@ public final class BackgroundTask2 implements a_2 {
                     // the reverse of kind 4's roles.
                     BaseScreen searchListScreen = (SearchListScreen) this.input;
                     ArrayList params = (ArrayList) this.context;
-                    return searchListScreen.app.requestQueue.n("/search?".concat(g_2.q0(params, "&", null, 62)));
+                    return searchListScreen.app.requestQueue.n("/search?".concat(CollectionsKt.joinToString(params, "&", "", "", -1, "...", null)));
                 }
             }
         } catch (Throwable thrown) {

@@ -2,8 +2,8 @@ package app.ui;
 
 import com.biyebari.android.MainActivity;
 
-import n4.Function0;
-import n4.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs work off the UI thread and delivers either its result or its failure back on the UI thread.

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.graphics.Bitmap;
+import kotlin.jvm.internal.Intrinsics;
 import android.util.LruCache;
 
 public final class BitmapLruCache extends LruCache<String, Bitmap> {
@@ -16,8 +17,8 @@ public final class BitmapLruCache extends LruCache<String, Bitmap> {
     @Override // android.util.LruCache
     public final int sizeOf(String key, Bitmap bitmap) {
         Bitmap bitmap2 = bitmap;
-        o4.d_2.e(key, "key");
-        o4.d_2.e(bitmap2, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(bitmap2, "value");
         return bitmap2.getByteCount();
     }
 }

@@ -1,6 +1,9 @@
 package app.ui;
 
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import com.biyebari.android.MainActivity;
 
@@ -13,7 +16,7 @@ import org.json.JSONObject;
  * kind 0 handles the broadcast's success response, any other kind its exception. Both write to the
  * same status TextView.
  */
-public final class BroadcastResultCallback implements n4.l_2 {
+public final class BroadcastResultCallback implements Function1 {
     public final MessagingPage page;
     public final TextView view;
     public final int kind;
@@ -25,20 +28,20 @@ public final class BroadcastResultCallback implements n4.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 JSONObject jSONObject = (JSONObject) obj;
-                o4.d_2.e(jSONObject, "it");
+                Intrinsics.checkNotNullParameter(jSONObject, "it");
                 // A missing recipient_count reads as 0 and is shown in Bengali digits.
                 this.page.app.getAppTheme().bindStatus(this.view, FormatUtilsKt.toBengaliDigits(jSONObject.optInt("recipient_count")) + " জনের জন্য ইমেইল কিউতে যোগ হয়েছে।", false);
-                return e4.f_2.c;
+                return Unit.INSTANCE;
             default:
                 Exception exc = (Exception) obj;
-                o4.d_2.e(exc, "it");
+                Intrinsics.checkNotNullParameter(exc, "it");
                 MainActivity mainActivity = this.page.app;
-                ErrorDisplay.show(mainActivity, exc, mainActivity.getAppTheme(), this.view, true);
-                return e4.f_2.c;
+                ErrorDisplay.showError(mainActivity, exc, mainActivity.getAppTheme(), this.view, true);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.biyebari.android.MainActivity;
 
-import e4.Unit;
+import kotlin.Unit;
 import errors.ErrorDisplay;
-import n4.Function1;
-import o4.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import ui.font.FormatUtilsKt;
 
 import java.util.Iterator;

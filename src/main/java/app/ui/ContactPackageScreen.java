@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import kotlin.text.StringsKt;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import java.util.regex.Pattern;
 
 import com.biyebari.android.MainActivity;
 
@@ -29,22 +32,22 @@ public final class ContactPackageScreen extends BaseScreen {
      * brackets may sit between digits, so "01712345678" and "+88 017-1234-5678" both match. The
      * digit lookarounds stop a match inside a longer digit run.
      */
-    public static final o4.h_2 PHONE_PATTERN = new o4.h_2("(?<!\\d)(?:(?:\\+?[\\s().-]*8[\\s().-]*8[\\s().-]*0?[\\s().-]*)?0?[\\s().-]*1[\\s().-]*[3-9](?:[\\s().-]*\\d){8})(?!\\d)");
+    public static final Pattern PHONE_PATTERN = Pattern.compile("(?<!\\d)(?:(?:\\+?[\\s().-]*8[\\s().-]*8[\\s().-]*0?[\\s().-]*)?0?[\\s().-]*1[\\s().-]*[3-9](?:[\\s().-]*\\d){8})(?!\\d)");
     /**
      * A plus sign, then 6 to 25 digits or separators ending in a digit, with no letter or digit
      * touching either end. "+1 555 0100" matches.
      */
-    public static final o4.h_2 PLUS_PHONE_PATTERN = new o4.h_2("(?<![\\p{L}\\p{N}])\\+[\\d\\s().-]{5,24}\\d(?![\\p{L}\\p{N}])");
+    public static final Pattern PLUS_PHONE_PATTERN = Pattern.compile("(?<![\\p{L}\\p{N}])\\+[\\d\\s().-]{5,24}\\d(?![\\p{L}\\p{N}])");
     /**
      * Each domain label is 1 to 63 characters and cannot start or end with a hyphen. The last
      * label needs at least two letters.
      */
-    public static final o4.h_2 EMAIL_PATTERN = new o4.h_2(
+    public static final Pattern EMAIL_PATTERN = Pattern.compile(
             "(?<![\\p{L}\\p{N}._%+-])[\\p{L}\\p{N}.!#$%&'*+/=?^_`{|}~-]+@"
                     + "(?:[\\p{L}\\p{N}](?:[\\p{L}\\p{N}-]{0,61}[\\p{L}\\p{N}])?\\.)+[\\p{L}]{2,}"
                     + "(?![\\p{L}\\p{N}-])",
             0);
-    public static final o4.h_2 URL_PATTERN = new o4.h_2(
+    public static final Pattern URL_PATTERN = Pattern.compile(
             "(?:\\b[a-z][a-z0-9+.-]{1,31}://|www\\.)\\S+"
                     + "|(?<![\\p{L}\\p{N}@.-])(?:[\\p{L}\\p{N}-]+\\.)+[\\p{L}]{2,}(?::\\d{2,5})?(?:[/?#][^\\s]*)?",
             0);
@@ -69,7 +72,7 @@ public final class ContactPackageScreen extends BaseScreen {
         super(app);
         this.packageId = packageId;
         // When r4.g_2.o0 holds for name, a fixed title is used instead.
-        this.title = r4.g_2.o0(name)
+        this.title = StringsKt.isBlank(name)
                 ? "\u09ae\u09c7\u09b8\u09c7\u099c"
                 : name;
         // Bound to the main looper, so posted work runs on the UI thread. onHide clears it.
@@ -111,6 +114,8 @@ public final class ContactPackageScreen extends BaseScreen {
 
         scroll = new ScrollView(c);
         packageList = c.getAppTheme().createVerticalLayout(4);
+        // Each showing builds a new, empty list, so the messages load again from the first.
+        pendingId = 0;
         scroll.addView(packageList);
         // Zero height with weight 1 lets the list take the leftover height, keeping the status
         // line and composer below it.

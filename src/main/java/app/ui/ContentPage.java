@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.graphics.Color;
+import kotlin.text.StringsKt;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 
 import com.biyebari.android.MainActivity;
 
-import util.NumberText;
+import ui.font.FormatUtilsKt;
 
 /**
  * One screen class for three page kinds, chosen by type. The meaning of state and content depends
@@ -55,7 +56,7 @@ public final class ContentPage extends BaseScreen {
   // Adds a label and its value below it, unless the value is blank.
   public static void addInfoRow(LinearLayout layout, ContentPage page, String label, String value) {
     // A null value skips the whole row, label included.
-    if (value != null && !r4.g_2.o0(value)) {
+    if (value != null && !StringsKt.isBlank(value)) {
       MainActivity app = page.app;
       TextView labelView = UiFactory.createText(app.getAppTheme(), label, 12.0F, app.getAppTheme().textSecondaryColor, 8);
       labelView.setPadding(0, app.getAppTheme().dp(8), 0, 0);
@@ -66,7 +67,7 @@ public final class ContentPage extends BaseScreen {
   }
 
   @Override
-  public void onShow() {
+  public void onHide() {
     switch (this.type) {
       case 1: {
         // state stays null until createView has built the web view.
@@ -85,7 +86,7 @@ public final class ContentPage extends BaseScreen {
   }
 
   @Override
-  public void onHide() {
+  public void onShow() {
     switch (this.type) {
       case 1: {
         String url = this.text;
@@ -169,10 +170,10 @@ public final class ContentPage extends BaseScreen {
   }
 
   public void showChoices() {
-    ScreenCallback onStart = new ScreenCallback(this, 3);
-    ScreenResultCallback onSuccess = new ScreenResultCallback(this, 4);
-    ScreenResultCallback onError = new ScreenResultCallback(this, 5);
-    app.loadAccount(onStart, onSuccess, onError);
+    ActionRunner onStart = new ActionRunner(this, 3);
+    ProfileResponseHandler onSuccess = new ProfileResponseHandler(this, 4);
+    ProfileResponseHandler onError = new ProfileResponseHandler(this, 5);
+    app.runAsync(onStart, onSuccess, onError);
   }
 
   public void showWaitingView() {
@@ -197,7 +198,7 @@ public final class ContentPage extends BaseScreen {
     // When logged in, the status view is added before the account load starts.
     root.addView(status);
     app.getAppTheme().bindStatus(status, "\u09a4\u09a5\u09cd\u09af \u0986\u09a8\u09be \u09b9\u099a\u09cd\u099b\u09c7\u2026", false);
-    app.loadAccount(new PackageRequestCallback(this, 0), new PackageStatusCallback(this, status, 1), new PackageStatusCallback(this, status, 2));
+    app.runAsync(new SubscriptionAction(this, 0), new PackageCallback(this, status, 1), new PackageCallback(this, status, 2));
   }
 
   // Polls every 5 seconds while polling is on, at most 72 times.
@@ -224,10 +225,10 @@ public final class ContentPage extends BaseScreen {
     card.setGravity(1);
     card.addView(app.getAppTheme()
         .createTextView("\u09ae\u09be\u09b8\u09bf\u0995 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c", 18.0F, -1, true));
-    card.addView(app.getAppTheme().createTextView("\u09f3".concat(NumberText.format(Integer.valueOf(price))), 46.0F, Color.rgb(246, 236, 212), true),
+    card.addView(app.getAppTheme().createTextView("\u09f3".concat(FormatUtilsKt.toBengaliDigits(Integer.valueOf(price))), 46.0F, Color.rgb(246, 236, 212), true),
         UiFactory.createLayoutParams(app.getAppTheme(), 0, 6, 3));
     card.addView(app.getAppTheme()
-        .createTextView(NumberText.format(Integer.valueOf(days)).concat(" \u09a6\u09bf\u09a8\u09c7\u09b0 \u099c\u09a8\u09cd\u09af"),
+        .createTextView(FormatUtilsKt.toBengaliDigits(Integer.valueOf(days)).concat(" \u09a6\u09bf\u09a8\u09c7\u09b0 \u099c\u09a8\u09cd\u09af"),
             22.0F, -1, true), UiFactory.createLayoutParams(app.getAppTheme(), 0, 4, 3));
     card.addView(UiFactory.createText(app.getAppTheme(),
         "\u2714 \u099a\u09cd\u09af\u09be\u099f\u09c7 \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0, \u0987\u09ae\u09c7\u0987\u09b2 \u0993 \u09b2\u09bf\u0982\u0995 \u09aa\u09be\u09a0\u09be\u09a8",
@@ -236,6 +237,6 @@ public final class ContentPage extends BaseScreen {
         "\u2714 \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2\u09c7\u09b0 \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0 \u09a6\u09c7\u0996\u09c1\u09a8",
         15.0F, -1, 8), UiFactory.createLayoutParams(app.getAppTheme(), 0, 6, 3));
     root.addView(card, UiFactory.createLayoutParams(app.getAppTheme(), 0, 8, 3));
-    ((LinearLayout) this.content).addView(app.getAppTheme().createButton(buttonText, new StatusViewAction(this, status, 8)));
+    ((LinearLayout) this.content).addView(app.getAppTheme().createButton(buttonText, new BackgroundTask2(this, status, 8)));
   }
 }

@@ -1,6 +1,11 @@
 package app.ui;
 
 import android.widget.LinearLayout;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 import android.widget.TextView;
 
 import com.biyebari.android.MainActivity;
@@ -18,7 +23,7 @@ import org.json.JSONObject;
  * One callback class serving two screens. The constructor used fixes kind, which picks the branch
  * in b: 0 handles a login failure, 1 renders the conversation list response.
  */
-public final class ConversationListCallback implements n4.l_2 {
+public final class ConversationListCallback implements Function1 {
     public final int kind;
     public final BaseScreen owner;
     public final Object payload;
@@ -39,7 +44,7 @@ public final class ConversationListCallback implements n4.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         java.util.List<JSONObject> arrayList2;
         java.util.List<JSONObject> list;
         switch (this.kind) {
@@ -48,7 +53,7 @@ public final class ConversationListCallback implements n4.l_2 {
                 com.google.firebase.messaging.b0_2 form = (com.google.firebase.messaging.b0_2) this.payload;
                 TextView textView = this.view;
                 Exception exc = (Exception) obj;
-                o4.d_2.e(exc, "error");
+                Intrinsics.checkNotNullParameter(exc, "error");
                 MainActivity mainActivity = loginScreen.app;
                 // A retryable ApiException is not shown as an error. Instead the phone from the
                 // form is kept and the screen moves to the OTP step. phone and stage must be set
@@ -58,16 +63,16 @@ public final class ConversationListCallback implements n4.l_2 {
                     loginScreen.stage = AuthStep.OTP;
                     loginScreen.renderStage();
                 } else {
-                    ErrorDisplay.show(mainActivity, exc, mainActivity.getAppTheme(), textView, true);
+                    ErrorDisplay.showError(mainActivity, exc, mainActivity.getAppTheme(), textView, true);
                 }
-                return e4.f_2.c;
+                return Unit.INSTANCE;
             default:
                 // Here obj is the response JSONObject. payload is the container that receives the
                 // cards, and view is the status line that showed the loading text.
                 MessagingPage messagingPage = (MessagingPage) this.owner;
                 LinearLayout linearLayout = (LinearLayout) this.payload;
                 JSONObject jSONObject = (JSONObject) obj;
-                o4.d_2.e(jSONObject, "data");
+                Intrinsics.checkNotNullParameter(jSONObject, "data");
                 JSONArray jSONArrayOptJSONArray = jSONObject.optJSONArray("conversations");
                 if (jSONArrayOptJSONArray != null) {
                     arrayList2 = FormatUtilsKt.toJsonObjectList(jSONArrayOptJSONArray);
@@ -76,7 +81,7 @@ public final class ConversationListCallback implements n4.l_2 {
                 }
                 // A missing "conversations" array falls back to emptyList, so the code below never
                 // sees null.
-                List emptyList = f4.o_2.a;
+                List emptyList = CollectionsKt.emptyList();
                 if (arrayList2 == null) {
                     arrayList2 = emptyList;
                 }
@@ -97,7 +102,7 @@ public final class ConversationListCallback implements n4.l_2 {
                     linearLayoutCreateCard.setOnClickListener(new ProfileOpenListener(messagingPage, jSONObject2, strOptString));
                     LinearLayout linearLayoutCreateHorizontalLayout = mainActivity2.getAppTheme().createHorizontalLayout();
                     UiFactory appTheme = mainActivity2.getAppTheme();
-                    o4.d_2.b(strOptString);
+                    Intrinsics.checkNotNull(strOptString);
                     // Width 0 with weight 1 lets the name take all free width in the row, pushing
                     // the unread badge to the right end. -2 is WRAP_CONTENT height.
                     linearLayoutCreateHorizontalLayout.addView(appTheme.createTextView(strOptString, 17.0f, mainActivity2.getAppTheme().brandColor, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -122,8 +127,8 @@ public final class ConversationListCallback implements n4.l_2 {
                     java.lang.String strFindSubLabel = strOptNonBlankString2 != null ? Options.findSubLabel(strOptNonBlankString2) : null;
                     // Any of the three parts may be null; they are passed with " · " as the
                     // separator.
-                    String summary = f4.g_2.q0(f4.f_2.u0(new String[]{strConcat, strOptNonBlankString, strFindSubLabel}), " · ", null, 62);
-                    if (!r4.g_2.o0(summary)) {
+                    String summary = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{strConcat, strOptNonBlankString, strFindSubLabel}), " · ", "", "", -1, "...", null);
+                    if (!StringsKt.isBlank(summary)) {
                         linearLayoutCreateCard.addView(mainActivity2.getAppTheme().createHint(summary));
                     }
                     String strOptNonBlankString3 = FormatUtilsKt.optNonBlankString("last_message_sender", jSONObject2);
@@ -180,7 +185,7 @@ public final class ConversationListCallback implements n4.l_2 {
                         linearLayout.addView(messagingPage.buildUserCard(it2.next(), false));
                     }
                 }
-                return e4.f_2.c;
+                return Unit.INSTANCE;
         }
     }
 }

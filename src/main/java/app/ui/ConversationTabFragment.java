@@ -1,6 +1,10 @@
 package app.ui;
 
 import android.widget.Button;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.Unit;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,7 +15,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
 
-import listeners.ActionClickListener;
 
 /**
  * Screen with fixed feature cards laid out in rows of two, followed by a list that loadPage fills
@@ -39,11 +42,11 @@ public final class ConversationTabFragment extends BaseScreen {
         MainActivity mainActivity = this.app;
         LinearLayout createVerticalLayout = mainActivity.getAppTheme().createVerticalLayout(0);
         createVerticalLayout.addView(mainActivity.getAppTheme().createIconTile("\u09ac\u09bf\u09af\u09bc\u09c7\u09ac\u09be\u09a1\u09bc\u09bf", "\u09ac\u09be\u0982\u09b2\u09be\u09a6\u09c7\u09b6\u09c7\u09b0 \u09aa\u09b0\u09bf\u09ac\u09be\u09b0\u09c7\u09b0 \u099c\u09a8\u09cd\u09af \u09b8\u09b9\u099c, \u09ad\u09b0\u09b8\u09be\u09b0 \u09a0\u09bf\u0995\u09be\u09a8\u09be", "\ud83d\udc8d"));
-        List features = f4.h_2.o0(new e4.b[]{
-                new e4.b("\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be", "\u09ab\u09cd\u09b0\u09bf"),
-                new e4.b("\u0985\u09ad\u09bf\u09ad\u09be\u09ac\u0995 \u09ae\u09cb\u09a1", "\u09ac\u09be\u09ac\u09be-\u09ae\u09be \u099a\u09be\u09b2\u09be\u09a4\u09c7 \u09aa\u09be\u09b0\u09c7\u09a8"),
-                new e4.b("\u099b\u09ac\u09bf", "\u09ab\u09cd\u09b0\u09bf \u09a6\u09c7\u0996\u09be \u09af\u09be\u09af\u09bc"),
-                new e4.b("\u099a\u09cd\u09af\u09be\u099f \u0993 \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0", "\u09ae\u09be\u09b8\u09bf\u0995 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c\u09c7")});
+        List features = CollectionsKt.listOf(new Pair[]{
+                new Pair("\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be", "\u09ab\u09cd\u09b0\u09bf"),
+                new Pair("\u0985\u09ad\u09bf\u09ad\u09be\u09ac\u0995 \u09ae\u09cb\u09a1", "\u09ac\u09be\u09ac\u09be-\u09ae\u09be \u099a\u09be\u09b2\u09be\u09a4\u09c7 \u09aa\u09be\u09b0\u09c7\u09a8"),
+                new Pair("\u099b\u09ac\u09bf", "\u09ab\u09cd\u09b0\u09bf \u09a6\u09c7\u0996\u09be \u09af\u09be\u09af\u09bc"),
+                new Pair("\u099a\u09cd\u09af\u09be\u099f \u0993 \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0", "\u09ae\u09be\u09b8\u09bf\u0995 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c\u09c7")});
         LinearLayout createVerticalLayout2 = mainActivity.getAppTheme().createVerticalLayout(0);
         createVerticalLayout2.setLayoutParams(UiFactory.createLayoutParams(mainActivity.getAppTheme(), 0, 12, 3));
         // Split the feature cards into rows of two.
@@ -71,16 +74,12 @@ public final class ConversationTabFragment extends BaseScreen {
             // Lists without RandomAccess are chunked through their iterator instead of get(index).
             rows = new ArrayList<>();
             Iterator iterator = features.iterator();
-            o4.d_2.e(iterator, "iterator");
+            Intrinsics.checkNotNullParameter(iterator, "iterator");
             Iterator chunks;
             if (!iterator.hasNext()) {
-                chunks = f4.n_2.a;
+                chunks = CollectionsKt.emptyList().iterator();
             } else {
-                q4.b builder = new q4.b();
-                f4.u_2 windowed = new f4.u_2(iterator, builder);
-                windowed.f = builder;
-                builder.d = windowed;
-                chunks = builder;
+                chunks = CollectionsKt.chunked(features, 2).iterator();
             }
             while (chunks.hasNext()) {
                 rows.add((List) chunks.next());
@@ -96,16 +95,16 @@ public final class ConversationTabFragment extends BaseScreen {
                 if (index < 0) {
                     throw new ArithmeticException("Index overflow has happened.");
                 }
-                e4.b pair = (e4.b) item;
-                String label = (String) pair.a;
-                String value = (String) pair.b;
+                Pair pair = (Pair) item;
+                String label = (String) pair.getFirst();
+                String value = (String) pair.getSecond();
                 LinearLayout card = mainActivity.getAppTheme().createVerticalLayout(12);
-                card.setBackground(mainActivity.getAppTheme().createShapeDrawable(mainActivity.getAppTheme().cardColor, null, 14));
-                card.addView(UiFactory.createText(mainActivity.getAppTheme(), label, 12.0f, mainActivity.getAppTheme().mutedColor, 8));
-                card.addView(mainActivity.getAppTheme().createTextView(value, 15.0f, mainActivity.getAppTheme().textColor, true));
+                card.setBackground(mainActivity.getAppTheme().createShapeDrawable(mainActivity.getAppTheme().surfaceColor, null, 14));
+                card.addView(UiFactory.createText(mainActivity.getAppTheme(), label, 12.0f, mainActivity.getAppTheme().textSecondaryColor, 8));
+                card.addView(mainActivity.getAppTheme().createTextView(value, 15.0f, mainActivity.getAppTheme().textPrimaryColor, true));
                 // Only the card with this label is made clickable and focusable.
                 if (label.equals("\u099a\u09cd\u09af\u09be\u099f \u0993 \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0")) {
-                    card.setOnClickListener(new ActionClickListener(3, this));
+                    card.setOnClickListener(new ActionClickListener(() -> { this.app.selectTab(4); return Unit.INSTANCE; }, 3));
                     card.setClickable(true);
                     card.setFocusable(true);
                 }
@@ -154,7 +153,7 @@ public final class ConversationTabFragment extends BaseScreen {
     public final void loadPage(boolean z) {
         Button button = this.more;
         if (button == null) {
-            o4.d_2.g("more");
+            Intrinsics.throwUninitializedPropertyAccessException("more");
             throw null;
         }
         // The button is disabled here and is not re-enabled in this method.
@@ -163,12 +162,12 @@ public final class ConversationTabFragment extends BaseScreen {
         UiFactory appTheme = mainActivity.getAppTheme();
         TextView textView = this.status;
         if (textView == null) {
-            o4.d_2.g("status");
+            Intrinsics.throwUninitializedPropertyAccessException("status");
             throw null;
         }
         appTheme.bindStatus(textView, z ? "" : "\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u0986\u09a8\u09be \u09b9\u099a\u09cd\u099b\u09c7\u2026", false);
         // z selects 10 instead of 5 for PageLoader and keeps the status text empty. The current
         // page is passed as is.
-        mainActivity.runAsync(new PageLoader(this, z ? 10 : 5, this.page), new ListResultHandler(z, this, 2), new ErrorCallback(4, this));
+        mainActivity.runAsync(new PageLoader(this, z ? 10 : 5, this.page), new ListResultHandler(z, this, 2), new PageCallback(4, this));
     }
 }

@@ -1,14 +1,16 @@
 package app.ui;
 
 import com.biyebari.android.MainActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-import json.JsonArrays;
+import ui.font.FormatUtilsKt;
 
 /**
  * Kind 0 opens the profile for id, kind 1 uses id as a message cursor, and any other kind uses id
  * as the match id.
  */
-public final class DeferredLoader implements n4.a_2 {
+public final class DeferredLoader implements Function0 {
     public final int kind;
     public final BaseScreen owner;
     public final long id;
@@ -20,17 +22,17 @@ public final class DeferredLoader implements n4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = ((SearchListScreen) this.owner).app;
                 mainActivity.pushScreen(new ProfileScreen2(mainActivity, this.id));
-                return e4.f_2.c;
+                return Unit.INSTANCE;
             case 1:
                 ContactPackageScreen contactPackageScreen = (ContactPackageScreen) this.owner;
                 // after_id is added only when id > 0. packageId 7 with id 15 gives
                 // "/matches/7/messages?after_id=15", and id 0 gives "/matches/7/messages".
-                return JsonArrays.toList(contactPackageScreen.app.requestQueue.k("/matches/" + contactPackageScreen.packageId + "/messages" + (this.id > 0 ? "?after_id=" + this.id : "")));
+                return FormatUtilsKt.toJsonObjectList(contactPackageScreen.app.requestQueue.k("/matches/" + contactPackageScreen.packageId + "/messages" + (this.id > 0 ? "?after_id=" + this.id : "")));
             default:
                 return androidx.emoji2.text.r_2.B(this.owner.app.requestQueue, "/matches/" + this.id + "/conversation");
         }

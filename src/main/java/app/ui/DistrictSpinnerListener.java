@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.functions.Function1;
 import android.widget.AdapterView;
 
 /**
@@ -8,20 +9,20 @@ import android.widget.AdapterView;
  * is selected.
  */
 public final class DistrictSpinnerListener implements AdapterView.OnItemSelectedListener {
-   public final n4.l_2 listener;
-   public final androidx.emoji2.text.r_2 formField;
+   public final Function1 listener;
+   public final androidx.emoji2.text.ChoiceField formField;
 
-   public DistrictSpinnerListener(n4.l_2 listener, androidx.emoji2.text.r_2 formField) {
+   public DistrictSpinnerListener(Function1 listener, androidx.emoji2.text.ChoiceField formField) {
       this.listener = listener;
       this.formField = formField;
    }
 
    @Override
    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-      n4.l_2 callback = this.listener;
+      Function1 callback = this.listener;
       // A null listener is allowed, in which case selections are ignored.
       if (callback != null) {
-         callback.b(this.formField.q());
+         callback.invoke(this.formField.q());
       }
    }
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable catalog entry for one division: its value, display label and district list.
@@ -22,7 +23,7 @@ public final class Division {
       if (this != other) {
          if (other instanceof Division) {
             Division division = (Division) other;
-            if (o4.d_2.a(this.value, division.value) && o4.d_2.a(this.label, division.label) && o4.d_2.a(this.districts, division.districts)) {
+            if (Intrinsics.areEqual(this.value, division.value) && Intrinsics.areEqual(this.label, division.label) && Intrinsics.areEqual(this.districts, division.districts)) {
                return true;
             }
 

@@ -1,13 +1,15 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 public final class ImageCacheHolder {
     public final androidx.emoji2.text.r_2 api;
-    public final ImageLoader primaryLoader;
-    public final ImageLoader secondaryLoader;
+    public final Function1 primaryLoader;
+    public final Function1 secondaryLoader;
     public final BitmapLruCache bitmapCache;
 
-    public ImageCacheHolder(androidx.emoji2.text.r_2 apiService, ImageLoader imageLoader, ImageLoader imageLoader2) {
-        o4.d_2.e(apiService, "api");
+    public ImageCacheHolder(androidx.emoji2.text.r_2 apiService, Function1 imageLoader, Function1 imageLoader2) {
+        Intrinsics.checkNotNullParameter(apiService, "api");
         this.api = apiService;
         this.primaryLoader = imageLoader;
         this.secondaryLoader = imageLoader2;

@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.graphics.Bitmap;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
@@ -8,7 +10,7 @@ import android.widget.ImageView;
  * Decodes data into a bitmap reduced by a power-of-two sample size, caches it under cacheKey and
  * hands it on for target.
  */
-public final class ImageDecodeJob implements n4.a_2 {
+public final class ImageDecodeJob implements Function0 {
     public final ImageCacheHolder cache;
     public final String data;
     public final String cacheKey;
@@ -24,7 +26,7 @@ public final class ImageDecodeJob implements n4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Bitmap decodedBitmap;
         try {
             byte[] decodedByteArray;
@@ -71,8 +73,8 @@ public final class ImageDecodeJob implements n4.a_2 {
             imageCacheHolder.bitmapCache.put(str, decodedBitmap);
             // Target goes in as the second argument and the key as the first, which is what
             // BackgroundTask kind 6 reads when it checks the view's tag against the key.
-            imageCacheHolder.secondaryLoader.post(new BackgroundTask(this.target, str, decodedBitmap, 6));
+            imageCacheHolder.secondaryLoader.invoke(new BackgroundTask(this.target, str, decodedBitmap, 6));
         }
-        return e4.f_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.biyebari.android.MainActivity;
 
-import o4.d_2;
 
 /**
  * Applies system window insets to the root layout and the bottom bar, hiding the bar while the
@@ -27,8 +27,8 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         int defaultTab = MainActivity.DEFAULT_TAB;
-        d_2.e(view, "view");
-        d_2.e(windowInsets, "insets");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(windowInsets, "insets");
         int systemWindowInsetTop = windowInsets.getSystemWindowInsetTop();
         int systemWindowInsetBottom = windowInsets.getSystemWindowInsetBottom();
         MainActivity mainActivity = this.activity;

@@ -1,16 +1,16 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.biyebari.android.MainActivity;
 
-import e4.f_2;
-import f4.o_2;
-import n4.l_2;
-import o4.d_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -19,13 +19,13 @@ import org.json.JSONObject;
 
 import ui.font.FormatUtilsKt;
 import ui.font.ProfileCardFactory;
-import util.ErrorDisplay;
+import errors.ErrorDisplay;
 
 /**
  * Applies a list response or error to a search screen (kinds 0 and 1) or to a conversation tab
  * (other kinds). Append separates adding a further page from replacing the list.
  */
-public final class ListResultHandler implements l_2 {
+public final class ListResultHandler implements Function1 {
     public final boolean append;
     public final int kind;
     public final BaseScreen holder;
@@ -37,19 +37,19 @@ public final class ListResultHandler implements l_2 {
     }
 
     @Override
-    public final Object b(Object result) {
+    public final Object invoke(Object result) {
         switch (this.kind) {
             case 0: {
                 SearchListScreen searchListScreen = (SearchListScreen) this.holder;
                 JSONObject jSONObject = (JSONObject) result;
-                d_2.e(jSONObject, "data");
+                Intrinsics.checkNotNullParameter(jSONObject, "data");
                 boolean append = this.append;
                 // On a fresh load the old rows are cleared before new ones are added; an appended
                 // page keeps them.
                 if (!append) {
-                    ViewGroup list = searchListScreen.pagingRow;
+                    ViewGroup list = searchListScreen.list;
                     if (list == null) {
-                        d_2.g("list");
+                        Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
                     list.removeAllViews();
@@ -58,20 +58,20 @@ public final class ListResultHandler implements l_2 {
                 // A missing "data" array is treated as an empty list, so no cards are added.
                 List rows = optJSONArray != null ? FormatUtilsKt.toJsonObjectList(optJSONArray) : null;
                 if (rows == null) {
-                    rows = o_2.a;
+                    rows = CollectionsKt.emptyList();
                 }
                 for (JSONObject row : (List<JSONObject>) rows) {
-                    ViewGroup list = searchListScreen.pagingRow;
+                    ViewGroup list = searchListScreen.list;
                     if (list == null) {
-                        d_2.g("list");
+                        Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
                     list.addView(ProfileCardFactory.createProfileCard(searchListScreen, row));
                 }
-                AppTheme theme = searchListScreen.app.getAppTheme();
-                TextView status = searchListScreen.statusText;
+                UiFactory theme = searchListScreen.app.getAppTheme();
+                TextView status = searchListScreen.status;
                 if (status == null) {
-                    d_2.g("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
                 // The total appears only on the first page and falls back to the rows received
@@ -84,7 +84,7 @@ public final class ListResultHandler implements l_2 {
                 theme.bindStatus(status, text, false);
                 Button button = (Button) searchListScreen.loadMoreButton;
                 if (button == null) {
-                    d_2.g("more");
+                    Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;
                 }
                 // isNull is true for an absent key as well as JSON null, so either hides the
@@ -92,7 +92,7 @@ public final class ListResultHandler implements l_2 {
                 button.setVisibility(jSONObject.isNull("next_page_url") ? 8 : 0);
                 button = (Button) searchListScreen.loadMoreButton;
                 if (button == null) {
-                    d_2.g("more");
+                    Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;
                 }
                 // The button is re-enabled on success here and on failure in kind 1, so a finished
@@ -104,22 +104,22 @@ public final class ListResultHandler implements l_2 {
                 SearchListScreen searchListScreen = (SearchListScreen) this.holder;
                 MainActivity mainActivity = searchListScreen.app;
                 Exception error = (Exception) result;
-                d_2.e(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 // A failed append rolls the page counter back, so the next load-more asks for the
                 // same page again.
                 if (this.append) {
                     searchListScreen.page--;
                 }
-                AppTheme theme = mainActivity.getAppTheme();
-                TextView status = searchListScreen.statusText;
+                UiFactory theme = mainActivity.getAppTheme();
+                TextView status = searchListScreen.status;
                 if (status == null) {
-                    d_2.g("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
                 ErrorDisplay.showError(mainActivity, error, theme, status, true);
                 Button button = (Button) searchListScreen.loadMoreButton;
                 if (button == null) {
-                    d_2.g("more");
+                    Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;
                 }
                 button.setEnabled(true);
@@ -129,12 +129,12 @@ public final class ListResultHandler implements l_2 {
                 ConversationTabFragment conversationTabFragment = (ConversationTabFragment) this.holder;
                 MainActivity mainActivity = conversationTabFragment.app;
                 JSONObject jSONObject = (JSONObject) result;
-                d_2.e(jSONObject, "data");
+                Intrinsics.checkNotNullParameter(jSONObject, "data");
                 boolean append = this.append;
                 if (!append) {
-                    ViewGroup list = conversationTabFragment.listLayout;
+                    ViewGroup list = conversationTabFragment.list;
                     if (list == null) {
-                        d_2.g("list");
+                        Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
                     list.removeAllViews();
@@ -142,20 +142,20 @@ public final class ListResultHandler implements l_2 {
                 JSONArray optJSONArray = jSONObject.optJSONArray("data");
                 List rows = optJSONArray != null ? FormatUtilsKt.toJsonObjectList(optJSONArray) : null;
                 if (rows == null) {
-                    rows = o_2.a;
+                    rows = CollectionsKt.emptyList();
                 }
                 for (JSONObject row : (List<JSONObject>) rows) {
-                    ViewGroup list = conversationTabFragment.listLayout;
+                    ViewGroup list = conversationTabFragment.list;
                     if (list == null) {
-                        d_2.g("list");
+                        Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
                     list.addView(ProfileCardFactory.createProfileCard(conversationTabFragment, row));
                 }
-                AppTheme theme = mainActivity.getAppTheme();
-                TextView status = conversationTabFragment.statusView;
+                UiFactory theme = mainActivity.getAppTheme();
+                TextView status = conversationTabFragment.status;
                 if (status == null) {
-                    d_2.g("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
                 // Only an empty first page gets a message, worded by login state; non-empty
@@ -174,23 +174,23 @@ public final class ListResultHandler implements l_2 {
                 } else {
                     nextOffset = jSONObject.optInt("next_offset");
                 }
-                conversationTabFragment.nextOffset = nextOffset;
-                View moreButton = conversationTabFragment.moreButton;
+                conversationTabFragment.page = nextOffset;
+                View moreButton = conversationTabFragment.more;
                 if (moreButton == null) {
-                    d_2.g("more");
+                    Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;
                 }
                 // A server value below zero also hides the button, just like a missing one.
                 moreButton.setVisibility(nextOffset < 0 ? 8 : 0);
-                moreButton = conversationTabFragment.moreButton;
+                moreButton = conversationTabFragment.more;
                 if (moreButton == null) {
-                    d_2.g("more");
+                    Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;
                 }
                 moreButton.setEnabled(true);
                 break;
             }
         }
-        return f_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
-import n4.a_2;
-import o4.d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Kind 0 posts phone and password to /login; any other kind posts a phone and an OTP to
  * /verify-otp.
  */
-public final class LoginRequest implements a_2 {
+public final class LoginRequest implements Function0 {
     public final int kind;
     public final LoginScreen owner;
     public final com.google.firebase.messaging.b0_2 params;
@@ -21,14 +21,14 @@ public final class LoginRequest implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // put can throw the checked JSONException; rethrow lets it leave a() unchanged.
         try {
             switch (this.kind) {
                 case 0: {
                     androidx.emoji2.text.r_2 client = this.owner.app.requestQueue;
                     JSONObject put = new JSONObject().put("phone", this.params.c("phone")).put("password", this.params.c("password"));
-                    d_2.d(put, "put(...)");
+                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                     return client.A("/login", put);
                 }
                 default: {
@@ -37,7 +37,7 @@ public final class LoginRequest implements a_2 {
                     // The phone comes from the screen, not from params, so it must already be set
                     // before OTP verification runs.
                     JSONObject put = new JSONObject().put("phone", loginScreen.phone).put("otp", this.params.c("otp"));
-                    d_2.d(put, "put(...)");
+                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                     return client.A("/verify-otp", put);
                 }
             }

@@ -1,6 +1,9 @@
 package app.ui;
 
 import android.widget.LinearLayout;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 import android.widget.TextView;
 
 import com.biyebari.android.MainActivity;
@@ -28,7 +31,7 @@ public final class LoginScreen extends BaseScreen {
     @Override
     public final LinearLayout createView() {
         // rootLayout must exist before renderStage runs, because every stage adds its views to it.
-        rootLayout = app.getAppTheme().createRoot(0);
+        rootLayout = app.getAppTheme().createVerticalLayout(0);
         renderStage();
         return rootLayout;
     }
@@ -50,88 +53,88 @@ public final class LoginScreen extends BaseScreen {
         switch (stage.ordinal()) {
         case 0: {
             // login form
-            rootLayout.addView(app.getAppTheme().heading("লগইন করুন"));
+            rootLayout.addView(app.getAppTheme().createTitle("লগইন করুন"));
             final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
             com.google.firebase.messaging.b0_2.j(form, "phone", "মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
             com.google.firebase.messaging.b0_2.j(form, "password", "পাসওয়ার্ড", "", 129, 16);
             rootLayout.addView((LinearLayout) form.g);
-            final TextView message = app.getAppTheme().statusView();
+            final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
-            rootLayout.addView(app.getAppTheme().button("লগইন", new SubmitAction(form, this, message, 1)));
-            rootLayout.addView(app.getAppTheme().linkButton("নতুন অ্যাকাউন্ট খুলুন", new StateAction(this, 3)));
-            rootLayout.addView(app.getAppTheme().linkButton("পাসওয়ার্ড ভুলে গেছেন?", new StateAction(this, 4)));
+            rootLayout.addView(app.getAppTheme().createButton("লগইন", new SubmitAction(form, this, message, 1)));
+            rootLayout.addView(app.getAppTheme().createOutlineButton("নতুন অ্যাকাউন্ট খুলুন", new StateAction(this, 3)));
+            rootLayout.addView(app.getAppTheme().createOutlineButton("পাসওয়ার্ড ভুলে গেছেন?", new StateAction(this, 4)));
             break;
         }
         case 1: {
             // account registration
-            rootLayout.addView(app.getAppTheme().heading("ফ্রি অ্যাকাউন্ট খুলুন"));
-            rootLayout.addView(app.getAppTheme().paragraph("নিজের জন্য অথবা অভিভাবক হিসেবে ছেলে-মেয়ের জন্য অ্যাকাউন্ট খুলুন।"));
+            rootLayout.addView(app.getAppTheme().createTitle("ফ্রি অ্যাকাউন্ট খুলুন"));
+            rootLayout.addView(app.getAppTheme().createHint("নিজের জন্য অথবা অভিভাবক হিসেবে ছেলে-মেয়ের জন্য অ্যাকাউন্ট খুলুন।"));
             final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
-            form.a("account_type", "অ্যাকাউন্টটি কার জন্য", f4.h_2.o0(new e4.b[]{new e4.b("self", "নিজের জন্য"), new e4.b("guardian", "আমার সন্তানের জন্য (অভিভাবক)")}), null);
+            form.a("account_type", "অ্যাকাউন্টটি কার জন্য", CollectionsKt.listOf(new Pair[]{new Pair("self", "নিজের জন্য"), new Pair("guardian", "আমার সন্তানের জন্য (অভিভাবক)")}), null);
             com.google.firebase.messaging.b0_2.j(form, "guardian_relation", "আপনার সম্পর্ক (শুধু অভিভাবকের জন্য)", "যেমন: বাবা, মা, ভাই বা বোন", 0, 24);
             com.google.firebase.messaging.b0_2.j(form, "phone", "মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
             com.google.firebase.messaging.b0_2.j(form, "email", "ইমেইল ঠিকানা (ঐচ্ছিক)", "", 32, 16);
             com.google.firebase.messaging.b0_2.j(form, "password", "পাসওয়ার্ড (কমপক্ষে ৮ অক্ষর)", "", 129, 16);
             rootLayout.addView((LinearLayout) form.g);
-            final TextView message = app.getAppTheme().statusView();
+            final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
-            rootLayout.addView(app.getAppTheme().button("অ্যাকাউন্ট খুলুন", new SubmitAction(form, this, message, 0)));
-            rootLayout.addView(app.getAppTheme().linkButton("আগে থেকেই সদস্য? লগইন করুন", new StateAction(this, 2)));
+            rootLayout.addView(app.getAppTheme().createButton("অ্যাকাউন্ট খুলুন", new SubmitAction(form, this, message, 0)));
+            rootLayout.addView(app.getAppTheme().createOutlineButton("আগে থেকেই সদস্য? লগইন করুন", new StateAction(this, 2)));
             break;
         }
         case 2: {
             // phone verification with the code sent by SMS
-            rootLayout.addView(app.getAppTheme().heading("ফোন যাচাই"));
+            rootLayout.addView(app.getAppTheme().createTitle("ফোন যাচাই"));
             // If phone was never set, this shows only the suffix text.
-            rootLayout.addView(app.getAppTheme().paragraph(phone + " নম্বরে পাঠানো ৬ সংখ্যার কোড দিন।"));
+            rootLayout.addView(app.getAppTheme().createHint(phone + " নম্বরে পাঠানো ৬ সংখ্যার কোড দিন।"));
             final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
             com.google.firebase.messaging.b0_2.j(form, "otp", "যাচাই কোড", "", 2, 16);
             rootLayout.addView((LinearLayout) form.g);
-            final TextView message = app.getAppTheme().statusView();
+            final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
-            rootLayout.addView(app.getAppTheme().button("যাচাই করুন", new SubmitAction(message, form, this)));
-            rootLayout.addView(app.getAppTheme().linkButton("নতুন কোড পাঠান", new ViewTask(this, message, 6)));
+            rootLayout.addView(app.getAppTheme().createButton("যাচাই করুন", new SubmitAction(message, form, this)));
+            rootLayout.addView(app.getAppTheme().createOutlineButton("নতুন কোড পাঠান", new BackgroundTask2(this, message, 6)));
             break;
         }
         case 3: {
             // password reset request
-            rootLayout.addView(app.getAppTheme().heading("পাসওয়ার্ড রিসেট"));
-            rootLayout.addView(app.getAppTheme().paragraph("অ্যাকাউন্টে আগে থেকে যাচাইকৃত ইমেইলে কোড পাঠানো হবে। ইমেইল না থাকলে হেল্পলাইনে যোগাযোগ করুন: 09600000000"));
+            rootLayout.addView(app.getAppTheme().createTitle("পাসওয়ার্ড রিসেট"));
+            rootLayout.addView(app.getAppTheme().createHint("অ্যাকাউন্টে আগে থেকে যাচাইকৃত ইমেইলে কোড পাঠানো হবে। ইমেইল না থাকলে হেল্পলাইনে যোগাযোগ করুন: 09600000000"));
             final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
             com.google.firebase.messaging.b0_2.j(form, "phone", "অ্যাকাউন্টের মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
             rootLayout.addView((LinearLayout) form.g);
-            final TextView message = app.getAppTheme().statusView();
+            final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
-            rootLayout.addView(app.getAppTheme().button("ইমেইলে কোড পাঠান", new SubmitAction(form, this, message, 4)));
-            rootLayout.addView(app.getAppTheme().linkButton("লগইনে ফিরে যান", new StateAction(this, 0)));
+            rootLayout.addView(app.getAppTheme().createButton("ইমেইলে কোড পাঠান", new SubmitAction(form, this, message, 4)));
+            rootLayout.addView(app.getAppTheme().createOutlineButton("লগইনে ফিরে যান", new StateAction(this, 0)));
             break;
         }
         case 4: {
             // email code and new password
-            rootLayout.addView(app.getAppTheme().heading("ইমেইল OTP যাচাই"));
+            rootLayout.addView(app.getAppTheme().createTitle("ইমেইল OTP যাচাই"));
             // This is the message field set before switching stages. The local TextView named
             // message declared below shadows it only after this line.
-            rootLayout.addView(app.getAppTheme().paragraph(this.message));
-            rootLayout.addView(app.getAppTheme().paragraph("কোড না এলে অ্যাকাউন্টে যাচাইকৃত ইমেইল আছে কি না দেখুন। ইমেইল না থাকলে হেল্পলাইনে যোগাযোগ করুন: 09600000000"));
+            rootLayout.addView(app.getAppTheme().createHint(this.message));
+            rootLayout.addView(app.getAppTheme().createHint("কোড না এলে অ্যাকাউন্টে যাচাইকৃত ইমেইল আছে কি না দেখুন। ইমেইল না থাকলে হেল্পলাইনে যোগাযোগ করুন: 09600000000"));
             final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
             com.google.firebase.messaging.b0_2.j(form, "otp", "ইমেইলে পাঠানো ৬ সংখ্যার কোড", "", 2, 16);
             com.google.firebase.messaging.b0_2.j(form, "password", "নতুন পাসওয়ার্ড (কমপক্ষে ৮ অক্ষর)", "", 129, 16);
             com.google.firebase.messaging.b0_2.j(form, "password_confirmation", "নতুন পাসওয়ার্ড আবার লিখুন", "", 129, 16);
             rootLayout.addView((LinearLayout) form.g);
-            final TextView message = app.getAppTheme().statusView();
+            final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
-            rootLayout.addView(app.getAppTheme().button("পাসওয়ার্ড পরিবর্তন করুন", new SubmitAction(form, this, message, 3)));
-            rootLayout.addView(app.getAppTheme().linkButton("অন্য নম্বর দিন", new StateAction(this, 5)));
+            rootLayout.addView(app.getAppTheme().createButton("পাসওয়ার্ড পরিবর্তন করুন", new SubmitAction(form, this, message, 3)));
+            rootLayout.addView(app.getAppTheme().createOutlineButton("অন্য নম্বর দিন", new StateAction(this, 5)));
             break;
         }
         }
     }
 
-    public final void onLoginResult(JSONObject result) throws ApiException {
+    public final void onLoginResult(JSONObject result) {
         // optString gives an empty string, not null, when "token" is missing.
         String token = result.optString("token");
-        if (r4.g_2.o0(token))
-            throw new ApiException("সার্ভার লগইন টোকেন দেয়নি।", 200, false);
+        if (StringsKt.isBlank(token))
+            throw sneakyThrow(new ApiException("সার্ভার লগইন টোকেন দেয়নি।", 200, false));
         JSONObject user = result.optJSONObject("user");
         // Admin rights stay false when "user" or its "is_admin" key is absent, because optBoolean
         // defaults to false.
@@ -140,5 +143,11 @@ public final class LoginScreen extends BaseScreen {
             isAdmin = user.optBoolean("is_admin");
         }
         app.saveLogin(token, isAdmin);
+    }
+
+    // Rethrows a checked exception unchanged without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

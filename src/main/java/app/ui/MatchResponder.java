@@ -1,13 +1,16 @@
 package app.ui;
 
 import ui.font.ProfileCardFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
 /**
  * Variant 0 sends the response to the server; any other variant hands it to the login prompt.
  */
-public final class MatchResponder implements n4.a_2 {
+public final class MatchResponder implements Function0 {
     public final String action;
     public final long matchId;
     public final int variant;
@@ -20,8 +23,8 @@ public final class MatchResponder implements n4.a_2 {
         this.action = action;
     }
 
-    @Override // n4.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         try {
             switch (this.variant) {
                 case 0:
@@ -30,9 +33,9 @@ public final class MatchResponder implements n4.a_2 {
                     return ((MessagingPage) this.screen).app.requestQueue.A("/matches/" + this.matchId + "/respond", new JSONObject().put("action", this.action));
                 default:
                     String action = this.action;
-                    o4.d_2.b(action);
+                    Intrinsics.checkNotNull(action);
                     ProfileCardFactory.promptLogin(this.screen, this.matchId, action);
-                    return e4.f_2.c;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable throwable) {
             // Rethrows the original throwable, including a checked JSONException from put.

@@ -1,6 +1,10 @@
 package app.ui;
 
 import android.widget.LinearLayout;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 import android.widget.TextView;
 
 import com.biyebari.android.MainActivity;
@@ -28,11 +32,11 @@ public final class MessagingPage extends BaseScreen {
                 this.title = "মেসেজ";
                 break;
             case 2:
-                o4.d_2.e(mainActivity, "app");
+                Intrinsics.checkNotNullParameter(mainActivity, "app");
                 this.title = "গোপনীয়তা";
                 break;
             default:
-                o4.d_2.e(mainActivity, "app");
+                Intrinsics.checkNotNullParameter(mainActivity, "app");
                 this.title = "ইমেইল পাঠান";
                 break;
         }
@@ -50,7 +54,7 @@ public final class MessagingPage extends BaseScreen {
                 // The member count in the "selected" option is read from ScreenRegistry.instances
                 // once, when the view is built.
                 String str = "নির্বাচিত সদস্য (" + FormatUtilsKt.toBengaliDigits(ScreenRegistry.instances.size()) + " জন)";
-                form.a("audience", "প্রাপক", f4.h_2.o0(new e4.b("selected", str), new e4.b("all", "ইমেইল থাকা সকল সদস্য")), null);
+                form.a("audience", "প্রাপক", CollectionsKt.listOf(new Pair("selected", str), new Pair("all", "ইমেইল থাকা সকল সদস্য")), null);
                 com.google.firebase.messaging.b0_2.j(form, "subject", "বিষয়", null, 0, 28);
                 form.i("body", "বার্তা", "", 1, 6);
                 linearLayoutCreateVerticalLayout.addView((LinearLayout) form.g);
@@ -83,7 +87,7 @@ public final class MessagingPage extends BaseScreen {
                 linearLayoutCreateVerticalLayout4.addView(textViewCreateText);
                 linearLayoutCreateVerticalLayout4.addView(mainActivity3.getAppTheme().createTitle("আপনার অ্যাকাউন্ট নিরাপদ রাখুন"));
                 linearLayoutCreateVerticalLayout4.addView(UiFactory.createText(mainActivity3.getAppTheme(), "পাসওয়ার্ড, ফোনে আসা যাচাইকরণ কোড (OTP) বা ব্যক্তিগত তথ্য অন্য কারও সঙ্গে শেয়ার করবেন না। কোনো সমস্যা হলে নীলপদ্ম হেল্পলাইনে যোগাযোগ করুন।", 0.0f, 0, 14));
-                linearLayoutCreateVerticalLayout4.addView(mainActivity3.getAppTheme().createButton("হেল্পলাইনে কল করুন: 09000000000", new ClickAction(5, this)));
+                linearLayoutCreateVerticalLayout4.addView(mainActivity3.getAppTheme().createButton("হেল্পলাইনে কল করুন: 09600000000", new ClickAction(5, this)));
                 return linearLayoutCreateVerticalLayout4;
         }
     }
@@ -114,7 +118,7 @@ public final class MessagingPage extends BaseScreen {
         LinearLayout linearLayoutCreateCard = mainActivity.getAppTheme().createCard();
         UiFactory appTheme = mainActivity.getAppTheme();
         String strOptString = jSONObjectOptJSONObject.optString("full_name");
-        o4.d_2.d(strOptString, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(strOptString, "optString(...)");
         linearLayoutCreateCard.addView(appTheme.createTextView(strOptString, 16.0f, mainActivity.getAppTheme().brandColor, true));
         java.lang.Integer numValueOf = Integer.valueOf(jSONObjectOptJSONObject.optInt("age"));
         int iIntValue = numValueOf.intValue();
@@ -128,8 +132,8 @@ public final class MessagingPage extends BaseScreen {
             LinkedHashMap<String, String> linkedHashMap = Options.GENDERS;
             str = Options.findSubLabel(strOptNonBlankString2);
         }
-        String summary = f4.g_2.q0(f4.f_2.u0(new String[]{strConcat, strOptNonBlankString, str}), " · ", null, 62);
-        if (!r4.g_2.o0(summary)) {
+        String summary = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{strConcat, strOptNonBlankString, str}), " · ", "", "", -1, "...", null);
+        if (!StringsKt.isBlank(summary)) {
             linearLayoutCreateCard.addView(mainActivity.getAppTheme().createHint(summary));
         }
         String strOptString2 = jSONObject.optString("status");
@@ -142,15 +146,15 @@ public final class MessagingPage extends BaseScreen {
         linearLayoutCreateCard.addView(mainActivity.getAppTheme().createOutlineButton("বায়োডাটা দেখুন", new RequestResponseAction(this, jSONObjectOptJSONObject, 0)));
         // Pending received requests can be accepted or declined; pending sent ones only show a
         // waiting hint.
-        if (z && o4.d_2.a(jSONObject.optString("status"), "pending")) {
+        if (z && Intrinsics.areEqual(jSONObject.optString("status"), "pending")) {
             linearLayoutCreateCard.addView(mainActivity.getAppTheme().createButton("গ্রহণ করুন", new RequestResponseAction(this, jSONObject, 1)));
             linearLayoutCreateCard.addView(mainActivity.getAppTheme().createDangerButton("না বলুন", new RequestResponseAction(this, jSONObject, 2)));
         }
-        if (!z && o4.d_2.a(jSONObject.optString("status"), "pending")) {
+        if (!z && Intrinsics.areEqual(jSONObject.optString("status"), "pending")) {
             linearLayoutCreateCard.addView(mainActivity.getAppTheme().createHint("উত্তরের অপেক্ষায়"));
         }
         // An accepted request offers a message button whether it was received or sent.
-        if (o4.d_2.a(jSONObject.optString("status"), "accepted")) {
+        if (Intrinsics.areEqual(jSONObject.optString("status"), "accepted")) {
             linearLayoutCreateCard.addView(mainActivity.getAppTheme().createOutlineButton("মেসেজ দিন", new BackgroundTask(this, jSONObject, jSONObjectOptJSONObject, 5)));
         }
         return linearLayoutCreateCard;

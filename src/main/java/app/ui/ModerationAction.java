@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import com.biyebari.android.MainActivity;
 
-import e4.Unit;
-import n4.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 

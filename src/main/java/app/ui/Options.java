@@ -75,7 +75,7 @@ public final class Options {
 	 */
 	public static String findLabel(String value) {
 
-		for (Division d : DivisionCatalog.DIVISIONS) {
+		for (Division d : DivisionCatalog.divisions) {
 
 			if (d.value.equals(value)) return d.label;
 		}
@@ -89,9 +89,9 @@ public final class Options {
 	 */
 	public static String findSubLabel(String value) {
 
-		for (Division div : DivisionCatalog.DIVISIONS) {
+		for (Division div : DivisionCatalog.divisions) {
 
-			for (Subdivision c : div.subdivisions) {
+			for (District c : div.districts) {
 
 				if (c.value.equals(value)) return c.label;
 			}

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.common.ScreenHolder;
-import app.errors.ErrorDisplay;
+import errors.ErrorDisplay;
 
 import com.biyebari.android.MainActivity;
 
@@ -61,7 +61,7 @@ public final class PackageCallback implements Function1 {
                 UiFactory appTheme = mainActivity2.getAppTheme();
                 // Clears the status text before the page is rebuilt.
                 appTheme.bindStatus(textView, "", false);
-                LinearLayout root = (LinearLayout) contentPage.root;
+                LinearLayout root = (LinearLayout) contentPage.content;
                 if (root == null) {
                     // root is a late-initialised property, so using it before it is set throws
                     // here rather than later with a null pointer.
@@ -71,13 +71,13 @@ public final class PackageCallback implements Function1 {
                 // The whole page is rebuilt on every response, so repeated calls never duplicate
                 // cards.
                 root.removeAllViews();
-                LinearLayout root2 = (LinearLayout) contentPage.root;
+                LinearLayout root2 = (LinearLayout) contentPage.content;
                 if (root2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
                 root2.addView(appTheme.createTitle("\u099a\u09cd\u09af\u09be\u099f \u0993 \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0\u09c7\u09b0 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c"));
-                LinearLayout root3 = (LinearLayout) contentPage.root;
+                LinearLayout root3 = (LinearLayout) contentPage.content;
                 if (root3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
@@ -86,8 +86,8 @@ public final class PackageCallback implements Function1 {
                 if (sub.optBoolean("active")) {
                     // An active package ends any pending-payment wait, so the refreshing flag and
                     // counter are reset before the card is built.
-                    mainActivity2.refreshing = false;
-                    mainActivity2.pendingCount = 0;
+                    mainActivity2.polling = false;
+                    mainActivity2.pollCount = 0;
                     ViewGroup createCard = appTheme.createCard();
                     createCard.addView(appTheme.createTextView("\u2705 \u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c \u09b8\u0995\u09cd\u09b0\u09bf\u09af\u09bc", 17.0f, appTheme.brandColor, true));
                     String optString = sub.optString("expires_at");
@@ -120,33 +120,33 @@ public final class PackageCallback implements Function1 {
                         TextView createTextView = appTheme.createTextView("", 15.0f, appTheme.brandColor, true);
                         createCard.addView(createTextView, UiFactory.createLayoutParams(appTheme, 0, 8, 3));
                         ScreenHolder screenHolder = new ScreenHolder(parse, createTextView, contentPage, 3);
-                        ((Handler) contentPage.view).removeCallbacksAndMessages(null);
+                        ((Handler) contentPage.state).removeCallbacksAndMessages(null);
                         screenHolder.run();
                     }
                     createCard.addView(appTheme.createOutlineButton("\u0985\u09ac\u09b8\u09cd\u09a5\u09be \u0986\u09ac\u09be\u09b0 \u09a6\u09c7\u0996\u09c1\u09a8", new SubscriptionAction(contentPage, 1)));
-                    LinearLayout root4 = (LinearLayout) contentPage.root;
+                    LinearLayout root4 = (LinearLayout) contentPage.content;
                     if (root4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                     root4.addView(createCard);
-                } else if (mainActivity2.refreshing) {
-                    LinearLayout root5 = (LinearLayout) contentPage.root;
+                } else if (mainActivity2.polling) {
+                    LinearLayout root5 = (LinearLayout) contentPage.content;
                     if (root5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                     root5.addView(appTheme.createTextView("\u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u09c7\u09ae\u09c7\u09a8\u09cd\u099f \u09af\u09be\u099a\u09be\u0987 \u0995\u09b0\u09be \u09b9\u099a\u09cd\u099b\u09c7\u0964 \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4 \u09a8\u09be \u09b9\u0993\u09af\u09bc\u09be \u09aa\u09b0\u09cd\u09af\u09a8\u09cd\u09a4 \u0986\u09ac\u09be\u09b0 \u09aa\u09c7\u09ae\u09c7\u09a8\u09cd\u099f \u0995\u09b0\u09ac\u09c7\u09a8 \u09a8\u09be\u0964", 16.0f, appTheme.brandColor, true));
-                    LinearLayout root6 = (LinearLayout) contentPage.root;
+                    LinearLayout root6 = (LinearLayout) contentPage.content;
                     if (root6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                     root6.addView(appTheme.createOutlineButton("\u0985\u09ac\u09b8\u09cd\u09a5\u09be \u0986\u09ac\u09be\u09b0 \u09a6\u09c7\u0996\u09c1\u09a8", new SubscriptionAction(contentPage, 2)));
-                    contentPage.scheduleStatusPoll();
+                    contentPage.schedulePoll();
                 } else {
                     if (sub.optBoolean("expired")) {
-                        LinearLayout root7 = (LinearLayout) contentPage.root;
+                        LinearLayout root7 = (LinearLayout) contentPage.content;
                         if (root7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("root");
                             throw null;
@@ -154,15 +154,15 @@ public final class PackageCallback implements Function1 {
                         root7.addView(appTheme.createTextView("\u0986\u0997\u09c7\u09b0 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c\u09c7\u09b0 \u09ae\u09c7\u09af\u09bc\u09be\u09a6 \u09b6\u09c7\u09b7 \u09b9\u09af\u09bc\u09c7\u099b\u09c7", 16.0f, appTheme.maroonColor, true));
                     }
                     // Defaults of 99 and 30 apply when the response lacks price or days.
-                    contentPage.showBalanceCard(sub.optInt("price", 99), sub.optInt("days", 30), textView, "\u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c \u09a8\u09bf\u09a8");
-                    LinearLayout root8 = (LinearLayout) contentPage.root;
+                    contentPage.showPackageOffer(sub.optInt("price", 99), sub.optInt("days", 30), textView, "\u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c \u09a8\u09bf\u09a8");
+                    LinearLayout root8 = (LinearLayout) contentPage.content;
                     if (root8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                     root8.addView(appTheme.createOutlineButton("\u0985\u09ac\u09b8\u09cd\u09a5\u09be \u0986\u09ac\u09be\u09b0 \u09a6\u09c7\u0996\u09c1\u09a8", new SubscriptionAction(contentPage, 3)));
                 }
-                LinearLayout root9 = (LinearLayout) contentPage.root;
+                LinearLayout root9 = (LinearLayout) contentPage.content;
                 if (root9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
@@ -178,7 +178,7 @@ public final class PackageCallback implements Function1 {
                 MainActivity mainActivity3 = contentPage.app;
                 ErrorDisplay.showError(mainActivity3, it2, mainActivity3.getAppTheme(), textView, true);
                 // Unlike kind 0, a failure here keeps the status poll going.
-                contentPage.scheduleStatusPoll();
+                contentPage.schedulePoll();
                 return unit;
             }
         }

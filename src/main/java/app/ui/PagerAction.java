@@ -1,12 +1,14 @@
 package app.ui;
 
 import com.biyebari.android.MainActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Pager button handler chosen by kind: 0 reloads page 1, 1 opens messaging, 2 goes back a page,
  * and any other kind advances.
  */
-public final class PagerAction implements n4.a_2 {
+public final class PagerAction implements Function0 {
    public final int kind;
    public final SearchListScreen pager;
 
@@ -16,7 +18,7 @@ public final class PagerAction implements n4.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       int kind = this.kind;
       if (kind != 0) {
          if (kind != 1) {
@@ -40,6 +42,6 @@ public final class PagerAction implements n4.a_2 {
          this.pager.loadPage(1);
       }
 
-      return e4.f_2.c;
+      return Unit.INSTANCE;
    }
 }

@@ -1,6 +1,9 @@
 package app.ui;
 
 import android.widget.ImageView;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.widget.TextView;
 
 import com.biyebari.android.MainActivity;
@@ -11,15 +14,15 @@ import java.util.ArrayList;
  * Kinds 0 and 2 step back through items, 1 and 3 step forward. Kinds 2 and 3 act only when there
  * is more than one item. state.a holds the current index.
  */
-public final class PagerNavigator implements n4.a_2 {
+public final class PagerNavigator implements Function0 {
     public final int kind;
     public final MainActivity activity;
     public final ArrayList items;
     public final ImageView imageView;
-    public final o4.g_2 state;
+    public final Ref.IntRef state;
     public final TextView titleView;
 
-    public PagerNavigator(ArrayList arrayList, o4.g_2 position, MainActivity mainActivity, ImageView imageView, TextView textView, int i) {
+    public PagerNavigator(ArrayList arrayList, Ref.IntRef position, MainActivity mainActivity, ImageView imageView, TextView textView, int i) {
         this.kind = i;
         this.items = arrayList;
         this.state = position;
@@ -29,50 +32,50 @@ public final class PagerNavigator implements n4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 int i = MainActivity.DEFAULT_TAB;
-                o4.g_2 position = this.state;
+                Ref.IntRef position = this.state;
                 // size is added before % because Java's % keeps the sign. With 3 items, index 0
                 // gives (0 - 1 + 3) % 3 = 2, not -1. items must be non-empty, since % 0 throws
                 // ArithmeticException.
-                position.a = ((position.a - 1) + this.items.size()) % this.items.size();
+                position.element = ((position.element - 1) + this.items.size()) % this.items.size();
                 MainActivity.bindPhotoPage(this.activity, this.items, this.state, this.imageView, this.titleView);
                 break;
             case 1:
                 int i2 = MainActivity.DEFAULT_TAB;
-                o4.g_2 position2 = this.state;
+                Ref.IntRef position2 = this.state;
                 // Wraps from the last index to the first: with 3 items, index 2 becomes (2 + 1) %
                 // 3 = 0.
-                position2.a = (position2.a + 1) % this.items.size();
+                position2.element = (position2.element + 1) % this.items.size();
                 MainActivity.bindPhotoPage(this.activity, this.items, this.state, this.imageView, this.titleView);
                 break;
             case 2:
                 int i3 = MainActivity.DEFAULT_TAB;
                 // With a single item the index could only stay 0, so the rebind is skipped.
                 if (this.items.size() > 1) {
-                    o4.g_2 position3 = this.state;
-                    position3.a = ((position3.a - 1) + this.items.size()) % this.items.size();
+                    Ref.IntRef position3 = this.state;
+                    position3.element = ((position3.element - 1) + this.items.size()) % this.items.size();
                     MainActivity.bindPhotoPage(this.activity, this.items, this.state, this.imageView, this.titleView);
                 }
-                return e4.f_2.c;
+                return Unit.INSTANCE;
             default:
                 int i4 = MainActivity.DEFAULT_TAB;
                 if (this.items.size() > 1) {
-                    o4.g_2 position4 = this.state;
-                    position4.a = (position4.a + 1) % this.items.size();
+                    Ref.IntRef position4 = this.state;
+                    position4.element = (position4.element + 1) % this.items.size();
                     MainActivity.bindPhotoPage(this.activity, this.items, this.state, this.imageView, this.titleView);
                 }
-                return e4.f_2.c;
+                return Unit.INSTANCE;
         }
-        return e4.f_2.c;
+        return Unit.INSTANCE;
     }
 
     /**
      * Same fields as the other constructor, with the first two parameters in swapped order.
      */
-    public PagerNavigator(o4.g_2 position, ArrayList arrayList, MainActivity mainActivity, ImageView imageView, TextView textView, int i) {
+    public PagerNavigator(Ref.IntRef position, ArrayList arrayList, MainActivity mainActivity, ImageView imageView, TextView textView, int i) {
         this.kind = i;
         this.state = position;
         this.items = arrayList;

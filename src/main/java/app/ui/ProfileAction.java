@@ -1,12 +1,14 @@
 package app.ui;
 
 import com.biyebari.android.MainActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Profile button handler chosen by kind: 0 loads the profile, 1 opens ContentPage 2, 2 sends a
  * match request, and any other kind opens the profile editor.
  */
-public final class ProfileAction implements n4.a_2 {
+public final class ProfileAction implements Function0 {
    public final int kind;
    public final ProfileScreen profileRef;
 
@@ -16,14 +18,14 @@ public final class ProfileAction implements n4.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       int kind = this.kind;
       if (kind != 0) {
          if (kind != 1) {
             if (kind != 2) {
                MainActivity app = this.profileRef.app;
                app.pushScreen(new ProfileScreen3(app));
-               return e4.f_2.c;
+               return Unit.INSTANCE;
             }
 
             ProfileScreen profile = this.profileRef;
@@ -33,7 +35,7 @@ public final class ProfileAction implements n4.a_2 {
 
          MainActivity app = this.profileRef.app;
          app.pushScreen(new ContentPage(app, 2));
-         return e4.f_2.c;
+         return Unit.INSTANCE;
       } else {
          ProfileScreen profile = this.profileRef;
          // Kinds 0 and 2 return the request call's result. The other kinds return after pushing a

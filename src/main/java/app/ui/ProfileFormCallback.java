@@ -1,12 +1,18 @@
 package app.ui;
 
 import android.widget.LinearLayout;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
 import android.widget.TextView;
 
 import com.biyebari.android.MainActivity;
 
 import errors.ErrorDisplay;
-import util.Util;
+import ui.font.FormatUtilsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +28,7 @@ import org.json.JSONObject;
  * successful profile load and kind 4 for a failed one. Kinds 2 and 5 store photo 3 and photo 2,
  * and every other kind stores photo 1.
  */
-public final class ProfileFormCallback implements n4.l_2 {
+public final class ProfileFormCallback implements Function1 {
    public final int kind;
    public final ProfileScreen3 screen;
 
@@ -32,7 +38,7 @@ public final class ProfileFormCallback implements n4.l_2 {
    }
 
    @Override
-   public final Object b(Object value) {
+   public final Object invoke(Object value) {
       // Each case casts value to a different type, so a callback must only be handed the value its
       // kind expects, or the cast fails with ClassCastException.
       switch (this.kind) {
@@ -41,15 +47,15 @@ public final class ProfileFormCallback implements n4.l_2 {
             // same way, so only the text depends on the flag.
             boolean saved = (Boolean) value;
             MainActivity app = this.screen.app;
-            app.showMessage(saved
+            app.showToast(saved
                   ? "\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u09b8\u0982\u09b0\u0995\u09cd\u09b7\u09a3 \u09b9\u09af\u09bc\u09c7\u099b\u09c7\u0964"
                   : "\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u09af\u09be\u099a\u09be\u0987\u09af\u09bc\u09c7\u09b0 \u099c\u09a8\u09cd\u09af \u099c\u09ae\u09be \u09b9\u09af\u09bc\u09c7\u099b\u09c7\u0964");
-            app.navigate(3);
-            return e4.f_2.c;
+            app.selectTab(3);
+            return Unit.INSTANCE;
          }
          case 1: {
             Exception error = (Exception) value;
-            o4.d_2.e(error, "it");
+            Intrinsics.checkNotNullParameter(error, "it");
             ProfileScreen3 current = this.screen;
             MainActivity app = current.app;
             UiFactory ui = app.getAppTheme();
@@ -57,16 +63,16 @@ public final class ProfileFormCallback implements n4.l_2 {
             // is the view created at the end of case 3, not the first one.
             TextView statusView = current.status;
             if (statusView != null) {
-               ErrorDisplay.show(app, error, ui, statusView, true);
-               return e4.f_2.c;
+               ErrorDisplay.showError(app, error, ui, statusView, true);
+               return Unit.INSTANCE;
             } else {
-               o4.d_2.g("status");
+               Intrinsics.throwUninitializedPropertyAccessException("status");
                throw null;
             }
          }
          case 2: {
             byte[] bytes = (byte[]) value;
-            o4.d_2.e(bytes, "bytes");
+            Intrinsics.checkNotNullParameter(bytes, "bytes");
             ProfileScreen3 current = this.screen;
             // Bytes are kept on the screen before the label is checked, so they stay stored even
             // if photoLabel3 was never created.
@@ -76,12 +82,12 @@ public final class ProfileFormCallback implements n4.l_2 {
                StringBuilder text = new StringBuilder("\u099b\u09ac\u09bf \u09e9 \u09ac\u09be\u099b\u09be \u09b9\u09af\u09bc\u09c7\u099b\u09c7 (");
                // Integer division truncates. 1500 bytes shows as 1 KB, and any photo under 1024
                // bytes shows as 0 KB.
-               text.append(Util.toBengaliDigits(Integer.valueOf(bytes.length / 1024)));
+               text.append(FormatUtilsKt.toBengaliDigits(Integer.valueOf(bytes.length / 1024)));
                text.append(" KB)");
                label.setText(text.toString());
-               return e4.f_2.c;
+               return Unit.INSTANCE;
             } else {
-               o4.d_2.g("photoLabel3");
+               Intrinsics.throwUninitializedPropertyAccessException("photoLabel3");
                throw null;
             }
          }
@@ -90,7 +96,7 @@ public final class ProfileFormCallback implements n4.l_2 {
             // leaves profile null, which selects the create-a-new-profile layout throughout this
             // case.
             JSONObject response = (JSONObject) value;
-            o4.d_2.e(response, "it");
+            Intrinsics.checkNotNullParameter(response, "it");
             ProfileScreen3 current = this.screen;
             current.profile = response.optJSONObject("profile");
             MainActivity app = current.app;
@@ -110,7 +116,7 @@ public final class ProfileFormCallback implements n4.l_2 {
 
                LinearLayout layout = current.root;
                if (layout == null) {
-                  o4.d_2.g("root");
+                  Intrinsics.throwUninitializedPropertyAccessException("root");
                   throw null;
                }
 
@@ -120,7 +126,7 @@ public final class ProfileFormCallback implements n4.l_2 {
                if (profile == null) {
                   layout = current.root;
                   if (layout == null) {
-                     o4.d_2.g("root");
+                     Intrinsics.throwUninitializedPropertyAccessException("root");
                      throw null;
                   }
 
@@ -134,7 +140,7 @@ public final class ProfileFormCallback implements n4.l_2 {
                com.google.firebase.messaging.b0_2.j(newForm, "full_name", "\u09aa\u09c2\u09b0\u09cd\u09a3 \u09a8\u09be\u09ae", null, 0, 28);
                com.google.firebase.messaging.b0_2 form = current.form;
                if (form == null) {
-                  o4.d_2.g("form");
+                  Intrinsics.throwUninitializedPropertyAccessException("form");
                   throw null;
                }
 
@@ -144,7 +150,7 @@ public final class ProfileFormCallback implements n4.l_2 {
                   com.google.firebase.messaging.b0_2.j(form, "age", "\u09ac\u09af\u09bc\u09b8 (\u09af\u09c7\u09ae\u09a8: \u09e8\u09eb)", "", 2, 16);
                   form = current.form;
                   if (form != null) {
-                     androidx.emoji2.text.r_2 religionField = form.a("religion", "\u09a7\u09b0\u09cd\u09ae", Options.toOptionList(null, Options.RELIGIONS), null);
+                     androidx.emoji2.text.ChoiceField religionField = form.a("religion", "\u09a7\u09b0\u09cd\u09ae", Options.toOptionList(null, Options.RELIGIONS), null);
                      // The religion default applies only to a new profile. For an existing one the
                      // saved value is filled in further down.
                      if (profile == null) {
@@ -152,41 +158,41 @@ public final class ProfileFormCallback implements n4.l_2 {
                      }
 
                      // holds the district field so the division handler can refill it
-                     o4.h_2 districtRef = new o4.h_2();
+                     Ref.ObjectRef districtRef = new Ref.ObjectRef();
                      form = current.form;
                      if (form != null) {
                         // Division options keep catalog order, so option i matches
                         // DIVISIONS.get(i).
-                        Iterable divisionItems = DivisionCatalog.DIVISIONS;
-                        ArrayList divisionOptions = new ArrayList(f4.i_2.p0(divisionItems));
+                        Iterable divisionItems = DivisionCatalog.divisions;
+                        ArrayList divisionOptions = new ArrayList(CollectionsKt.collectionSizeOrDefault(divisionItems, 10));
                         Iterator divisionIterator = divisionItems.iterator();
 
                         while (divisionIterator.hasNext()) {
                            Division division = (Division) divisionIterator.next();
-                           divisionOptions.add(new e4.b(division.value, division.label));
+                           divisionOptions.add(new Pair(division.value, division.label));
                         }
 
                         // The division handler receives districtRef before the district field
                         // exists. districtRef.b is only assigned further down, once the district
                         // field is created.
-                        androidx.emoji2.text.r_2 divisionField = form.a("division", "\u09ac\u09bf\u09ad\u09be\u0997", divisionOptions, new ResultHandler2(districtRef, current, 4));
+                        androidx.emoji2.text.ChoiceField divisionField = form.a("division", "\u09ac\u09bf\u09ad\u09be\u0997", divisionOptions, new ResultHandler2(districtRef, current, 4));
                         form = current.form;
                         if (form != null) {
-                           List divisions = DivisionCatalog.DIVISIONS;
-                           o4.d_2.e(divisions, "<this>");
+                           List divisions = DivisionCatalog.divisions;
+                           Intrinsics.checkNotNullParameter(divisions, "<this>");
                            // The district field starts with the first division's districts. An
                            // empty catalog ends the whole build with NoSuchElementException.
                            if (!divisions.isEmpty()) {
                               Iterable firstDistricts = ((Division) divisions.get(0)).districts;
-                              ArrayList districtOptions = new ArrayList(f4.i_2.p0(firstDistricts));
+                              ArrayList districtOptions = new ArrayList(CollectionsKt.collectionSizeOrDefault(firstDistricts, 10));
                               Iterator districtIterator = firstDistricts.iterator();
 
                               while (districtIterator.hasNext()) {
                                  District district = (District) districtIterator.next();
-                                 districtOptions.add(new e4.b(district.value, district.label));
+                                 districtOptions.add(new Pair(district.value, district.label));
                               }
 
-                              districtRef.b = form.a("district", "\u099c\u09c7\u09b2\u09be", districtOptions, null);
+                              districtRef.element = form.a("district", "\u099c\u09c7\u09b2\u09be", districtOptions, null);
                               form = current.form;
                               if (form != null) {
                                  com.google.firebase.messaging.b0_2.j(form, "highest_education", "\u09b8\u09b0\u09cd\u09ac\u09cb\u099a\u09cd\u099a \u09b6\u09bf\u0995\u09cd\u09b7\u09be", null, 0, 28);
@@ -212,7 +218,7 @@ public final class ProfileFormCallback implements n4.l_2 {
                                                 if (layout != null) {
                                                    form = current.form;
                                                    if (form == null) {
-                                                      o4.d_2.g("form");
+                                                      Intrinsics.throwUninitializedPropertyAccessException("form");
                                                       throw null;
                                                    }
 
@@ -224,37 +230,37 @@ public final class ProfileFormCallback implements n4.l_2 {
                                                       // The saved district is recorded before the fields
                                                       // are filled. It is cleared again only if the
                                                       // district list is rebuilt below.
-                                                      current.selectedDistrict = Util.optNonBlankString("district", profile);
+                                                      current.selectedDistrict = FormatUtilsKt.optNonBlankString("district", profile);
                                                       // The key list leaves out "district" and
                                                       // "height_feet". The district needs its division's
                                                       // options first, and the height is stored under a
                                                       // different key and unit.
-                                                      List<String> keys = (List<String>) f4.h_2.o0(new String[]{"full_name", "gender", "age", "religion", "division", "highest_education", "profession", "marital_status", "about", "partner_expectations"});
+                                                      List<String> keys = (List<String>) CollectionsKt.listOf(new String[]{"full_name", "gender", "age", "religion", "division", "highest_education", "profession", "marital_status", "about", "partner_expectations"});
                                                       Iterator keyIterator = keys.iterator();
 
                                                       while (keyIterator.hasNext()) {
                                                          String key = (String) keyIterator.next();
                                                          form = current.form;
                                                          if (form == null) {
-                                                            o4.d_2.g("form");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("form");
                                                             throw null;
                                                          }
 
-                                                         form.h(key, Util.optNonBlankString(key, profile));
+                                                         form.h(key, FormatUtilsKt.optNonBlankString(key, profile));
                                                       }
 
                                                       // Converts centimetres to feet with one decimal
                                                       // place. For example, 170 / 30.48 = 5.577…, which is
                                                       // shown as "5.6". Locale.US keeps the decimal
                                                       // separator a dot whatever the device locale.
-                                                      Number heightCm = Util.optInteger("height_cm", profile);
+                                                      Number heightCm = FormatUtilsKt.optInteger("height_cm", profile);
                                                       if (heightCm != null) {
                                                          int centimetres = heightCm.intValue();
                                                          com.google.firebase.messaging.b0_2 heightForm = current.form;
                                                          if (heightForm != null) {
                                                             heightForm.h("height_feet", String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(centimetres / 30.48)}, 1)));
                                                          } else {
-                                                            o4.d_2.g("form");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("form");
                                                             throw null;
                                                          }
                                                       }
@@ -263,9 +269,9 @@ public final class ProfileFormCallback implements n4.l_2 {
                                                       // saved division is the district list swapped for
                                                       // that division's districts and the saved district
                                                       // selected.
-                                                      if (divisionField.q().equals(Util.optNonBlankString("division", profile))) {
-                                                         androidx.emoji2.text.r_2 districtField = (androidx.emoji2.text.r_2) districtRef.b;
-                                                         Iterator divisionSearch = DivisionCatalog.DIVISIONS.iterator();
+                                                      if (divisionField.q().equals(FormatUtilsKt.optNonBlankString("division", profile))) {
+                                                         androidx.emoji2.text.ChoiceField districtField = (androidx.emoji2.text.ChoiceField) districtRef.element;
+                                                         Iterator divisionSearch = DivisionCatalog.divisions.iterator();
                                                          Division selected;
 
                                                          // Linear search for the selected division by value.
@@ -284,15 +290,15 @@ public final class ProfileFormCallback implements n4.l_2 {
                                                          } while (true);
 
                                                          Iterable selectedDistricts = selected.districts;
-                                                         ArrayList districtChoices = new ArrayList(f4.i_2.p0(selectedDistricts));
+                                                         ArrayList districtChoices = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedDistricts, 10));
                                                          Iterator choiceIterator = selectedDistricts.iterator();
 
                                                          while (choiceIterator.hasNext()) {
                                                             District district = (District) choiceIterator.next();
-                                                            districtChoices.add(new e4.b(district.value, district.label));
+                                                            districtChoices.add(new Pair(district.value, district.label));
                                                          }
 
-                                                         districtField.H(Util.optNonBlankString("district", profile), districtChoices);
+                                                         districtField.H(FormatUtilsKt.optNonBlankString("district", profile), districtChoices);
                                                          // The saved district has now been applied, so the
                                                          // pending copy is cleared.
                                                          current.selectedDistrict = null;
@@ -301,7 +307,7 @@ public final class ProfileFormCallback implements n4.l_2 {
 
                                                    String photoUrl;
                                                    if (profile != null) {
-                                                      photoUrl = Util.optNonBlankString("photo_url", profile);
+                                                      photoUrl = FormatUtilsKt.optNonBlankString("photo_url", profile);
                                                    } else {
                                                       photoUrl = null;
                                                    }
@@ -327,14 +333,14 @@ public final class ProfileFormCallback implements n4.l_2 {
                                                          // existing profile. For a new profile, photoLabel2
                                                          // and photoLabel3 are never assigned here.
                                                          if (profile != null) {
-                                                            current.photoLabel2 = app.getAppTheme().createHint(Util.optNonBlankString("photo_url_2", profile) != null ? "\u099b\u09ac\u09bf \u09e8 \u0986\u099b\u09c7\u0964 \u09a8\u09a4\u09c1\u09a8 \u099b\u09ac\u09bf \u09ac\u09be\u099b\u09b2\u09c7 \u09ac\u09a6\u09b2\u09c7 \u09af\u09be\u09ac\u09c7\u0964" : "\u099b\u09ac\u09bf \u09e8 \u09ac\u09be\u099b\u09be \u09b9\u09af\u09bc\u09a8\u09bf (\u0990\u099a\u09cd\u099b\u09bf\u0995)");
+                                                            current.photoLabel2 = app.getAppTheme().createHint(FormatUtilsKt.optNonBlankString("photo_url_2", profile) != null ? "\u099b\u09ac\u09bf \u09e8 \u0986\u099b\u09c7\u0964 \u09a8\u09a4\u09c1\u09a8 \u099b\u09ac\u09bf \u09ac\u09be\u099b\u09b2\u09c7 \u09ac\u09a6\u09b2\u09c7 \u09af\u09be\u09ac\u09c7\u0964" : "\u099b\u09ac\u09bf \u09e8 \u09ac\u09be\u099b\u09be \u09b9\u09af\u09bc\u09a8\u09bf (\u0990\u099a\u09cd\u099b\u09bf\u0995)");
                                                             layout = current.root;
                                                             if (layout != null) {
                                                                layout.addView(current.photoLabel2, UiFactory.createLayoutParams(app.getAppTheme(), 0, 8, 3));
                                                                layout = current.root;
                                                                if (layout != null) {
                                                                   layout.addView(app.getAppTheme().createOutlineButton("\u099b\u09ac\u09bf \u09e8 \u09ac\u09be\u099b\u09c1\u09a8", new ProfileSyncTask(current, 2)));
-                                                                  current.photoLabel3 = app.getAppTheme().createHint(Util.optNonBlankString("photo_url_3", profile) != null ? "\u099b\u09ac\u09bf \u09e9 \u0986\u099b\u09c7\u0964 \u09a8\u09a4\u09c1\u09a8 \u099b\u09ac\u09bf \u09ac\u09be\u099b\u09b2\u09c7 \u09ac\u09a6\u09b2\u09c7 \u09af\u09be\u09ac\u09c7\u0964" : "\u099b\u09ac\u09bf \u09e9 \u09ac\u09be\u099b\u09be \u09b9\u09af\u09bc\u09a8\u09bf (\u0990\u099a\u09cd\u099b\u09bf\u0995)");
+                                                                  current.photoLabel3 = app.getAppTheme().createHint(FormatUtilsKt.optNonBlankString("photo_url_3", profile) != null ? "\u099b\u09ac\u09bf \u09e9 \u0986\u099b\u09c7\u0964 \u09a8\u09a4\u09c1\u09a8 \u099b\u09ac\u09bf \u09ac\u09be\u099b\u09b2\u09c7 \u09ac\u09a6\u09b2\u09c7 \u09af\u09be\u09ac\u09c7\u0964" : "\u099b\u09ac\u09bf \u09e9 \u09ac\u09be\u099b\u09be \u09b9\u09af\u09bc\u09a8\u09bf (\u0990\u099a\u09cd\u099b\u09bf\u0995)");
                                                                   layout = current.root;
                                                                   if (layout != null) {
                                                                      layout.addView(current.photoLabel3, UiFactory.createLayoutParams(app.getAppTheme(), 0, 8, 3));
@@ -342,34 +348,34 @@ public final class ProfileFormCallback implements n4.l_2 {
                                                                      if (layout != null) {
                                                                         layout.addView(app.getAppTheme().createOutlineButton("\u099b\u09ac\u09bf \u09e9 \u09ac\u09be\u099b\u09c1\u09a8", new ProfileSyncTask(current, 3)));
                                                                      } else {
-                                                                        o4.d_2.g("root");
+                                                                        Intrinsics.throwUninitializedPropertyAccessException("root");
                                                                         throw null;
                                                                      }
                                                                   } else {
-                                                                     o4.d_2.g("root");
+                                                                     Intrinsics.throwUninitializedPropertyAccessException("root");
                                                                      throw null;
                                                                   }
                                                                } else {
-                                                                  o4.d_2.g("root");
+                                                                  Intrinsics.throwUninitializedPropertyAccessException("root");
                                                                   throw null;
                                                                }
                                                             } else {
-                                                               o4.d_2.g("root");
+                                                               Intrinsics.throwUninitializedPropertyAccessException("root");
                                                                throw null;
                                                             }
                                                          }
                                                       } else {
-                                                         o4.d_2.g("root");
+                                                         Intrinsics.throwUninitializedPropertyAccessException("root");
                                                          throw null;
                                                       }
                                                    } else {
-                                                      o4.d_2.g("root");
+                                                      Intrinsics.throwUninitializedPropertyAccessException("root");
                                                       throw null;
                                                    }
 
                                                    layout = current.root;
                                                    if (layout == null) {
-                                                      o4.d_2.g("root");
+                                                      Intrinsics.throwUninitializedPropertyAccessException("root");
                                                       throw null;
                                                    }
 
@@ -391,78 +397,78 @@ public final class ProfileFormCallback implements n4.l_2 {
                                                    }
 
                                                    layout.addView(buttonFactory.createButton(action, new ProfileSyncTask(current, 4)));
-                                                   return e4.f_2.c;
+                                                   return Unit.INSTANCE;
                                                 } else {
-                                                   o4.d_2.g("root");
+                                                   Intrinsics.throwUninitializedPropertyAccessException("root");
                                                    throw null;
                                                 }
                                              } else {
-                                                o4.d_2.g("form");
+                                                Intrinsics.throwUninitializedPropertyAccessException("form");
                                                 throw null;
                                              }
                                           } else {
-                                             o4.d_2.g("form");
+                                             Intrinsics.throwUninitializedPropertyAccessException("form");
                                              throw null;
                                           }
                                        } else {
-                                          o4.d_2.g("form");
+                                          Intrinsics.throwUninitializedPropertyAccessException("form");
                                           throw null;
                                        }
                                     } else {
-                                       o4.d_2.g("form");
+                                       Intrinsics.throwUninitializedPropertyAccessException("form");
                                        throw null;
                                     }
                                  } else {
-                                    o4.d_2.g("form");
+                                    Intrinsics.throwUninitializedPropertyAccessException("form");
                                     throw null;
                                  }
                               } else {
-                                 o4.d_2.g("form");
+                                 Intrinsics.throwUninitializedPropertyAccessException("form");
                                  throw null;
                               }
                            } else {
                               throw new NoSuchElementException("List is empty.");
                            }
                         } else {
-                           o4.d_2.g("form");
+                           Intrinsics.throwUninitializedPropertyAccessException("form");
                            throw null;
                         }
                      } else {
-                        o4.d_2.g("form");
+                        Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                      }
                   } else {
-                     o4.d_2.g("form");
+                     Intrinsics.throwUninitializedPropertyAccessException("form");
                      throw null;
                   }
                } else {
-                  o4.d_2.g("form");
+                  Intrinsics.throwUninitializedPropertyAccessException("form");
                   throw null;
                }
             } else {
-               o4.d_2.g("status");
+               Intrinsics.throwUninitializedPropertyAccessException("status");
                throw null;
             }
          }
          case 4: {
             // Same handling as kind 1: a failed load is shown on the current status view.
             Exception error = (Exception) value;
-            o4.d_2.e(error, "it");
+            Intrinsics.checkNotNullParameter(error, "it");
             ProfileScreen3 current = this.screen;
             MainActivity app = current.app;
             UiFactory ui = app.getAppTheme();
             TextView statusView = current.status;
             if (statusView != null) {
-               ErrorDisplay.show(app, error, ui, statusView, true);
-               return e4.f_2.c;
+               ErrorDisplay.showError(app, error, ui, statusView, true);
+               return Unit.INSTANCE;
             } else {
-               o4.d_2.g("status");
+               Intrinsics.throwUninitializedPropertyAccessException("status");
                throw null;
             }
          }
          case 5: {
             byte[] bytes = (byte[]) value;
-            o4.d_2.e(bytes, "bytes");
+            Intrinsics.checkNotNullParameter(bytes, "bytes");
             ProfileScreen3 current = this.screen;
             // Stores the photo 2 bytes and shows the size in whole KB, truncated as in the photo 3
             // case.
@@ -470,30 +476,30 @@ public final class ProfileFormCallback implements n4.l_2 {
             TextView label = current.photoLabel2;
             if (label != null) {
                StringBuilder text = new StringBuilder("\u099b\u09ac\u09bf \u09e8 \u09ac\u09be\u099b\u09be \u09b9\u09af\u09bc\u09c7\u099b\u09c7 (");
-               text.append(Util.toBengaliDigits(Integer.valueOf(bytes.length / 1024)));
+               text.append(FormatUtilsKt.toBengaliDigits(Integer.valueOf(bytes.length / 1024)));
                text.append(" KB)");
                label.setText(text.toString());
-               return e4.f_2.c;
+               return Unit.INSTANCE;
             } else {
-               o4.d_2.g("photoLabel2");
+               Intrinsics.throwUninitializedPropertyAccessException("photoLabel2");
                throw null;
             }
          }
          // Every kind not listed above lands here and is treated as photo 1.
          default: {
             byte[] bytes = (byte[]) value;
-            o4.d_2.e(bytes, "bytes");
+            Intrinsics.checkNotNullParameter(bytes, "bytes");
             ProfileScreen3 current = this.screen;
             current.photo1Bytes = bytes;
             TextView label = current.photoLabel1;
             if (label != null) {
                StringBuilder text = new StringBuilder("\u099b\u09ac\u09bf \u09e7 \u09ac\u09be\u099b\u09be \u09b9\u09af\u09bc\u09c7\u099b\u09c7 (");
-               text.append(Util.toBengaliDigits(Integer.valueOf(bytes.length / 1024)));
+               text.append(FormatUtilsKt.toBengaliDigits(Integer.valueOf(bytes.length / 1024)));
                text.append(" KB)");
                label.setText(text.toString());
-               return e4.f_2.c;
+               return Unit.INSTANCE;
             } else {
-               o4.d_2.g("photoLabel1");
+               Intrinsics.throwUninitializedPropertyAccessException("photoLabel1");
                throw null;
             }
          }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.biyebari.android.MainActivity;
 
-import e4.Triple;
-import e4.Unit;
-import n4.Function1;
-import o4.Intrinsics;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import ui.font.FormatUtilsKt;
 
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ public final class ProfileListBuilder implements Function1 {
                 // The casts throw ClassCastException if a caller passes anything else.
                 Triple statsBundle = (Triple) obj;
                 Intrinsics.checkNotNullParameter(statsBundle, "<destruct>");
-                JSONObject jSONObject = (JSONObject) statsBundle.first;
-                ArrayList arrayList = (ArrayList) statsBundle.second;
-                ArrayList arrayList2 = (ArrayList) statsBundle.third;
+                JSONObject jSONObject = (JSONObject) statsBundle.getFirst();
+                ArrayList arrayList = (ArrayList) statsBundle.getSecond();
+                ArrayList arrayList2 = (ArrayList) statsBundle.getThird();
                 AdminPanelScreen adminPanelScreen = this.owner;
                 ViewGroup viewGroup = adminPanelScreen.root;
                 MainActivity mainActivity = adminPanelScreen.app;

@@ -27,7 +27,6 @@ public final class ProfileOpenListener implements View.OnClickListener {
         try {
             BaseScreen owner = this.owner;
             MainActivity app = owner.app;
-            Object placeholder = ContactPackageScreen.placeholder;
             MainActivity app2 = owner.app;
             // getLong throws if the item has no numeric id, and a null name fails the check below.
             // Either error leaves onClick unwrapped.

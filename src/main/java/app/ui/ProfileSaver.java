@@ -1,13 +1,17 @@
 package app.ui;
 
 import com.biyebari.android.MainActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 import org.json.JSONObject;
 
 /**
  * Saves the profile first and then uploads photos, because each upload needs the profile id.
  */
-public final class ProfileSaver implements n4.a_2 {
+public final class ProfileSaver implements Function0 {
     public final boolean existing;
     public final byte[] photo1;
     public final byte[] photo2;
@@ -24,8 +28,8 @@ public final class ProfileSaver implements n4.a_2 {
         this.photo3 = photo3;
     }
 
-    @Override // n4.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         try {
             long profileId;
             boolean existing = this.existing;
@@ -35,7 +39,7 @@ public final class ProfileSaver implements n4.a_2 {
             // "id". A create reads it from the response's "profile" object.
             if (existing) {
                 JSONObject jSONObject = profileScreen3.profile;
-                o4.d_2.b(jSONObject);
+                Intrinsics.checkNotNull(jSONObject);
                 profileId = jSONObject.getLong("id");
                 mainActivity.requestQueue.z("/profiles/" + profileId, this.profileToSave);
             } else {
@@ -45,15 +49,15 @@ public final class ProfileSaver implements n4.a_2 {
             // A null photo is skipped. Each photo goes to its own slot 1 to 3; id 7 with photo2
             // posts to "/profiles/7/photo" with slot "2".
             if (photo1 != null) {
-                mainActivity.requestQueue.I("/profiles/" + profileId + "/photo", "photo", photo1, "photo1.jpg", f4.r_2.w0(new e4.b("slot", "1")));
+                mainActivity.requestQueue.I("/profiles/" + profileId + "/photo", "photo", photo1, "photo1.jpg", MapsKt.mapOf(new Pair("slot", "1")));
             }
             byte[] photo2 = this.photo2;
             if (photo2 != null) {
-                mainActivity.requestQueue.I("/profiles/" + profileId + "/photo", "photo", photo2, "photo2.jpg", f4.r_2.w0(new e4.b("slot", "2")));
+                mainActivity.requestQueue.I("/profiles/" + profileId + "/photo", "photo", photo2, "photo2.jpg", MapsKt.mapOf(new Pair("slot", "2")));
             }
             byte[] photo3 = this.photo3;
             if (photo3 != null) {
-                mainActivity.requestQueue.I("/profiles/" + profileId + "/photo", "photo", photo3, "photo3.jpg", f4.r_2.w0(new e4.b("slot", "3")));
+                mainActivity.requestQueue.I("/profiles/" + profileId + "/photo", "photo", photo3, "photo3.jpg", MapsKt.mapOf(new Pair("slot", "3")));
             }
             // The result tells the caller whether this was an update (true) or a create (false).
             // If an upload throws, the profile is already saved and later photos are not sent.

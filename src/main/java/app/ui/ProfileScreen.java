@@ -10,7 +10,7 @@ import com.biyebari.android.MainActivity;
 
 import java.util.List;
 
-import format.NumberFormatter;
+import ui.font.FormatUtilsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
@@ -34,7 +34,7 @@ public final class ProfileScreen extends BaseScreen {
         app.getAppTheme().bindStatus(status, "তথ্য আনা হচ্ছে…", false); root.addView(status);
         // The view is returned before the profile arrives; the status line added above keeps the
         // loading text until one of the two result handlers runs.
-        app.runAsync(new ProfileTask(this, 0), new ProfileCallback(this, 0), new ProfileCallback(this, 1));
+        app.runAsync(new ProfileAction(this, 0), new ProfileCallback(this, 0), new ProfileCallback(this, 1));
         return root;
     }
 
@@ -44,10 +44,10 @@ public final class ProfileScreen extends BaseScreen {
         TextView view = app.getAppTheme().createTextView(text, 28.0F, -1, true);
         view.setContentDescription(description);
         view.setGravity(Gravity.CENTER);
-        view.setBackground(app.getAppTheme().createShapeDrawable(Color.parseColor("#99000000"), app.getAppTheme().borderColor, 24));
+        view.setBackground(app.getAppTheme().createShapeDrawable(Color.parseColor("#99000000"), app.getAppTheme().cardStrokeColor, 24));
         view.setClickable(true);
         view.setFocusable(true);
-        view.setOnClickListener(new FunctionClickListener(onClick, 1));
+        view.setOnClickListener(new ActionClickListener(onClick, 1));
         return view;
     }
 
@@ -59,7 +59,7 @@ public final class ProfileScreen extends BaseScreen {
         int current = index.element = (list.size() + position) % list.size();
         screen.app.loadImage((String) list.get(current), image, 2048);
         // The counter is 1-based, so index 0 of 5 shows "1 / 5".
-        counter.setText(NumberFormatter.format(Integer.valueOf(index.element + 1)) + " / " + NumberFormatter.format(Integer.valueOf(list.size())));
+        counter.setText(FormatUtilsKt.toBengaliDigits(Integer.valueOf(index.element + 1)) + " / " + FormatUtilsKt.toBengaliDigits(Integer.valueOf(list.size())));
     }
 
     public static void row(LinearLayout card, ProfileScreen screen, String label, String value) {
@@ -67,7 +67,7 @@ public final class ProfileScreen extends BaseScreen {
         if (value == null || StringsKt.isBlank(value)) return; MainActivity app = screen.app;
         // The label goes in before its value; its 8dp top padding sets each row apart from the one
         // above.
-        TextView l = AppTheme.createText(app.getAppTheme(),label,12.0F,app.getAppTheme().textSecondaryColor,8); l.setPadding(0,app.getAppTheme().dp(8),0,0); card.addView(l);
-        card.addView(AppTheme.createText(app.getAppTheme(),value,15.0F,0,12));
+        TextView l = UiFactory.createText(app.getAppTheme(),label,12.0F,app.getAppTheme().textSecondaryColor,8); l.setPadding(0,app.getAppTheme().dp(8),0,0); card.addView(l);
+        card.addView(UiFactory.createText(app.getAppTheme(),value,15.0F,0,12));
     }
 }

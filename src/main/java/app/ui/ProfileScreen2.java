@@ -20,7 +20,7 @@ import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ui.font.ProfileJson;
+import ui.font.FormatUtilsKt;
 
 /**
  * Screen for the single account given by accountId. showProfile rebuilds its whole view from the
@@ -79,7 +79,7 @@ public final class ProfileScreen2 extends BaseScreen {
         // hasProfile is read later to decide whether the profile photo upload button appears. The
         // NID upload button is always shown.
         this.hasProfile = profile != null;
-        this.root.addView(this.app.getAppTheme().createTitle("অ্যাকাউন্ট #".concat(ProfileJson.toBengaliDigits(this.accountId))));
+        this.root.addView(this.app.getAppTheme().createTitle("অ্যাকাউন্ট #".concat(FormatUtilsKt.toBengaliDigits(this.accountId))));
         String createdAt = json.optString("created_at");
         // take keeps at most the first 10 characters, the date part of a timestamp like
         // "YYYY-MM-DDThh:mm:ss". A missing created_at gives an empty string.
@@ -105,7 +105,7 @@ public final class ProfileScreen2 extends BaseScreen {
 
         for (Object item : this.basicFields) {
             String key = (String) ((Pair) item).getFirst();
-            this.form.h(key, ProfileJson.optNonBlankString(key, json));
+            this.form.h(key, FormatUtilsKt.optNonBlankString(key, json));
         }
 
         // optBoolean yields false when the key is missing or not a boolean, so these selectors
@@ -156,7 +156,7 @@ public final class ProfileScreen2 extends BaseScreen {
 
             // These keys must match the "p."-prefixed selectors added just above.
             for (String key : CollectionsKt.listOf(new String[]{"gender", "religion", "religiosity", "complexion", "marital_status", "photo_privacy", "status"})) {
-                this.form.h("p." + key, ProfileJson.optNonBlankString(key, profile));
+                this.form.h("p." + key, FormatUtilsKt.optNonBlankString(key, profile));
             }
         } else {
             ((LinearLayout) this.form.g).addView(this.app.getAppTheme().createHint("এই অ্যাকাউন্টে এখনো বায়োডাটা নেই।"));
@@ -168,13 +168,13 @@ public final class ProfileScreen2 extends BaseScreen {
         this.root.addView(this.status);
         this.root.addView(this.app.getAppTheme().createButton("তথ্য সংরক্ষণ", new ProfileTask(this, 0)));
 
-        String nidImageUrl = ProfileJson.optNonBlankString("nid_image_url", json);
+        String nidImageUrl = FormatUtilsKt.optNonBlankString("nid_image_url", json);
         if (nidImageUrl != null) {
             this.root.addView(this.app.getAppTheme().createOutlineButton("NID ছবি দেখুন", new UrlOpener(this, nidImageUrl, 0)));
         }
 
         if (profile != null) {
-            String photoUrl = ProfileJson.optNonBlankString("photo_url", profile);
+            String photoUrl = FormatUtilsKt.optNonBlankString("photo_url", profile);
             if (photoUrl != null) {
                 this.root.addView(this.app.getAppTheme().createOutlineButton("প্রোফাইল ছবি দেখুন", new UrlOpener(this, photoUrl, 1)));
             }
@@ -195,12 +195,12 @@ public final class ProfileScreen2 extends BaseScreen {
             TextView heading = this.app.getAppTheme().createTitle("সাবস্ক্রিপশন ইতিহাস");
             heading.setPadding(0, this.app.getAppTheme().dp(16), 0, 0);
             this.root.addView(heading);
-            ArrayList items = ProfileJson.toJsonObjectList(subscriptions);
+            ArrayList items = FormatUtilsKt.toJsonObjectList(subscriptions);
             for (Object item : items) {
                 JSONObject subscription = (JSONObject) item;
                 String plan = subscription.optString("plan");
                 // optInt gives 0 when amount_bdt is missing or not numeric.
-                String amount = ProfileJson.toBengaliDigits(Integer.valueOf(subscription.optInt("amount_bdt")));
+                String amount = FormatUtilsKt.toBengaliDigits(Integer.valueOf(subscription.optInt("amount_bdt")));
                 String subscriptionStatus = subscription.optString("status");
                 String expiresAt = subscription.optString("expires_at");
                 this.root.addView(this.app.getAppTheme().createHint(plan + " · ৳" + amount + " · " + subscriptionStatus + " · " + StringsKt.take(expiresAt, 10)));

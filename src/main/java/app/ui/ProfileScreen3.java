@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public final class ProfileScreen3 extends BaseScreen {
          if (rootView != null) {
             TextView addedStatus = this.status;
             if (addedStatus == null) {
-               o4.d_2.g("status");
+               Intrinsics.throwUninitializedPropertyAccessException("status");
                throw null;
             }
 
@@ -56,15 +57,15 @@ public final class ProfileScreen3 extends BaseScreen {
             if (result != null) {
                return result;
             } else {
-               o4.d_2.g("root");
+               Intrinsics.throwUninitializedPropertyAccessException("root");
                throw null;
             }
          } else {
-            o4.d_2.g("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
          }
       } else {
-         o4.d_2.g("status");
+         Intrinsics.throwUninitializedPropertyAccessException("status");
          throw null;
       }
    }

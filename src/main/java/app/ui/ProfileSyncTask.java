@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.widget.TextView;
+import kotlin.collections.CollectionsKt;
 
 import com.biyebari.android.MainActivity;
 
@@ -33,7 +34,7 @@ public final class ProfileSyncTask implements Function0 {
         try {
             switch (this.kind) {
                 case 0:
-                    return this.state.app.requestQueue.get("/profiles/me");
+                    return this.state.app.requestQueue.n("/profiles/me");
                 case 1: {
                     ProfileScreen3 profileScreen3 = this.state;
                     profileScreen3.app.pickImage(new ProfileFormCallback(profileScreen3, 6));
@@ -54,7 +55,7 @@ public final class ProfileSyncTask implements Function0 {
                     MainActivity mainActivity = profileScreen34.app;
                     // These are the nine required fields. The first blank one stops the save with
                     // a status message, and nothing is sent.
-                    List asList = f4.h_2.o0(new String[]{"full_name", "gender", "age", "religion", "division", "district", "highest_education", "profession", "marital_status"});
+                    List asList = CollectionsKt.listOf(new String[]{"full_name", "gender", "age", "religion", "division", "district", "highest_education", "profession", "marital_status"});
                     if (!asList.isEmpty()) {
                         Iterator it = asList.iterator();
                         while (it.hasNext()) {
@@ -80,7 +81,7 @@ public final class ProfileSyncTask implements Function0 {
                     boolean z = profileScreen34.profile != null;
                     JSONObject jSONObject = new JSONObject();
                     // The last two fields are optional and are not checked above.
-                    for (String str : (List<String>) f4.h_2.o0(new String[]{"full_name", "gender", "age", "religion", "division", "district", "highest_education", "profession", "marital_status", "about", "partner_expectations"})) {
+                    for (String str : (List<String>) CollectionsKt.listOf(new String[]{"full_name", "gender", "age", "religion", "division", "district", "highest_education", "profession", "marital_status", "about", "partner_expectations"})) {
                         com.google.firebase.messaging.b0_2 formFields2 = profileScreen34.form;
                         if (formFields2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("form");
@@ -106,8 +107,8 @@ public final class ProfileSyncTask implements Function0 {
                     Double valueOf;
                     try {
                         // Only well-formed numbers are parsed
-                        o4.h_2 regex = r4.f_2.a;
-                        if (((Pattern) regex.b).matcher(value2).matches()) {
+                        Double parsed = StringsKt.toDoubleOrNull(value2);
+                        if (parsed != null) {
                             valueOf = Double.parseDouble(value2);
                         } else {
                             valueOf = null;

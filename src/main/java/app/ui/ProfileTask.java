@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.widget.TextView;
+import kotlin.collections.CollectionsKt;
 
 import com.biyebari.android.MainActivity;
 
@@ -228,7 +229,7 @@ public final class ProfileTask implements Function0 {
                         }
                         // These choice fields are copied even when blank, and they replace any
                         // value the loop above put under the same key.
-                        for (String str3 : (List<String>) f4.h_2.o0(new String[]{"gender", "religion", "marital_status", "photo_privacy", "status"})) {
+                        for (String str3 : (List<String>) CollectionsKt.listOf(new String[]{"gender", "religion", "marital_status", "photo_privacy", "status"})) {
                             com.google.firebase.messaging.b0_2 formFields11 = profileScreen2.form;
                             if (formFields11 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");
@@ -237,7 +238,7 @@ public final class ProfileTask implements Function0 {
                             jSONObject2.put(str3, formFields11.c("p." + str3));
                         }
                         // These two fields become null when blank.
-                        for (String str4 : (List<String>) f4.h_2.o0(new String[]{"religiosity", "complexion"})) {
+                        for (String str4 : (List<String>) CollectionsKt.listOf(new String[]{"religiosity", "complexion"})) {
                             com.google.firebase.messaging.b0_2 formFields12 = profileScreen2.form;
                             if (formFields12 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");
@@ -253,7 +254,7 @@ public final class ProfileTask implements Function0 {
                         jSONObject.put("profile", jSONObject2);
                     }
                     UiFactory appTheme = mainActivity.getAppTheme();
-                    TextView textView = profileScreen2.statusView;
+                    TextView textView = profileScreen2.status;
                     if (textView != null) {
                         // The status text is set before the request starts. A status view that is
                         // still unset throws below instead.
@@ -267,7 +268,7 @@ public final class ProfileTask implements Function0 {
                 case 1: {
                     ProfileScreen2 profileScreen22 = this.form;
                     // accountId is appended to the path as is.
-                    return profileScreen22.app.requestQueue.get("/admin/users/" + profileScreen22.accountId);
+                    return profileScreen22.app.requestQueue.n("/admin/users/" + profileScreen22.accountId);
                 }
                 case 2: {
                     BaseScreen baseScreen = this.form;

@@ -35,7 +35,7 @@ public final class PushCallback implements Function1 {
 				Function0 task = (Function0) input;
 
 				// Type 0 runs the task on the UI thread, while type 2 hands it to the executor.
-				app.runOnUiThread(new CallbackRunnable(task, 1));
+				app.runOnUiThread(new DelayedAction(task, 1));
 
 				break;
 			}
@@ -53,7 +53,7 @@ public final class PushCallback implements Function1 {
 
 				Function0 task = (Function0) input;
 
-				app.executor.execute(new CallbackRunnable(task, 0));
+				app.executor.execute(new DelayedAction(task, 0));
 
 				break;
 			}

@@ -1,13 +1,13 @@
 package app.ui;
 
-import e4.f_2;
-import n4.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Only mode 0 passes false to loadMore; every other mode, including unexpected values, passes
  * true.
  */
-public final class RefreshAction implements a_2 {
+public final class RefreshAction implements Function0 {
     public final int mode;
     public final SearchListScreen target;
 
@@ -17,7 +17,7 @@ public final class RefreshAction implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 this.target.loadMore(false);
@@ -26,6 +26,6 @@ public final class RefreshAction implements a_2 {
                 this.target.loadMore(true);
                 break;
         }
-        return f_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,15 @@
 package app.ui;
 
 import com.biyebari.android.MainActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
 /**
  * Kind 0 opens the profile, kind 1 accepts, and any other kind declines, for the id in payload.
  */
-public final class RequestResponseAction implements n4.a_2 {
+public final class RequestResponseAction implements Function0 {
     public final int kind;
     public final MessagingPage owner;
     public final JSONObject payload;
@@ -19,7 +21,7 @@ public final class RequestResponseAction implements n4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 MainActivity activity = this.owner.app;
@@ -34,7 +36,7 @@ public final class RequestResponseAction implements n4.a_2 {
                 MessagingPage messagingPage = this.owner;
                 MainActivity activity = messagingPage.app;
                 MatchResponder action = new MatchResponder(messagingPage, id, "accept", 0);
-                RefreshAction success = new RefreshAction(1, this.owner);
+                PageCallback success = new PageCallback(1, this.owner);
                 // No error callback is passed. Only success triggers the RefreshAction.
                 activity.runAsync(action, success, null);
                 break;
@@ -44,11 +46,11 @@ public final class RequestResponseAction implements n4.a_2 {
                 MessagingPage messagingPage = this.owner;
                 MainActivity activity = messagingPage.app;
                 MatchResponder action = new MatchResponder(messagingPage, id, "decline", 0);
-                RefreshAction success = new RefreshAction(1, this.owner);
+                PageCallback success = new PageCallback(1, this.owner);
                 activity.runAsync(action, success, null);
                 break;
             }
         }
-        return e4.f_2.c;
+        return Unit.INSTANCE;
     }
 }

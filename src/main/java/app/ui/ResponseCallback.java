@@ -1,6 +1,9 @@
 package app.ui;
 
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import com.biyebari.android.MainActivity;
 
@@ -12,7 +15,7 @@ import org.json.JSONObject;
  * Result handler for ProfileScreen. Kind 0 shows the response's "message" in view. Every other
  * kind treats the argument as an Exception and shows it through ErrorDisplay.
  */
-public final class ResponseCallback implements n4.l_2 {
+public final class ResponseCallback implements Function1 {
     public final int kind;
     public final ProfileScreen owner;
     public final TextView view;
@@ -24,24 +27,24 @@ public final class ResponseCallback implements n4.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 JSONObject response = (JSONObject) obj;
-                o4.d_2.e(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 UiFactory appTheme = this.owner.app.getAppTheme();
                 // An absent "message" gives an empty string.
                 String optString = response.optString("message");
-                o4.d_2.d(optString, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                 appTheme.bindStatus(this.view, optString, false);
                 break;
             default:
                 Exception exception = (Exception) obj;
-                o4.d_2.e(exception, "it");
+                Intrinsics.checkNotNullParameter(exception, "it");
                 MainActivity mainActivity = this.owner.app;
                 ErrorDisplay.showError(mainActivity, exception, mainActivity.getAppTheme(), this.view, true);
                 break;
         }
-        return e4.f_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package app.ui;
 
 import com.biyebari.android.MainActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -8,7 +10,7 @@ import org.json.JSONObject;
  * One response callback for several login steps, chosen by type.
  */
 public final class ResponseHandler
-implements n4.l_2 {
+implements Function1 {
     public final int type;
     public final LoginScreen screen;
 
@@ -18,7 +20,7 @@ implements n4.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int type = this.type;
         JSONObject response = (JSONObject)obj;
         switch (type) {
@@ -62,6 +64,6 @@ implements n4.l_2 {
                 break;
             }
         }
-        return e4.f_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,12 @@
 package app.ui;
 
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.widget.Toast;
 
-import app.util.ErrorDisplay;
+import errors.ErrorDisplay;
 
 import com.biyebari.android.MainActivity;
 
@@ -13,7 +16,7 @@ import org.json.JSONObject;
  * One handler class whose behaviour is chosen by variant. Variants 2 and 4+ show an exception on
  * the status view, 1 and 3 show a profile, and 0 reports a message and then reloads.
  */
-public final class ResponseHandler2 implements n4.l_2 {
+public final class ResponseHandler2 implements Function1 {
     public final int variant;
     public final ProfileScreen2 screen;
 
@@ -22,18 +25,18 @@ public final class ResponseHandler2 implements n4.l_2 {
         this.screen = profileScreen2;
     }
 
-    @Override // n4.l_2
-    public final Object b(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         // variant selects which callback of the profile screen this instance acts as
         switch (this.variant) {
             case 0:
-                o4.d_2.e(obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 ProfileScreen2 profileScreen2 = this.screen;
                 MainActivity mainActivity = profileScreen2.app;
                 // optString gives an empty string when "message" is absent, so the toast then
                 // shows no text rather than failing.
                 String optString = ((JSONObject) obj).optString("message");
-                o4.d_2.d(optString, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                 mainActivity.getClass();
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(mainActivity, optString, 1).show();
@@ -42,54 +45,54 @@ public final class ResponseHandler2 implements n4.l_2 {
                 profileScreen2.app.runAsync(new ProfileTask(profileScreen2, 1), new ResponseHandler2(profileScreen2, 1), new ResponseHandler2(profileScreen2, 2));
                 break;
             case 1:
-                o4.d_2.e(obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 this.screen.showProfile((JSONObject) obj);
                 break;
             case 2:
-                o4.d_2.e(obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 ProfileScreen2 profileScreen22 = this.screen;
                 MainActivity mainActivity2 = profileScreen22.app;
                 UiFactory appTheme = mainActivity2.getAppTheme();
-                TextView textView = profileScreen22.statusView;
+                TextView textView = profileScreen22.status;
                 // statusView must be set before this callback runs; a null view ends in an
                 // exception instead of showing the error.
                 if (textView != null) {
                     // obj must be an Exception here, or the cast throws ClassCastException.
-                    ErrorDisplay.show(mainActivity2, (Exception) obj, appTheme, textView, true);
+                    ErrorDisplay.showError(mainActivity2, (Exception) obj, appTheme, textView, true);
                     break;
                 } else {
-                    o4.d_2.g("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
             case 3:
-                o4.d_2.e(obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 ProfileScreen2 profileScreen23 = this.screen;
                 UiFactory appTheme2 = profileScreen23.app.getAppTheme();
-                TextView textView2 = profileScreen23.statusView;
+                TextView textView2 = profileScreen23.status;
                 if (textView2 != null) {
                     // The status text is bound before the profile is redrawn.
                     appTheme2.bindStatus(textView2, "\u09a4\u09a5\u09cd\u09af \u09b8\u0982\u09b0\u0995\u09cd\u09b7\u09a3 \u09b9\u09af\u09bc\u09c7\u099b\u09c7\u0964", false);
                     profileScreen23.showProfile((JSONObject) obj);
                     break;
                 } else {
-                    o4.d_2.g("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
             // Every variant other than 0 to 3 behaves like variant 2.
             default:
-                o4.d_2.e(obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 ProfileScreen2 profileScreen24 = this.screen;
                 MainActivity mainActivity3 = profileScreen24.app;
                 UiFactory appTheme3 = mainActivity3.getAppTheme();
-                TextView textView3 = profileScreen24.statusView;
+                TextView textView3 = profileScreen24.status;
                 if (textView3 != null) {
-                    ErrorDisplay.show(mainActivity3, (Exception) obj, appTheme3, textView3, true);
+                    ErrorDisplay.showError(mainActivity3, (Exception) obj, appTheme3, textView3, true);
                     break;
                 } else {
-                    o4.d_2.g("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
         }
-        return e4.f_2.c;
+        return Unit.INSTANCE;
     }
 }

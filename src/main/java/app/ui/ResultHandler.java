@@ -1,22 +1,22 @@
 package app.ui;
 
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import com.biyebari.android.MainActivity;
 
-import e4.f_2;
-import n4.l_2;
-import o4.d_2;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
-import util.ErrorDisplay;
+import errors.ErrorDisplay;
 
 /**
  * Callback that reports one request outcome on the status view. Kind 0 expects a JSONObject; every
  * other kind expects an Exception, and a mismatched result fails the cast.
  */
-public final class ResultHandler implements l_2 {
+public final class ResultHandler implements Function1 {
     public final int kind;
     public final LoginScreen screen;
     public final TextView statusView;
@@ -28,11 +28,11 @@ public final class ResultHandler implements l_2 {
     }
 
     @Override
-    public final Object b(Object result) {
+    public final Object invoke(Object result) {
         switch (this.kind) {
             case 0: {
                 JSONObject jSONObject = (JSONObject) result;
-                d_2.e(jSONObject, "it");
+                Intrinsics.checkNotNullParameter(jSONObject, "it");
                 // optString returns an empty string when "message" is absent, so the status is
                 // cleared rather than left stale.
                 this.screen.app.getAppTheme().bindStatus(this.statusView, jSONObject.optString("message"), false);
@@ -41,40 +41,40 @@ public final class ResultHandler implements l_2 {
             // Kinds 1 to 4 and the default branch all behave the same, passing true to showError.
             case 1: {
                 Exception error = (Exception) result;
-                d_2.e(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 MainActivity activity = this.screen.app;
                 ErrorDisplay.showError(activity, error, activity.getAppTheme(), this.statusView, true);
                 break;
             }
             case 2: {
                 Exception error = (Exception) result;
-                d_2.e(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 MainActivity activity = this.screen.app;
                 ErrorDisplay.showError(activity, error, activity.getAppTheme(), this.statusView, true);
                 break;
             }
             case 3: {
                 Exception error = (Exception) result;
-                d_2.e(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 MainActivity activity = this.screen.app;
                 ErrorDisplay.showError(activity, error, activity.getAppTheme(), this.statusView, true);
                 break;
             }
             case 4: {
                 Exception error = (Exception) result;
-                d_2.e(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 MainActivity activity = this.screen.app;
                 ErrorDisplay.showError(activity, error, activity.getAppTheme(), this.statusView, true);
                 break;
             }
             default: {
                 Exception error = (Exception) result;
-                d_2.e(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 MainActivity activity = this.screen.app;
                 ErrorDisplay.showError(activity, error, activity.getAppTheme(), this.statusView, true);
                 break;
             }
         }
-        return f_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,18 @@
 package app.ui;
 
 import android.widget.TextView;
+import kotlin.text.StringsKt;
 
 import com.biyebari.android.MainActivity;
 
-import e4.Pair;
-import e4.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import errors.ErrorDisplay;
-import f4.EmptyList;
-import f4.i_2;
-import n4.Function1;
-import o4.Intrinsics;
-import o4.h_2;
+import kotlin.collections.CollectionsKt;
+import androidx.emoji2.text.ChoiceField;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -74,7 +75,7 @@ public final class ResultHandler2 implements Function1 {
                 // Depending on this check on the token, the login either completes and opens the
                 // profile screen on tab 3, or it keeps the phone from the form and moves to the
                 // OTP stage.
-                if (!r4.g_2.o0(token)) {
+                if (!StringsKt.isBlank(token)) {
                     screen.onLoginResult(response);
                     MainActivity app2 = screen.app;
                     app2.selectTab(3);
@@ -97,11 +98,11 @@ public final class ResultHandler2 implements Function1 {
                 break;
             }
             case 4: {
-                h_2 pickerRef = (h_2) this.state;
+                Ref.ObjectRef pickerRef = (Ref.ObjectRef) this.state;
                 ProfileScreen3 screen3 = (ProfileScreen3) this.extra;
                 String value = (String) result;
                 Intrinsics.checkNotNullParameter(value, "value");
-                androidx.emoji2.text.r_2 picker = (androidx.emoji2.text.r_2) pickerRef.b;
+                ChoiceField picker = (ChoiceField) pickerRef.element;
                 // Find the division whose value matches the selection.
                 Iterator iterator = DivisionCatalog.divisions.iterator();
                 Object item;
@@ -121,9 +122,9 @@ public final class ResultHandler2 implements Function1 {
                 }
                 // An unknown division therefore gives an empty district list, not a crash.
                 if (districts == null) {
-                    districts = EmptyList.INSTANCE;
+                    districts = CollectionsKt.emptyList();
                 }
-                ArrayList options = new ArrayList<>(i_2.p0(districts));
+                ArrayList options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(districts, 10));
                 for (District district : (Iterable<District>) districts) {
                     String districtValue = district.value;
                     String districtLabel = district.label;

@@ -1,12 +1,13 @@
 package app.ui;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sends one review action. For example, entityType "profile" and reviewId 42 build
  * "/admin/profile/42/review", with body {"action": action}.
  */
-public final class ReviewSubmitter implements n4.Callback {
+public final class ReviewSubmitter implements Function0 {
     public final String entityType, action;
     public final long reviewId;
     public final AdminPanelScreen screen;
@@ -18,7 +19,7 @@ public final class ReviewSubmitter implements n4.Callback {
         this.action = action;
     }
 
-    @Override public final Object call() {
+    @Override public final Object invoke() {
         try {
             return screen.app.requestQueue.A("/admin/" + entityType + "/" + reviewId + "/review", new JSONObject().put("action", action));
         } catch (Throwable thrown) {

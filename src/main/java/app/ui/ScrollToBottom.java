@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.ScrollView;
 
-import o4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable for the contact screen. Kind 0 triggers the next status poll, and any other kind

@@ -15,9 +15,9 @@ public final class StateAction implements Function0 {
 
 	public final int type;
 
-	public final AuthScreen controller;
+	public final LoginScreen controller;
 
-	public StateAction(AuthScreen controller, int type) {
+	public StateAction(LoginScreen controller, int type) {
 
 		this.type = type;
 
@@ -36,7 +36,7 @@ public final class StateAction implements Function0 {
 				case 0:
 				case 2:
 
-					controller.stage = AuthMode.LOGIN;
+					controller.stage = AuthStep.LOGIN;
 
 					// The stage must be set before renderStage, which draws the current stage.
 					controller.renderStage();
@@ -58,7 +58,7 @@ public final class StateAction implements Function0 {
 
 					// Type 3 opens registration. Any type not listed falls to the password-reset
 					// phone stage.
-					controller.stage = AuthMode.REGISTER;
+					controller.stage = AuthStep.REGISTER;
 
 					controller.renderStage();
 
@@ -66,7 +66,7 @@ public final class StateAction implements Function0 {
 
 				default:
 
-					controller.stage = AuthMode.PASSWORD_RESET_PHONE;
+					controller.stage = AuthStep.PASSWORD_RESET_PHONE;
 
 					controller.renderStage();
 

@@ -58,7 +58,7 @@ public final class StatusCallback implements Function1 {
 				session.app.getAppTheme().bindStatus(statusView, response.optString("message"), false);
 
 				// The message is bound before the reload is started.
-				session.reload();
+				session.showChoices();
 
 				break;
 			}
@@ -67,9 +67,9 @@ public final class StatusCallback implements Function1 {
 
 				Exception error = (Exception)input;
 
-				final AppTheme t = session.app.getAppTheme();
+				final UiFactory t = session.app.getAppTheme();
 
-				ErrorDisplay.show(session.app, error, t, statusView, true);
+				ErrorDisplay.showError(session.app, error, t, statusView, true);
 
 				break;
 			}

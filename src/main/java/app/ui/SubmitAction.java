@@ -20,7 +20,7 @@ public final class SubmitAction implements Function0 {
 
 	public final int type;
 
-	public final AuthScreen controller;
+	public final LoginScreen controller;
 
 	public final TextView statusView;
 
@@ -29,7 +29,7 @@ public final class SubmitAction implements Function0 {
 	/**
 	 * This constructor always makes a verification submit (type 2).
 	 */
-	public SubmitAction(TextView statusView, b0_2 data, AuthScreen controller) {
+	public SubmitAction(TextView statusView, b0_2 data, LoginScreen controller) {
 
 		this.type = 2;
 
@@ -41,7 +41,7 @@ public final class SubmitAction implements Function0 {
 
 	}
 
-	public SubmitAction(b0_2 data, AuthScreen controller, TextView statusView, int type) {
+	public SubmitAction(b0_2 data, LoginScreen controller, TextView statusView, int type) {
 
 		this.type = type;
 
@@ -88,7 +88,7 @@ public final class SubmitAction implements Function0 {
 
 						app.getAppTheme().bindStatus(statusView, "অ্যাকাউন্ট তৈরি হচ্ছে…", false);
 
-						app.runAsync(new JsonRequestTask(controller, payload, 0), new FormResultHandler(controller, data, 2), new ResultHandler(controller, statusView, 2));
+						app.runAsync(new AuthRequest(controller, payload, 0), new ResultHandler2(controller, data, 2), new ResultHandler(controller, statusView, 2));
 					}
 					else {
 
@@ -108,7 +108,7 @@ public final class SubmitAction implements Function0 {
 
 						app.getAppTheme().bindStatus(statusView, "লগইন হচ্ছে…", false);
 
-						app.runAsync(new FormRequestTask(controller, data, 0), new ResponseHandler(controller, 0), new LoginErrorHandler(statusView, data, controller));
+						app.runAsync(new LoginRequest(controller, data, 0), new ResponseHandler(controller, 0), new ConversationListCallback(statusView, data, controller));
 					}
 					else {
 
@@ -122,12 +122,12 @@ public final class SubmitAction implements Function0 {
 
 					MainActivity app = controller.app;
 
-					AppTheme t = app.getAppTheme();
+					UiFactory t = app.getAppTheme();
 
 					t.bindStatus(statusView, "যাচাই হচ্ছে…", false);
 
 					// Verification sends the form as it is, with no local checks.
-					app.runAsync(new FormRequestTask(controller, data, 1), new ResponseHandler(controller, 1), new ResultHandler(controller, statusView, 3));
+					app.runAsync(new LoginRequest(controller, data, 1), new ResponseHandler(controller, 1), new ResultHandler(controller, statusView, 3));
 
 					return Unit.INSTANCE;
 				}
@@ -151,7 +151,7 @@ public final class SubmitAction implements Function0 {
 
 						app.getAppTheme().bindStatus(statusView, "পাসওয়ার্ড পরিবর্তন হচ্ছে…", false);
 
-						app.runAsync(new JsonRequestTask(controller, payload, 1), new ResponseHandler(controller, 3), new ResultHandler(controller, statusView, 5));
+						app.runAsync(new AuthRequest(controller, payload, 1), new ResponseHandler(controller, 3), new ResultHandler(controller, statusView, 5));
 					}
 					else {
 
@@ -163,7 +163,7 @@ public final class SubmitAction implements Function0 {
 
 				default: {
 
-					AppTheme t = controller.app.getAppTheme();
+					UiFactory t = controller.app.getAppTheme();
 
 					// The phone is trimmed before the blank check, and it is stored and sent in
 					// trimmed form.

@@ -1,12 +1,14 @@
 package app.ui;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Kind 0 fetches /subscription and kinds 1 to 3 all call showWaitingView. Any other kind starts a
  * monthly-plan payment.
  */
-public final class SubscriptionAction implements n4.a_2 {
+public final class SubscriptionAction implements Function0 {
     public final int kind;
     public final ContentPage owner;
 
@@ -16,20 +18,20 @@ public final class SubscriptionAction implements n4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             switch (this.kind) {
                 case 0:
                     return this.owner.app.requestQueue.n("/subscription");
                 case 1:
                     this.owner.showWaitingView();
-                    return e4.f_2.c;
+                    return Unit.INSTANCE;
                 case 2:
                     this.owner.showWaitingView();
-                    return e4.f_2.c;
+                    return Unit.INSTANCE;
                 case 3:
                     this.owner.showWaitingView();
-                    return e4.f_2.c;
+                    return Unit.INSTANCE;
                 default:
                     androidx.emoji2.text.r_2 requestQueue = this.owner.app.requestQueue;
                     // JSONObject.put declares JSONException, which the catch below passes on

@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 
 import com.biyebari.android.MainActivity;
 
-import n4.Function0;
-import o4.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps horizontal flings to next or previous and a confirmed single tap to onTap.

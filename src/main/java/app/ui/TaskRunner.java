@@ -1,6 +1,9 @@
 package app.ui;
 
 import android.view.View;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.widget.EditText;
 
 import com.biyebari.android.MainActivity;
@@ -11,7 +14,7 @@ import java.util.regex.Pattern;
  * Each kind is one step of the contact-package chat screen. Kind 0 queues kind 1 through runAsync,
  * and kind 1 makes the request to "/matches/{packageId}/contact".
  */
-public final class TaskRunner implements n4.Callback {
+public final class TaskRunner implements Function0 {
     public final int kind;
     public final ContactPackageScreen state;
 
@@ -20,28 +23,28 @@ public final class TaskRunner implements n4.Callback {
         this.state = screen;
     }
 
-    @Override public final Object call() {
+    @Override public final Object invoke() {
         switch (this.kind) {
             case 0:
                 state.app.runAsync(new TaskRunner(state, 1), new ChatUiCallback(state, 0), new ChatUiCallback(state, 1));
-                return e4.EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 return state.app.requestQueue.n("/matches/" + state.packageId + "/contact");
             case 2: {
                 MainActivity app = state.app;
-                app.runOnUi(new ActivityTask(app, 2));
-                return e4.EmptyResult.INSTANCE;
+                app.runOnUiThread(new ActivityTask(app, 2));
+                return Unit.INSTANCE;
             }
             // This does the same as kind 2: both run ActivityTask kind 2 on the UI thread.
             case 3: {
                 MainActivity app = state.app;
-                app.runOnUi(new ActivityTask(app, 2));
-                return e4.EmptyResult.INSTANCE;
+                app.runOnUiThread(new ActivityTask(app, 2));
+                return Unit.INSTANCE;
             }
             case 4: {
                 ContactPackageScreen state = this.state;
                 EditText editText = state.messageInput;
-                String obj = r4.StringUtils.trim(editText.getText().toString()).toString();
+                String obj = StringsKt.trim(editText.getText().toString()).toString();
                 // Whitespace-only input is dropped without any request, and the trimmed text is
                 // what gets sent.
                 if (obj.length() != 0) {
@@ -61,22 +64,22 @@ public final class TaskRunner implements n4.Callback {
                                 builder.append(ch);
                             }
                             String normalized = builder.toString();
-                            if (!((Pattern) ContactPackageScreen.contactPattern.value).matcher(normalized).find()) {
+                            if (!ContactPackageScreen.PHONE_PATTERN.matcher(normalized).find()) {
                                 if (normalized.length() < 0) {
                                     throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: "
                                             + normalized.length());
                                 }
-                                q4.SequenceIterator matches = new q4.SequenceIterator(
-                                        new q4.MatchSequence(new r4.FirstMatchFinder(ContactPackageScreen.digitRunRegex, normalized)));
+                                java.util.regex.Matcher matches =
+                                        ContactPackageScreen.PLUS_PHONE_PATTERN.matcher(normalized);
                                 int digitCount;
                                 // a run of 7 to 15 digits counts as a phone number
                                 do {
                                     // When no qualifying run is left, an email or link match still
                                     // shows the notice. Otherwise control leaves allowed and the
                                     // message is sent.
-                                    if (!matches.hasNext()) {
-                                        if (((Pattern) ContactPackageScreen.emailPattern.value).matcher(normalized).find()
-                                                || ((Pattern) ContactPackageScreen.linkPattern.value).matcher(normalized).find()) {
+                                    if (!matches.find()) {
+                                        if (ContactPackageScreen.EMAIL_PATTERN.matcher(normalized).find()
+                                                || ContactPackageScreen.URL_PATTERN.matcher(normalized).find()) {
                                             break;
                                         }
                                         break allowed;
@@ -84,7 +87,7 @@ public final class TaskRunner implements n4.Callback {
                                     // Only digits in a run are counted. A run with 6 digits is let
                                     // through and the next run is checked, while a run with 11
                                     // digits ends the loop and shows the notice.
-                                    String group = ((r4.RegexMatch) matches.next()).matcher.group();
+                                    String group = matches.group();
                                     digitCount = 0;
                                     for (int j = 0; j < group.length(); j++) {
                                         if (Character.isDigit(group.charAt(j))) {
@@ -96,14 +99,14 @@ public final class TaskRunner implements n4.Callback {
                             // This is reached when any check matched. The text is not sent and the
                             // input stays enabled.
                             state.showMessageDialog("ফোন নম্বর, ইমেইল বা লিংক পাঠাতে মাসিক প্যাকেজ নিন।");
-                            return e4.EmptyResult.INSTANCE;
+                            return Unit.INSTANCE;
                         }
                     }
                     View view = state.messageInput;
                     view.setEnabled(false);
-                    state.app.runAsync(new MessageTask(state, obj, 7), new ChatUiCallback(state, 2), new ChatUiCallback(state, 3));
+                    state.app.runAsync(new BackgroundTask2(obj, state, 7), new ChatUiCallback(state, 2), new ChatUiCallback(state, 3));
                 }
-                return e4.EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default:
                 return state.app.requestQueue.n("/subscription");

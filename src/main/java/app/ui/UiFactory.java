@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.content.Context;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
@@ -146,7 +148,7 @@ public final class UiFactory {
     return view;
   }
 
-  public Button createButton(String text, n4.a_2 action) {
+  public Button createButton(String text, Function0 action) {
     Button button = new Button(context);
     button.setText(text);
     button.setAllCaps(false);
@@ -154,12 +156,12 @@ public final class UiFactory {
     // Defaults 6 sets bit 2, so the stroke is dropped and the corners are 12dp, not 6dp.
     button.setBackground(createRoundedBackground(this, brandColor, null, 6));
     // The clicked view is ignored; every click just runs action.
-    button.setOnClickListener(value -> action.a());
+    button.setOnClickListener(value -> action.invoke());
     button.setLayoutParams(createLayoutParams(this, 0, 10, 3));
     return button;
   }
 
-  public Button createDangerButton(String text, n4.a_2 action) {
+  public Button createDangerButton(String text, Function0 action) {
     Button button = createButton(text, action);
     button.setBackground(createRoundedBackground(this, maroonColor, null, 6));
     return button;
@@ -223,7 +225,7 @@ public final class UiFactory {
   }
 
   public static LinearLayout createListItem(
-      UiFactory factory, String icon, String title, n4.a_2 action) {
+      UiFactory factory, String icon, String title, Function0 action) {
     LinearLayout item = factory.createHorizontalLayout();
     item.setBackground(factory.createShapeDrawable(Color.WHITE, factory.cardStrokeColor, 14));
     item.setElevation(factory.dp(2));
@@ -245,11 +247,11 @@ public final class UiFactory {
     TextView chevron = createText(factory, "›", 24, factory.textSecondaryColor, 8);
     item.addView(chevron);
 
-    item.setOnClickListener(value -> action.a());
+    item.setOnClickListener(value -> action.invoke());
     return item;
   }
 
-  public LinearLayout createMessageBadge(n4.a_2 action) {
+  public LinearLayout createMessageBadge(Function0 action) {
     LinearLayout badge = createHorizontalLayout();
     badge.setBackground(createShapeDrawable(Color.parseColor("#FFF1F2"), Color.parseColor("#FECDD3"), 10));
     badge.setPadding(dp(10), dp(7), dp(10), dp(7));
@@ -268,11 +270,11 @@ public final class UiFactory {
     TextView text = createTextView("\u09ae\u09c7\u09b8\u09c7\u099c", 12, Color.parseColor("#BE123C"), true);
     text.setPadding(dp(5), 0, 0, 0);
     badge.addView(text);
-    badge.setOnClickListener(value -> action.a());
+    badge.setOnClickListener(value -> action.invoke());
     return badge;
   }
 
-  public Button createOutlineButton(String text, n4.a_2 action) {
+  public Button createOutlineButton(String text, Function0 action) {
     Button button = createButton(text, action);
     button.setTextColor(brandColor);
     // Defaults 4 keeps the brand-colored stroke, which gives the outline.
@@ -283,8 +285,8 @@ public final class UiFactory {
   public void bindStatus(TextView view, String text, boolean error) {
     view.setText(text);
     view.setTextColor(error ? maroonColor : brandColor);
-    // The view is hidden when r4.g_2.o0(text) is true and shown otherwise.
-    view.setVisibility(r4.g_2.o0(text) ? View.GONE : View.VISIBLE);
+    // The view is hidden when StringsKt.isBlank(text) is true and shown otherwise.
+    view.setVisibility(StringsKt.isBlank(text) ? View.GONE : View.VISIBLE);
   }
 
   // Bit 2 of defaults drops the stroke; the corner radius is always 12dp.

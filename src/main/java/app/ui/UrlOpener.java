@@ -1,12 +1,14 @@
 package app.ui;
 
 import android.content.Intent;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.net.Uri;
 
 /**
  * Opens url in an ACTION_VIEW intent.
  */
-public final class UrlOpener implements n4.a_2 {
+public final class UrlOpener implements Function0 {
     public final String url;
     public final int variant;
     public final ProfileScreen2 screen;
@@ -17,8 +19,8 @@ public final class UrlOpener implements n4.a_2 {
         this.url = url;
     }
 
-    @Override // n4.a_2
-    public final Object a() {
+    @Override // Function0
+    public final Object invoke() {
         // Every variant opens the URL the same way. If no app handles it, startActivity throws
         // ActivityNotFoundException.
         switch (this.variant) {
@@ -29,6 +31,6 @@ public final class UrlOpener implements n4.a_2 {
                 this.screen.app.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
                 break;
         }
-        return e4.f_2.c;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,10 @@
 package app.ui;
 
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -17,7 +21,7 @@ import ui.font.FormatUtilsKt;
  * Renders one page of user search results into the screen's list, rebuilding the list from scratch
  * on every call.
  */
-public final class UserListCallback implements n4.l_2 {
+public final class UserListCallback implements Function1 {
     public final SearchListScreen screen;
     public final int defaultPage;
 
@@ -27,15 +31,15 @@ public final class UserListCallback implements n4.l_2 {
     }
 
     @Override
-    public final Object b(Object input) {
+    public final Object invoke(Object input) {
         try {
             JSONObject result = (JSONObject) input;
-            o4.d_2.e(result, "result");
+            Intrinsics.checkNotNullParameter(result, "result");
             SearchListScreen screen = this.screen;
             MainActivity app = screen.app;
             TextView status = screen.status;
             if (status == null) {
-                o4.d_2.g("status");
+                Intrinsics.throwUninitializedPropertyAccessException("status");
                 throw null;
             }
             app.getAppTheme().bindStatus(status, "", false);
@@ -45,7 +49,7 @@ public final class UserListCallback implements n4.l_2 {
             screen.page = page;
             TextView pageLabel = screen.pageLabel;
             if (pageLabel == null) {
-                o4.d_2.g("pageLabel");
+                Intrinsics.throwUninitializedPropertyAccessException("pageLabel");
                 throw null;
             }
             // Missing last_page shows as 1 and missing total as 0, so a sparse response still
@@ -56,7 +60,7 @@ public final class UserListCallback implements n4.l_2 {
             );
             ViewGroup listView = screen.list;
             if (listView == null) {
-                o4.d_2.g("list");
+                Intrinsics.throwUninitializedPropertyAccessException("list");
                 throw null;
             }
             // Old cards are cleared first so repeated responses do not pile up.
@@ -66,13 +70,13 @@ public final class UserListCallback implements n4.l_2 {
             // on.
             List list = array != null ? FormatUtilsKt.toJsonObjectList(array) : null;
             if (list == null) {
-                list = f4.o_2.a;
+                list = CollectionsKt.emptyList();
             }
             // An empty page shows a single hint instead of cards.
             if (list.isEmpty()) {
                 ViewGroup container = screen.list;
                 if (container == null) {
-                    o4.d_2.g("list");
+                    Intrinsics.throwUninitializedPropertyAccessException("list");
                     throw null;
                 }
                 container.addView(app.getAppTheme().createHint("\u0995\u09cb\u09a8\u09cb \u09b8\u09a6\u09b8\u09cd\u09af \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf\u0964"));
@@ -80,7 +84,7 @@ public final class UserListCallback implements n4.l_2 {
             for (JSONObject user : (List<JSONObject>) list) {
                 ViewGroup container = screen.list;
                 if (container == null) {
-                    o4.d_2.g("list");
+                    Intrinsics.throwUninitializedPropertyAccessException("list");
                     throw null;
                 }
                 // A missing or non-numeric id throws here; cards already added for earlier users
@@ -135,7 +139,7 @@ public final class UserListCallback implements n4.l_2 {
                 card.addView(app.getAppTheme().createOutlineButton("তথ্য দেখুন / সম্পাদনা", new DeferredLoader(screen, id, 0)));
                 container.addView(card);
             }
-            return e4.f_2.c;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Checked exceptions such as JSONException leave as unchecked throws.
             throw rethrow(thrown);

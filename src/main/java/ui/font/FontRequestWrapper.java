@@ -1,8 +1,9 @@
 package ui.font;
 
 import android.graphics.Typeface;
+import androidx.core.content.res.ResourcesCompat;
 
-public final class FontRequestWrapper extends t.b {
+public final class FontRequestWrapper extends ResourcesCompat.FontCallback {
 
     public final TextAppearance textAppearance;
     public final ProfileCardFactory callback;
@@ -13,7 +14,7 @@ public final class FontRequestWrapper extends t.b {
     }
 
     @Override
-    public final void d(int i) {
+    public final void onFontRetrievalFailed(int i) {
         // fontLoaded is set before notifying, so later loadTypeface or loadTypefaceAsync calls
         // return the cached typeface instead of loading again.
         this.textAppearance.fontLoaded = true;
@@ -21,7 +22,7 @@ public final class FontRequestWrapper extends t.b {
     }
 
     @Override
-    public final void e(Typeface typeface) {
+    public final void onFontRetrieved(Typeface typeface) {
         TextAppearance textAppearance = this.textAppearance;
         // The fetched font is restyled with textStyle before it is cached and passed on. Here z is
         // false, whereas loadTypefaceAsync passes true when it answers directly.

@@ -1,6 +1,10 @@
 package ui.font;
 
 import android.content.res.Configuration;
+import kotlin.text.StringsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.SetsKt;
+import kotlin.collections.CollectionsKt;
 import android.graphics.Typeface;
 import android.os.Build;
 
@@ -28,7 +32,7 @@ public abstract class FormatUtilsKt {
             }
             arrayList.add(Character.valueOf(cCharAt2));
         }
-        return f4.g_2.q0(arrayList, "", null, 62);
+        return CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null);
     }
 
     public static final Integer optInteger(String str, JSONObject jSONObject) {
@@ -47,7 +51,7 @@ public abstract class FormatUtilsKt {
         if (Build.VERSION.SDK_INT >= 31 && configuration.fontWeightAdjustment != Integer.MAX_VALUE
                 && configuration.fontWeightAdjustment != 0 && typeface != null) {
             int weight = typeface.getWeight();
-            return Typeface.create(typeface, y1.a_2.g(configuration.fontWeightAdjustment + weight, 1, 1000), typeface.isItalic());
+            return Typeface.create(typeface, RangesKt.coerceIn(configuration.fontWeightAdjustment + weight, 1, 1000), typeface.isItalic());
         }
         return null;
     }
@@ -73,12 +77,12 @@ public abstract class FormatUtilsKt {
             return null;
         }
         String string = jSONObject.optString(str);
-        String string2 = r4.g_2.r0(string).toString();
-        if (r4.g_2.o0(string2)) {
+        String string2 = StringsKt.trim(string).toString();
+        if (StringsKt.isBlank(string2)) {
             return null;
         }
         // The check uses the lowercased text, so "NULL" or "N/A" also count as missing.
-        Set setOf = y1.a_2.e0(new String[]{"null", "নাই", "n/a", "na"});
+        Set setOf = SetsKt.setOf(new String[]{"null", "নাই", "n/a", "na"});
         String lowerCase = string2.toLowerCase(Locale.ROOT);
         if (setOf.contains(lowerCase)) {
             return null;
@@ -87,7 +91,7 @@ public abstract class FormatUtilsKt {
     }
 
     public static final String timeAgo(String str) {
-        if (str == null || r4.g_2.o0(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return null;
         }
         try {

@@ -1,6 +1,8 @@
 package ui.font;
 
 import android.graphics.Typeface;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import android.text.TextUtils;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
@@ -18,7 +20,7 @@ import app.ui.UiFactory;
 
 import com.biyebari.android.MainActivity;
 
-import common.ErrorDisplay;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -75,7 +77,7 @@ public abstract class ProfileCardFactory {
             LinearLayout linearLayoutCreateHorizontalLayout2 = mainActivity.getAppTheme().createHorizontalLayout();
             // The age is appended only when positive. For example, 27 gives the name followed by
             // ", ২৭". A missing age gives 0, so only the name is shown.
-            TextView textViewCreateTextView = mainActivity.getAppTheme().createTextView(ErrorDisplay.appendSuffix(optString, iOptInt > 0 ? ", ".concat(FormatUtilsKt.toBengaliDigits(Integer.valueOf(iOptInt))) : ""), 17.0f, mainActivity.getAppTheme().brandColor, true);
+            TextView textViewCreateTextView = mainActivity.getAppTheme().createTextView(Intrinsics.stringPlus(optString, iOptInt > 0 ? ", ".concat(FormatUtilsKt.toBengaliDigits(Integer.valueOf(iOptInt))) : ""), 17.0f, mainActivity.getAppTheme().brandColor, true);
             textViewCreateTextView.setMaxLines(1);
             textViewCreateTextView.setEllipsize(TextUtils.TruncateAt.END);
             // Zero width with weight 1 lets the name take the remaining space, so the badge keeps
@@ -85,10 +87,10 @@ public abstract class ProfileCardFactory {
             linearLayoutCreateVerticalLayout.addView(linearLayoutCreateHorizontalLayout2);
             String strOptNonBlankString = FormatUtilsKt.optNonBlankString("district", jSONObject);
             LinkedHashMap linkedHashMap = Options.GENDERS;
-            String strJoin = f4.g_2.q0(f4.f_2.u0(new String[]{strOptNonBlankString != null ? Options.findSubLabel(strOptNonBlankString) : null, FormatUtilsKt.optNonBlankString("profession", jSONObject)}), " · ", null, 62);
+            String strJoin = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{strOptNonBlankString != null ? Options.findSubLabel(strOptNonBlankString) : null, FormatUtilsKt.optNonBlankString("profession", jSONObject)}), " · ", "", "", -1, "...", null);
             // The secondary line is added only when the joined district and profession text is not
             // blank.
-            if (!r4.g_2.o0(strJoin)) {
+            if (!StringsKt.isBlank(strJoin)) {
                 linearLayoutCreateVerticalLayout.addView(UiFactory.createText(mainActivity.getAppTheme(), strJoin, 14.0f, mainActivity.getAppTheme().textSecondaryColor, 8));
             }
             // A gender missing from Options.GENDERS produces no chip.

@@ -9,7 +9,9 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import t.m_2;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.biyebari.android.R;
 
 public final class TextAppearance {
     public Typeface typeface;
@@ -28,11 +30,11 @@ public final class TextAppearance {
     public final float letterSpacing;
 
     public TextAppearance(Context context, int resId) {
-        TypedArray array = context.obtainStyledAttributes(resId, j2.a_2.s);
+        TypedArray array = context.obtainStyledAttributes(resId, R.styleable.TextAppearance);
         textSize = array.getDimension(0, 0.0F);
-        textColor = y1.a_2.C(context, array, 3);
-        y1.a_2.C(context, array, 4);
-        y1.a_2.C(context, array, 5);
+        textColor = array.getColorStateList(3);
+        array.getColorStateList(4);
+        array.getColorStateList(5);
         textStyle = array.getInt(2, 0);
         // The default 1 selects sans serif in resolveFallbackTypeface.
         fontFamilyType = array.getInt(1, 1);
@@ -46,14 +48,14 @@ public final class TextAppearance {
         fontResId = array.getResourceId(fontIndex, 0);
         fontFamily = array.getString(fontIndex);
         array.getBoolean(14, false);
-        shadowColor = y1.a_2.C(context, array, 6);
+        shadowColor = array.getColorStateList(6);
         shadowDx = array.getFloat(7, 0.0F);
         shadowDy = array.getFloat(8, 0.0F);
         shadowRadius = array.getFloat(9, 0.0F);
         // Recycled before the second array is obtained. A TypedArray must not be used after
         // recycle.
         array.recycle();
-        TypedArray spacingArray = context.obtainStyledAttributes(resId, j2.a_2.l);
+        TypedArray spacingArray = context.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
         hasLetterSpacing = spacingArray.hasValue(0);
         letterSpacing = spacingArray.getFloat(0, 0.0F);
         spacingArray.recycle();
@@ -100,7 +102,7 @@ public final class TextAppearance {
         if (!context.isRestricted()) {
             try {
                 // typeface is overwritten even with null, so the fallback below fills it in.
-                Typeface font = m_2.a(context, fontResId);
+                Typeface font = ResourcesCompat.getFont(context, fontResId);
                 typeface = font;
                 if (font != null) {
                     typeface = Typeface.create(font, textStyle);
@@ -138,15 +140,14 @@ public final class TextAppearance {
             return;
         }
         try {
-            t.b fontCallback = new FontRequestWrapper(this, callback);
-            ThreadLocal threadLocal = m_2.a;
+            ResourcesCompat.FontCallback fontCallback = new FontRequestWrapper(this, callback);
             if (context.isRestricted()) {
                 // A restricted context cannot load resources, so the request ends with code -4 and
                 // is never issued.
-                fontCallback.a(-4);
+                fontCallback.callbackFailAsync(-4, null);
                 return;
             }
-            m_2.b(context, fontResId, new TypedValue(), 0, fontCallback, false, false);
+            ResourcesCompat.getFont(context, fontResId, fontCallback, null);
             return;
         } catch (Resources.NotFoundException e) {
             // Errors mark the font as loaded, so later calls use the fallback instead of retrying.
@@ -160,15 +161,14 @@ public final class TextAppearance {
     }
 
     /**
-     * Probes m_2.b with no callback. Always false for resource 0 or a restricted context.
+     * Probes the font cache with no callback. Always false for resource 0 or a restricted context.
      */
     public final boolean isFontResourceAvailable(Context context) {
         Typeface typeface = null;
         int fontResId = this.fontResId;
         if (fontResId != 0) {
-            ThreadLocal threadLocal = m_2.a;
             if (!context.isRestricted()) {
-                typeface = m_2.b(context, fontResId, new TypedValue(), 0, null, false, true);
+                typeface = ResourcesCompat.getCachedFont(context, fontResId);
             }
         }
         return typeface != null;
