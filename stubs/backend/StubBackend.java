@@ -44,10 +44,12 @@ import org.json.JSONObject;
 
 public final class StubBackend {
     static final long DAY = 86_400_000L;
-    static final int PRICE = 99, DAYS = 30;
+    static final int PRICE = 150, DAYS = 30;
     static final Pattern EMAIL = Pattern.compile("[\\w.+-]+@[\\w-]+\\.[\\w.]+");
     static final Pattern LINK = Pattern.compile("(?i)(https?://|www\\.)\\S+|\\b[\\w-]+\\.(com|net|org|bd|io|me)\\b");
-    static final Pattern DIGITS = Pattern.compile("[0-9][0-9 -]{5,}[0-9]");
+    // A local mobile number (optionally after 88), or + and 7 to 15 digits, with separators between digits.
+    static final Pattern MOBILE = Pattern.compile("(?<!\\d)(?:(?:\\+?[\\s().-]*8[\\s().-]*8[\\s().-]*0?[\\s().-]*)?0?[\\s().-]*1[\\s().-]*[3-9](?:[\\s().-]*\\d){8})(?!\\d)");
+    static final Pattern PLUS_NUMBER = Pattern.compile("(?<![\\p{L}\\p{N}])\\+[\\d\\s().-]{5,24}\\d(?![\\p{L}\\p{N}])");
 
     final HttpServer server;
     final String admin = setting("stub.admin", "STUB_ADMIN", "01700000000:admin12345");
@@ -202,7 +204,9 @@ public final class StubBackend {
 
     /** phone's account submits an NID (number) for review. */
     public synchronized void submitNid(String phone, String number) {
-        put(byPhone(phone), "nid_number", number, "nid_status", "pending");
+        JSONObject user = byPhone(phone);
+        media.put("nids/" + user.optLong("id"), png(new Color(0x5A6B7C)));
+        put(user, "nid_number", number, "nid_status", "pending", "nid_image_url", url() + "/media/nids/" + user.optLong("id"));
     }
 
     /** A copy of phone's account (without password), or null. */
@@ -707,7 +711,8 @@ public final class StubBackend {
             int digit = "০১২৩৪৫৬৭৮৯".indexOf(ch);
             normalized.append(digit >= 0 ? (char) ('0' + digit) : ch);
         }
-        java.util.regex.Matcher run = DIGITS.matcher(normalized);
+        if (MOBILE.matcher(normalized).find()) return true;
+        java.util.regex.Matcher run = PLUS_NUMBER.matcher(normalized);
         while (run.find()) {
             int digits = run.group().replaceAll("\\D", "").length();
             if (digits >= 7 && digits <= 15) return true;
@@ -840,7 +845,7 @@ public final class StubBackend {
     }
 
     Object adminUpdate(JSONObject user, JSONObject body) {
-        String phone = body.optString("phone").trim();
+        String phone = body.isNull("phone") ? "" : body.optString("phone").trim();
         if (!phone.isEmpty() && !phone.equals(user.optString("phone")) && byPhone(phone) != null) throw new Fail(422, "এই নম্বরে আগেই অ্যাকাউন্ট আছে।");
         for (String key : new String[]{"name", "email", "phone", "guardian_relation", "nid_number", "account_type", "nid_status",
                 "email_verified", "phone_verified"}) {

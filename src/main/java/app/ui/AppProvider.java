@@ -16,7 +16,7 @@ public final class AppProvider implements Function0 {
         this.activity = activity;
     }
 
-    @Override // Function0
+    @Override // n4.Callback
     public final Object invoke() {
         final MainActivity activity = this.activity;
         switch (this.kind) {

@@ -87,7 +87,7 @@ public final class MessagingPage extends BaseScreen {
                 linearLayoutCreateVerticalLayout4.addView(textViewCreateText);
                 linearLayoutCreateVerticalLayout4.addView(mainActivity3.getAppTheme().createTitle("আপনার অ্যাকাউন্ট নিরাপদ রাখুন"));
                 linearLayoutCreateVerticalLayout4.addView(UiFactory.createText(mainActivity3.getAppTheme(), "পাসওয়ার্ড, ফোনে আসা যাচাইকরণ কোড (OTP) বা ব্যক্তিগত তথ্য অন্য কারও সঙ্গে শেয়ার করবেন না। কোনো সমস্যা হলে নীলপদ্ম হেল্পলাইনে যোগাযোগ করুন।", 0.0f, 0, 14));
-                linearLayoutCreateVerticalLayout4.addView(mainActivity3.getAppTheme().createButton("হেল্পলাইনে কল করুন: 09600000000", new ClickAction(5, this)));
+                linearLayoutCreateVerticalLayout4.addView(mainActivity3.getAppTheme().createButton("হেল্পলাইনে কল করুন: 09000000000", new ClickAction(5, this)));
                 return linearLayoutCreateVerticalLayout4;
         }
     }

@@ -30,7 +30,7 @@ public final class PageStepTask implements Function0 {
     }
 
     // Kinds 0 and 2 step back one photo, the others step forward one.
-    @Override // Function0
+    @Override // n4.a_2
     public final Object invoke() {
         switch (this.kind) {
             case 0:

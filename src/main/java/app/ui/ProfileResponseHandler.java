@@ -43,7 +43,7 @@ public final class ProfileResponseHandler implements Function1 {
         this.host = contentPage;
     }
 
-    @Override // Function1
+    @Override // n4.l_2
     public final Object invoke(Object resp) {
         switch (this.mode) {
             case 0:
@@ -99,7 +99,7 @@ public final class ProfileResponseHandler implements Function1 {
                 // value leads to the full view.
                 JSONObject profile = response.optJSONObject("profile");
                 LinearLayout section = activity.getAppTheme().createCard();
-                section.addView(activity.getAppTheme().createTextView("\u0986\u09ae\u09be\u09b0 \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be", 17.0f, activity.getAppTheme().textPrimaryColor, true));
+                section.addView(activity.getAppTheme().createTextView("\u0986\u09ae\u09be\u09b0 \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be", 17.0f, activity.getAppTheme().brandColor, true));
                 if (profile == null) {
                     LinearLayout headerRoot = (LinearLayout) this.host.content;
                     if (headerRoot == null) {
@@ -234,7 +234,7 @@ public final class ProfileResponseHandler implements Function1 {
                 }
                 sectionRoot.addView(section);
                 LinearLayout account = activity.getAppTheme().createCard();
-                account.addView(activity.getAppTheme().createTextView("\u0985\u09cd\u09af\u09be\u0995\u09be\u0989\u09a8\u09cd\u099f\u09c7\u09b0 \u09a4\u09a5\u09cd\u09af", 17.0f, activity.getAppTheme().textPrimaryColor, true));
+                account.addView(activity.getAppTheme().createTextView("\u0985\u09cd\u09af\u09be\u0995\u09be\u0989\u09a8\u09cd\u099f\u09c7\u09b0 \u09a4\u09a5\u09cd\u09af", 17.0f, activity.getAppTheme().brandColor, true));
                 b0_2 form = new b0_2(activity.getAppTheme());
                 b0_2.j(form, "name", "\u09a8\u09be\u09ae", null, 0, 28);
                 b0_2.j(form, "email", "\u0987\u09ae\u09c7\u0987\u09b2", "", 32, 16);

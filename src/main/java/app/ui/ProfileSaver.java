@@ -28,7 +28,7 @@ public final class ProfileSaver implements Function0 {
         this.photo3 = photo3;
     }
 
-    @Override // Function0
+    @Override // n4.a_2
     public final Object invoke() {
         try {
             long profileId;

@@ -25,7 +25,7 @@ public final class ResponseHandler2 implements Function1 {
         this.screen = profileScreen2;
     }
 
-    @Override // Function1
+    @Override // n4.l_2
     public final Object invoke(Object obj) {
         // variant selects which callback of the profile screen this instance acts as
         switch (this.variant) {

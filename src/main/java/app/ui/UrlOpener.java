@@ -19,7 +19,7 @@ public final class UrlOpener implements Function0 {
         this.url = url;
     }
 
-    @Override // Function0
+    @Override // n4.a_2
     public final Object invoke() {
         // Every variant opens the URL the same way. If no app handles it, startActivity throws
         // ActivityNotFoundException.

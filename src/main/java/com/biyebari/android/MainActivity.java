@@ -150,6 +150,19 @@ public class MainActivity extends Activity {
         runAsync(new ValueAction(getPrefs().getString("fcm_token", null), 1), new PushCallback(this, 3), new ResultCheck(2));
     }
 
+    /** The shown screen is hidden while the app is in the background, and built again when it comes back. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        shown.onHide();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        display();
+    }
+
     @Override
     protected void onDestroy() {
         if (running == this) {
@@ -170,6 +183,8 @@ public class MainActivity extends Activity {
     public void saveLogin(String token, boolean isAdmin) {
         if (token == null) {
             getPrefs().edit().remove("api_token").remove("is_admin_v2").apply();
+            polling = false;
+            pollCount = 0;
             setUnreadCount(0);
             stacks.get(3).clear();
             if (tab == 3) {

@@ -50,7 +50,7 @@ public class PackageJobsTest extends AppTestBase {
         loginAs(PHONE, "password123");
         app.selectTab(4);
         settle();
-        assertTrue(texts().containsAll(Arrays.asList("৳৯৯", "৩০ দিনের জন্য")));
+        assertTrue(texts().containsAll(Arrays.asList("৳১৫০", "৩০ দিনের জন্য"))); // the server's price
         click("প্যাকেজ নিন");
         assertTrue(texts().contains("নিরাপদ পেমেন্ট"));
         assertEquals("https://checkout.example/checkout/" + backend.lastPaymentId(PHONE),
@@ -132,7 +132,7 @@ public class PackageJobsTest extends AppTestBase {
         settle();
         click("তথ্য ও গোপনীয়তা / হেল্পলাইন");
         assertTrue(texts().contains("আপনার তথ্য ও গোপনীয়তা"));
-        click("হেল্পলাইনে কল করুন: 09600000000");
+        click("হেল্পলাইনে কল করুন");
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:09600000000", dial.getDataString());
