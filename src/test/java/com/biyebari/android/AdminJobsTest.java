@@ -21,6 +21,7 @@ import app.ui.ScreenRegistry;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -118,6 +119,8 @@ public class AdminJobsTest extends AppTestBase {
         assertFalse(backend.user("01810000001").getBoolean("phone_verified"));
     }
 
+    static final String MAIL = "EMAIL to admin@biyebari.test: বার্তা: শুভেচ্ছা";
+
     @Test
     public void emailNeedsASelectionAndASubjectAndAsksBeforeAll() {
         openPanel();
@@ -126,18 +129,19 @@ public class AdminJobsTest extends AppTestBase {
         write("বার্তা", "শুভেচ্ছা");
         assertTrue(texts().contains("আগে সদস্য তালিকা থেকে অন্তত একজনকে নির্বাচন করুন।"));
         click("‹");
-        shown(CheckBox.class, "").get(1).performClick();
+        shown(CheckBox.class, "").get(0).performClick(); // the admin, the one member with an email
         click("নির্বাচিত সদস্যদের ইমেইল পাঠান");
         write("", "শুভেচ্ছা");
         assertTrue(texts().contains("বিষয় ও বার্তা লিখুন।"));
         write("বার্তা", "শুভেচ্ছা");
-        assertTrue(texts().contains("০ জনের জন্য ইমেইল কিউতে যোগ হয়েছে।"));
+        assertTrue(texts().contains("১ জনের জন্য ইমেইল কিউতে যোগ হয়েছে।"));
+        assertEquals(1, Collections.frequency(backend.log(), MAIL));
 
         ((ChoiceField) field("audience")).F("all");
         send();
         click("হ্যাঁ");
         assertTrue(texts().contains("১ জনের জন্য ইমেইল কিউতে যোগ হয়েছে।"));
-        assertTrue(backend.log().contains("EMAIL to admin@biyebari.test: বার্তা: শুভেচ্ছা"));
+        assertEquals(2, Collections.frequency(backend.log(), MAIL));
     }
 
     private void openPanel() {
