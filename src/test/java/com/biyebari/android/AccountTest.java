@@ -145,6 +145,13 @@ public class AccountTest extends AppTestBase {
         assertTrue(texts().contains("রুমানা আক্তার"));
         assertTrue(texts().contains("২৭ বছর"));
         assertFalse(texts().contains("অ্যাডমিন প্যানেল"));
+        tap("মাসিক প্যাকেজ (চ্যাট ও ফোন নম্বর)");
+        assertTrue(texts().contains("চ্যাট ও ফোন নম্বরের প্যাকেজ"));
+        tap("‹");
+        tap("তথ্য ও গোপনীয়তা / হেল্পলাইন");
+        assertTrue(texts().contains("আপনার তথ্য ও গোপনীয়তা"));
+        tap("‹");
+        assertTrue(texts().contains("রুমানা আক্তার"));
 
         type("email", "rumana@example.com");
         type("phone", "01866666666");
@@ -174,6 +181,11 @@ public class AccountTest extends AppTestBase {
         tap("লগআউট");
         assertFalse(app.isLoggedIn());
         assertTrue(toast().startsWith("\u09a1\u09bf\u09ad\u09be\u0987\u09b8 \u09a5\u09c7\u0995\u09c7 \u09b2\u0997\u0986\u0989\u099f")); // ডিভাইস থেকে লগআউট
+
+        loginAs("01700000000", "admin12345"); // the seeded admin
+        app.selectTab(3);
+        settle();
+        assertTrue(texts().contains("অ্যাডমিন প্যানেল"));
     }
 
     void type(String key, String text) {

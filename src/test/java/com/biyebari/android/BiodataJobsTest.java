@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.emoji2.text.ChoiceField;
@@ -18,6 +23,7 @@ import app.ui.ProfileScreen3;
 import app.ui.ResultHandler2;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,6 +116,11 @@ public class BiodataJobsTest extends AppTestBase {
         click("আরও দেখুন");
         assertEquals(names("F", 1, 14), cards("F"));
         assertFalse(texts().contains("আরও দেখুন"));
+
+        choose("gender", "male"); // matches none of the female biodata left
+        click("অনুসন্ধান করুন");
+        assertTrue(texts().contains("মোট ০টি বায়োডাটা পাওয়া গেছে"));
+        assertEquals(List.of(), cards("F"));
     }
 
     @Test
@@ -128,6 +139,19 @@ public class BiodataJobsTest extends AppTestBase {
         clickDescribed("আগের ছবি");
         clickDescribed("আগের ছবি");
         assertTrue(texts().contains("৩ / ৩"));
+        ArrayList<View> counter = new ArrayList<>();
+        app.getWindow().getDecorView().findViewsWithText(counter, "৩ / ৩", View.FIND_VIEWS_WITH_TEXT);
+        View photo = ((ViewGroup) counter.get(0).getParent()).getChildAt(0);
+        touch(photo, 300, 150, 0); // right-to-left fling: next, wrapping to the first
+        assertTrue(texts().contains("১ / ৩"));
+        touch(photo, 100, 100); // tap: the full-screen viewer (its counter is the dialog's first text)
+        assertEquals("১ / ৩", texts().get(0));
+        click("›");
+        assertEquals("২ / ৩", texts().get(0));
+        click("‹");
+        click("‹");
+        assertEquals("৩ / ৩", texts().get(0));
+        click("×");
 
         click("মেসেজ করুন");
         assertEquals("মেসেজ করতে আগে লগইন করুন।", toast());
@@ -138,6 +162,17 @@ public class BiodataJobsTest extends AppTestBase {
         click("রুমানা আক্তার");
         click("আগ্রহ পাঠান");
         assertTrue(texts().contains("আগ্রহ পাঠানো হয়েছে।"));
+    }
+
+    /** Touches view down at xs[0], moving through xs, up at the last, 40 ms apart; then waits out the double-tap time. */
+    private void touch(View view, float... xs) {
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 40L * i, action, xs[i], 100, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        settle();
     }
 
     private void clickDescribed(String description) {
