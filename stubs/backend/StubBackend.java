@@ -7,13 +7,14 @@
 //   stub.admin / STUB_ADMIN  "phone:password" of the admin account made at start (01700000000:admin12345)
 //   stub.seed / STUB_SEED    number of active biodata profiles made at start (12)
 //   stub.gateway / STUB_GATEWAY  https base of the payment gateway stand-in (https://checkout.example)
+//   stub.phone_codes / STUB_PHONE_CODES  "false" registers without a phone code (true)
 // Paths: /register /login /verify-otp /resend-otp /password-reset/send-otp /password-reset/reset /logout
 // /device-tokens (POST, DELETE) /account (GET, PUT) /email/verification-notification /email/verify/{id}/{code}
 // /profiles (GET home list ?limit=&offset= -> {data, next_offset}; POST) /profiles/me /profiles/{id} (GET, PUT)
 // /profiles/{id}/photo /media/... /search?...&page= /matches /matches/{profileId}/send /matches/{id}/respond
 // /matches/{profileId}/conversation /matches/{id}/messages[?after_id=] /matches/{id}/contact /subscription
 // /payments/bdgate/create /notifications /admin/summary /admin/profiles/pending /admin/nids/pending
-// /admin/{profiles|nids}/{id}/review /admin/users[?page=&q=] /admin/users/{id} (GET, PUT)
+// /admin/{profiles|nids}/{id}/review /admin/users[?page=] /admin/users/{id} (GET, PUT)
 // /admin/users/{id}/images/{nid|profile} /admin/users/email
 package backend;
 
@@ -63,7 +64,7 @@ public final class StubBackend {
     final Map<String, String> phoneCodes = new HashMap<>(), resetCodes = new HashMap<>();
     final Map<String, byte[]> media = new HashMap<>();
     final List<JSONObject> matches = new ArrayList<>(), messages = new ArrayList<>();
-    final List<JSONObject> payments = new ArrayList<>(), notifications = new ArrayList<>();
+    final List<JSONObject> payments = new ArrayList<>();
     final List<String> log = new ArrayList<>();
     final Map<String, Object[]> failures = new HashMap<>();
     boolean phoneCodeRequired;
@@ -105,9 +106,9 @@ public final class StubBackend {
 
     public synchronized void reset(int seed) {
         users.clear(); profiles.clear(); tokens.clear(); deviceTokens.clear(); phoneCodes.clear(); resetCodes.clear();
-        media.clear(); matches.clear(); messages.clear(); payments.clear(); notifications.clear(); log.clear();
+        media.clear(); matches.clear(); messages.clear(); payments.clear(); log.clear();
         failures.clear();
-        phoneCodeRequired = true;
+        phoneCodeRequired = !setting("stub.phone_codes", "STUB_PHONE_CODES", "true").equals("false");
         nextId = 1;
         String[] adminLogin = admin.split(":", 2);
         JSONObject root = newUser(adminLogin[0], adminLogin[1], "self");
@@ -375,16 +376,7 @@ public final class StubBackend {
                 return put(new JSONObject(), "payment_id", payment.opt("id"), "amount_bdt", PRICE,
                         "payment_url", gateway + "/checkout/" + payment.opt("id"));
             }
-            case "GET /notifications": {
-                JSONArray list = new JSONArray();
-                int unread = 0;
-                for (JSONObject note : notifications) {
-                    if (note.optLong("user_id") != me) continue;
-                    list.put(pub(note));
-                    if (!note.optBoolean("read")) unread++;
-                }
-                return put(new JSONObject(), "unread_messages", unreadMessages(me, -1), "unread_count", unread, "notifications", list);
-            }
+            case "GET /notifications": return put(new JSONObject(), "unread_messages", unreadMessages(me, -1));
             default: break;
         }
         if (head.equals("profiles") && p.length >= 2) return profilePath(method, p, body, parts, me);
@@ -475,7 +467,7 @@ public final class StubBackend {
         if (body.has("email")) {
             String email = body.isNull("email") ? "" : body.optString("email").trim();
             if (!email.isEmpty() && !EMAIL.matcher(email).matches()) throw new Fail(422, "ইমেইল ঠিকানা সঠিক নয়।");
-            if (!email.equals(user.optString("email"))) put(user, "email", email.isEmpty() ? JSONObject.NULL : email, "email_verified", false);
+            if (!email.equals(user.optString("email"))) put(user, "email", email, "email_verified", false);
         }
         String phone = body.optString("phone").trim();
         if (!phone.isEmpty() && !phone.equals(user.optString("phone"))) {
@@ -498,39 +490,22 @@ public final class StubBackend {
     }
 
     Object search(Map<String, String> query, Long me) {
-        int page = Math.max(1, number(query.get("page"), 1)), perPage = number(query.get("per_page"), 10);
+        int page = Math.max(1, number(query.get("page"), 1)), perPage = 10;
         List<JSONObject> found = new ArrayList<>();
-        java.util.Set<String> known = new java.util.HashSet<>();
-        for (JSONObject profile : profiles.values()) for (Iterator<String> keys = profile.keys(); keys.hasNext(); ) known.add(keys.next());
-        for (JSONObject profile : visibleProfiles(me, false)) if (matches(profile, query, known)) found.add(profile);
+        for (JSONObject profile : visibleProfiles(me, false)) if (matches(profile, query)) found.add(profile);
         JSONArray data = new JSONArray();
         for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) data.put(pub(found.get(i)));
         int last = Math.max(1, (found.size() + perPage - 1) / perPage);
         StringBuilder next = new StringBuilder(url() + "/search?page=" + (page + 1));
         for (Map.Entry<String, String> entry : query.entrySet()) if (!entry.getKey().equals("page")) next.append('&').append(entry.getKey()).append('=').append(entry.getValue());
-        return put(new JSONObject(), "data", data, "total", found.size(), "current_page", page, "last_page", last, "per_page", perPage,
-                "next_page_url", page < last ? next.toString() : JSONObject.NULL);
+        return put(new JSONObject(), "data", data, "total", found.size(), "next_page_url", page < last ? next.toString() : JSONObject.NULL);
     }
 
-    /**
-     * A filter is an exact field value, or a bound: min_x / x_min / x_from and max_x / x_max / x_to; q searches
-     * the text; a filter on a field no biodata has is ignored.
-     */
-    static boolean matches(JSONObject profile, Map<String, String> query, java.util.Set<String> known) {
+    /** Each filter but the page is an exact field value. */
+    static boolean matches(JSONObject profile, Map<String, String> query) {
         for (Map.Entry<String, String> entry : query.entrySet()) {
-            String key = entry.getKey(), value = entry.getValue().trim();
-            String field = key.startsWith("min_") || key.startsWith("max_") ? key.substring(4)
-                    : key.matches(".*_(min|max|from|to)") ? key.substring(0, key.lastIndexOf('_')) : key;
-            if (value.isEmpty() || !key.equals("q") && !known.contains(field)) continue;
-            if (key.equals("q")) {
-                if (!profile.toString().toLowerCase().contains(value.toLowerCase())) return false;
-            } else if (key.startsWith("min_") || key.endsWith("_min") || key.endsWith("_from")) {
-                if (!(profile.optDouble(field, Double.NaN) >= Double.parseDouble(value))) return false;
-            } else if (key.startsWith("max_") || key.endsWith("_max") || key.endsWith("_to")) {
-                if (!(profile.optDouble(field, Double.NaN) <= Double.parseDouble(value))) return false;
-            } else if (!profile.optString(key).equalsIgnoreCase(value)) {
-                return false;
-            }
+            String value = entry.getValue().trim();
+            if (!entry.getKey().equals("page") && !value.isEmpty() && !profile.optString(entry.getKey()).equalsIgnoreCase(value)) return false;
         }
         return true;
     }
@@ -632,7 +607,6 @@ public final class StubBackend {
             if (match != null && match.optBoolean("interest")) throw new Fail(422, "আগ্রহ আগেই পাঠানো হয়েছে।");
             if (match == null) matches.add(match = put(new JSONObject(), "id", nextId++, "from", me, "to", id, "created_at", now()));
             put(match, "interest", true, "status", "pending", "from", me, "to", id);
-            notify(id, "interest", name(users.get(me)) + " আপনার বায়োডাটায় আগ্রহ পাঠিয়েছেন।");
             return put(message("আগ্রহ পাঠানো হয়েছে।"), "match", matchJson(match, me));
         }
         if (action.equals("conversation") && method.equals("POST")) {
@@ -650,7 +624,6 @@ public final class StubBackend {
             if (match.optLong("to") != me || !match.optString("status").equals("pending")) throw new Fail(422, "এই আগ্রহের উত্তর দেওয়া যায় না।");
             if (!answer.equals("accept") && !answer.equals("decline")) throw new Fail(422, "উত্তর সঠিক নয়।");
             put(match, "status", answer.equals("accept") ? "accepted" : "declined");
-            notify(other, "interest_" + match.optString("status"), name(users.get(me)) + (answer.equals("accept") ? " আপনার আগ্রহ গ্রহণ করেছেন।" : " আপনার আগ্রহে না বলেছেন।"));
             return put(message(answer.equals("accept") ? "আগ্রহ গ্রহণ করা হয়েছে।" : "আগ্রহে না বলা হয়েছে।"), "match", matchJson(match, me));
         }
         if (action.equals("messages") && method.equals("GET")) {
@@ -669,7 +642,6 @@ public final class StubBackend {
             if (!packageActive(users.get(me)) && hasContact(text)) throw new Fail(402, "ফোন নম্বর, ইমেইল বা লিংক পাঠাতে মাসিক প্যাকেজ নিন।");
             JSONObject message = put(new JSONObject(), "id", nextId++, "match_id", id, "sender", me, "body", text, "created_at", now(), "read", false);
             messages.add(message);
-            notify(other, "message", name(users.get(me)) + " আপনাকে বার্তা পাঠিয়েছেন।");
             return put(message("বার্তা পাঠানো হয়েছে।"), "data", messageJson(message, me));
         }
         if (action.equals("contact") && method.equals("GET")) {
@@ -740,7 +712,6 @@ public final class StubBackend {
         put(user, "_package_until", until);
         put(payment, "status", "completed", "_paid_at", System.currentTimeMillis(),
                 "expires_at", OffsetDateTime.ofInstant(java.time.Instant.ofEpochMilli(until), ZoneOffset.ofHours(6)).withNano(0).toString());
-        notify(user.optLong("id"), "package", "মাসিক প্যাকেজ চালু হয়েছে।");
     }
 
     // ---- admin ----
@@ -784,7 +755,6 @@ public final class StubBackend {
             if (!approve && !body.optString("action").equals("reject")) throw new Fail(422, "কাজটি সঠিক নয়।");
             if (p[1].equals("profiles") && profiles.containsKey(id)) {
                 put(profiles.get(id), "status", approve ? "active" : "draft");
-                notify(id, "profile_review", approve ? "আপনার বায়োডাটা অনুমোদিত হয়েছে।" : "আপনার বায়োডাটা সংশোধনের জন্য ফেরত পাঠানো হয়েছে।");
                 return message(approve ? "বায়োডাটা অনুমোদিত হয়েছে।" : "বায়োডাটা সংশোধনে ফেরত পাঠানো হয়েছে।");
             }
             if (p[1].equals("nids") && users.containsKey(id)) {
@@ -794,14 +764,11 @@ public final class StubBackend {
             throw new Fail(404, "পাওয়া যায়নি।");
         }
         if (method.equals("GET") && path.equals("admin/users")) {
-            int page = Math.max(1, number(query.get("page"), 1)), perPage = number(query.get("per_page"), 20);
-            String q = query.getOrDefault("q", query.getOrDefault("search", "")).toLowerCase();
-            List<JSONObject> found = new ArrayList<>();
-            for (JSONObject user : users.values()) if (userJson(user).toString().toLowerCase().contains(q)) found.add(user);
+            int page = Math.max(1, number(query.get("page"), 1)), perPage = 20;
+            List<JSONObject> found = new ArrayList<>(users.values());
             JSONArray data = new JSONArray();
             for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) data.put(userJson(found.get(i)));
-            return put(new JSONObject(), "data", data, "total", found.size(), "current_page", page, "per_page", perPage,
-                    "last_page", Math.max(1, (found.size() + perPage - 1) / perPage));
+            return put(new JSONObject(), "data", data, "total", found.size(), "current_page", page, "last_page", Math.max(1, (found.size() + perPage - 1) / perPage));
         }
         if (method.equals("POST") && path.equals("admin/users/email")) {
             String subject = body.optString("subject").trim(), text = body.optString("body").trim();
@@ -872,7 +839,7 @@ public final class StubBackend {
 
     JSONObject newUser(String phone, String password, String type) {
         JSONObject user = put(new JSONObject(), "id", nextId++, "phone", phone, "_password", password, "account_type", type,
-                "name", "", "email", JSONObject.NULL, "phone_verified", false, "email_verified", false, "is_admin", false,
+                "name", "", "email", "", "phone_verified", false, "email_verified", false, "is_admin", false,
                 "nid_status", "unverified", "created_at", now());
         users.put(user.optLong("id"), user);
         return user;
@@ -905,10 +872,6 @@ public final class StubBackend {
         String line = channel + " to " + to + ": " + text;
         log.add(line);
         System.out.println("[backend stand-in] " + line);
-    }
-
-    void notify(long userId, String type, String text) {
-        notifications.add(put(new JSONObject(), "id", nextId++, "user_id", userId, "type", type, "text", text, "read", false, "created_at", now()));
     }
 
     String code() {

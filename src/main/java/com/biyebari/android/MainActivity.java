@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.emoji2.text.r_2;
 
 import java.io.IOException;
@@ -102,7 +103,7 @@ public class MainActivity extends Activity {
 
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
-        page.setBackgroundColor(ui.surfaceColor);
+        page.setBackgroundColor(getColor(R.color.page));
         FrameLayout frame = new FrameLayout(this);
         LinearLayout column = ui.createVerticalLayout(0);
         LinearLayout header = ui.createHorizontalLayout();
@@ -142,7 +143,10 @@ public class MainActivity extends Activity {
             stacks.add(new ArrayList<>());
         }
         page.addView(bar);
-        page.setOnApplyWindowInsetsListener(new InsetsListener(this, frame, bar));
+        InsetsListener insets = new InsetsListener(this, frame, bar);
+        page.setOnApplyWindowInsetsListener(insets);
+        // The margins stand from the start; a host that dispatches window insets updates them.
+        insets.onApplyWindowInsets(page, new WindowInsetsCompat.Builder().build().toWindowInsets());
         setContentView(page);
 
         selectTab(DEFAULT_TAB);
@@ -150,7 +154,10 @@ public class MainActivity extends Activity {
         runAsync(new ValueAction(getPrefs().getString("fcm_token", null), 1), new PushCallback(this, 3), new ResultCheck(2));
     }
 
-    /** The shown screen is hidden while the app is in the background, and built again when it comes back. */
+    /**
+     * The shown screen is hidden while the app is in the background (or under the image picker) and shown
+     * again as it was when it comes back; the package page checks the payment again.
+     */
     @Override
     protected void onStop() {
         super.onStop();
@@ -160,7 +167,10 @@ public class MainActivity extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        display();
+        shown.onShow();
+        if (shown instanceof ContentPage && ((ContentPage) shown).type == 2) {
+            ((ContentPage) shown).showWaitingView();
+        }
     }
 
     @Override
@@ -179,17 +189,17 @@ public class MainActivity extends Activity {
         return (SharedPreferences) prefs.getValue();
     }
 
-    /** Stores the login; a null token logs out: token and admin flag go, the account tab starts again. */
+    /** Stores the login; a null token logs out: token and admin flag go, every tab starts again. */
     public void saveLogin(String token, boolean isAdmin) {
         if (token == null) {
             getPrefs().edit().remove("api_token").remove("is_admin_v2").apply();
             polling = false;
             pollCount = 0;
             setUnreadCount(0);
-            stacks.get(3).clear();
-            if (tab == 3) {
-                selectTab(3);
+            for (ArrayList<BaseScreen> stack : stacks) {
+                stack.clear();
             }
+            selectTab(tab);
             return;
         }
         getPrefs().edit().putString("api_token", token).putBoolean("is_admin_v2", isAdmin).apply();

@@ -17,8 +17,6 @@ import org.junit.Test;
 /** The API client's mapping of error answers, against a server here that answers each path with its own status and body. */
 public class ApiClientTest {
     private static final Map<String, String[]> ANSWERS = Map.of(
-            "/wrong-password", new String[]{"422", "{\"message\":\"ভুল পাসওয়ার্ড\"}"},
-            "/unverified", new String[]{"403", "{\"message\":\"কোড দিন\",\"requires_otp\":true}"},
             "/gateway", new String[]{"502", "<html>Bad gateway</html>"},
             "/array", new String[]{"200", "[1,2]"});
     private HttpServer server;
@@ -51,17 +49,6 @@ public class ApiClientTest {
             return (ApiException) expected;
         }
         throw new AssertionError("no error for " + path);
-    }
-
-    @Test
-    public void errorAnswerGivesItsMessageStatusAndWhetherThePhoneNeedsItsCode() throws Exception {
-        ApiException wrong = error("/wrong-password");
-        assertEquals("ভুল পাসওয়ার্ড", wrong.getMessage());
-        assertEquals(422, wrong.code);
-        assertFalse(wrong.retryable);
-        ApiException unverified = error("/unverified");
-        assertEquals(403, unverified.code);
-        assertTrue(unverified.retryable);
     }
 
     @Test

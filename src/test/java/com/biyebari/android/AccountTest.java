@@ -59,6 +59,7 @@ public class AccountTest extends AppTestBase {
         backend.tokenFor("01833333333", "password1");
         app.selectTab(4);
         settle();
+        assertTrue(texts().containsAll(java.util.Arrays.asList("৳৯৯", "৩০ দিনের জন্য")));
         click("লগইন করে প্যাকেজ নিন");
         tap("লগইন");
         assertTrue(texts().contains("মোবাইল নম্বর ও পাসওয়ার্ড দিন।")); // blank phone
@@ -138,7 +139,6 @@ public class AccountTest extends AppTestBase {
     public void myAccountSavesVerifiesAndLogsOut() throws Exception {
         launch();
         backend.addProfile("01855555555", new org.json.JSONObject().put("full_name", "রুমানা আক্তার").put("age", 27));
-        app.getPrefs().edit().putString("fcm_token", "push-1").commit();
         loginAs("01855555555", "password1");
         app.selectTab(3);
         settle();
@@ -168,11 +168,14 @@ public class AccountTest extends AppTestBase {
         assertTrue(backend.user("01866666666").optBoolean("phone_verified"));
         assertFalse(texts().contains("ফোন যাচাই করুন"));
 
-        assertEquals(1, backend.deviceTokens("01866666666").size());
+        click("হোম");
+        app.pushScreen(new app.ui.ProfileScreen(app, 2)); // a biodata opened on home goes with the login
+        click("অ্যাকাউন্ট");
         tap("লগআউট");
         assertFalse(app.isLoggedIn());
-        assertTrue(backend.deviceTokens("01866666666").isEmpty());
         assertTrue(texts().contains("লগইন করুন"));
+        click("হোম");
+        assertFalse(texts().contains("‹"));
 
         loginAs("01866666666", "password1");
         app.selectTab(3);

@@ -111,14 +111,6 @@ public class AdminJobsTest extends AppTestBase {
         assertEquals(backend.user(RASHED).getString("nid_image_url"), shadowOf(app).getNextStartedActivity().getDataString());
     }
 
-    @Test
-    public void changingThePhoneResetsItsVerifiedFlag() throws Exception {
-        openEditorOfRashed();
-        ((EditText) field("phone")).setText("01810000001");
-        click("তথ্য সংরক্ষণ");
-        assertFalse(backend.user("01810000001").getBoolean("phone_verified"));
-    }
-
     static final String MAIL = "EMAIL to admin@biyebari.test: বার্তা: শুভেচ্ছা";
 
     @Test

@@ -14,6 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +29,7 @@ public abstract class AppTestBase {
     private static StubBackend stub;
     protected StubBackend backend;
     protected MainActivity app;
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void startBackend() throws Exception {
@@ -42,7 +44,8 @@ public abstract class AppTestBase {
     protected MainActivity launch() {
         RuntimeEnvironment.getApplication().getSharedPreferences("biyebari_android", 0).edit()
                 .putString("server_url_v2", backend.url()).commit();
-        app = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        app = controller.get();
         settle();
         return app;
     }

@@ -204,10 +204,14 @@ public class BiodataJobsTest extends AppTestBase {
 
         ((EditText) field("profession")).setText("চিকিৎসক");
         click("ছবি ১ বাছুন");
+        controller.pause().stop(); // the picker covers the app, which comes back before the result
+        controller.restart();
         Uri photo = Uri.parse("content://photos/1");
         shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[3000]));
         shadowOf(app).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
+        controller.resume();
         settle();
+        assertEquals("সাবরিনা ইয়াসমিন", ((EditText) field("full_name")).getText().toString());
         assertTrue(texts().contains("ছবি ১ বাছা হয়েছে (২ KB)"));
         click("বায়োডাটা জমা দিন");
         assertEquals("বায়োডাটা যাচাইয়ের জন্য জমা হয়েছে।", toast());

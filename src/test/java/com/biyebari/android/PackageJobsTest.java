@@ -34,17 +34,6 @@ public class PackageJobsTest extends AppTestBase {
     static final String PENDING_TOAST = "পেমেন্ট যাচাই চলছে; প্যাকেজ পাতায় অবস্থা আপডেট হবে।";
 
     @Test
-    public void loggedOutOfferSendsToLoginAndBack() {
-        launch();
-        app.selectTab(4);
-        settle();
-        assertTrue(texts().containsAll(Arrays.asList("৳৯৯", "৩০ দিনের জন্য")));
-        click("লগইন করে প্যাকেজ নিন");
-        assertEquals(Integer.valueOf(4), app.cachedTabIndex);
-        assertTrue(texts().contains("লগইন / অ্যাকাউন্ট"));
-    }
-
-    @Test
     public void buyOpensGatewayAndPaidReturnEndsActive() {
         launch();
         loginAs(PHONE, "password123");
@@ -59,6 +48,12 @@ public class PackageJobsTest extends AppTestBase {
         returnWith("pending");
         assertEquals(PENDING_TOAST, toast());
         assertTrue(texts().contains(WAIT));
+        controller.pause().stop(); // the wait stops in the background and goes on when the app comes back
+        int polls = app.pollCount;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(polls, app.pollCount);
+        controller.restart().resume();
+        settle();
         backend.completePayment(backend.lastPaymentId(PHONE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         settle();
