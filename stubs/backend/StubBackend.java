@@ -6,7 +6,6 @@
 //   stub.port / STUB_PORT    port (main: first argument or 8080; tests pass 0 for a free port)
 //   stub.admin / STUB_ADMIN  "phone:password" of the admin account made at start (01700000000:admin12345)
 //   stub.seed / STUB_SEED    number of active biodata profiles made at start (12)
-//   stub.gateway / STUB_GATEWAY  https base of the payment gateway stand-in (https://checkout.example)
 //   stub.phone_codes / STUB_PHONE_CODES  "false" registers without a phone code (true)
 // Paths: /register /login /verify-otp /resend-otp /password-reset/send-otp /password-reset/reset /logout
 // /device-tokens (POST, DELETE) /account (GET, PUT) /email/verification-notification /email/verify/{id}/{code}
@@ -46,6 +45,7 @@ import org.json.JSONObject;
 public final class StubBackend {
     static final long DAY = 86_400_000L;
     static final int PRICE = 150, DAYS = 30;
+    static final String GATEWAY = "https://checkout.example";
     static final Pattern EMAIL = Pattern.compile("[\\w.+-]+@[\\w-]+\\.[\\w.]+");
     static final Pattern LINK = Pattern.compile("(?i)(https?://|www\\.)\\S+|\\b[\\w-]+\\.(com|net|org|bd|io|me)\\b");
     // A local mobile number (optionally after 88), or + and 7 to 15 digits, with separators between digits.
@@ -54,7 +54,6 @@ public final class StubBackend {
 
     final HttpServer server;
     final String admin = setting("stub.admin", "STUB_ADMIN", "01700000000:admin12345");
-    final String gateway = setting("stub.gateway", "STUB_GATEWAY", "https://checkout.example");
     final Random random = new Random();
 
     final Map<Long, JSONObject> users = new LinkedHashMap<>();
@@ -373,8 +372,7 @@ public final class StubBackend {
                 JSONObject payment = put(new JSONObject(), "id", nextId++, "user_id", me, "plan", "monthly", "amount_bdt", PRICE,
                         "status", "pending", "created_at", now());
                 payments.add(payment);
-                return put(new JSONObject(), "payment_id", payment.opt("id"), "amount_bdt", PRICE,
-                        "payment_url", gateway + "/checkout/" + payment.opt("id"));
+                return put(new JSONObject(), "payment_url", GATEWAY + "/checkout/" + payment.opt("id"));
             }
             case "GET /notifications": return put(new JSONObject(), "unread_messages", unreadMessages(me, -1));
             default: break;
@@ -496,9 +494,7 @@ public final class StubBackend {
         JSONArray data = new JSONArray();
         for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) data.put(pub(found.get(i)));
         int last = Math.max(1, (found.size() + perPage - 1) / perPage);
-        StringBuilder next = new StringBuilder(url() + "/search?page=" + (page + 1));
-        for (Map.Entry<String, String> entry : query.entrySet()) if (!entry.getKey().equals("page")) next.append('&').append(entry.getKey()).append('=').append(entry.getValue());
-        return put(new JSONObject(), "data", data, "total", found.size(), "next_page_url", page < last ? next.toString() : JSONObject.NULL);
+        return put(new JSONObject(), "data", data, "total", found.size(), "next_page_url", page < last ? url() + "/search?page=" + (page + 1) : JSONObject.NULL);
     }
 
     /** Each filter but the page is an exact field value. */
@@ -532,9 +528,8 @@ public final class StubBackend {
         if (!own) throw new Fail(403, "এটি আপনার বায়োডাটা নয়।");
         if (p.length == 2 && method.equals("PUT")) return updateProfile(id, body);
         if (p.length == 3 && p[2].equals("photo") && method.equals("POST")) {
-            String slot = String.valueOf(parts.getOrDefault("slot", "1"));
-            if (!slot.matches("[123]")) throw new Fail(422, "ছবির স্লট ১ থেকে ৩।");
-            return put(message("ছবি আপলোড হয়েছে।"), "photo_url", storePhoto(profile, slot, image(parts, "photo")));
+            storePhoto(profile, String.valueOf(parts.get("slot")), image(parts, "photo"));
+            return message("ছবি আপলোড হয়েছে।");
         }
         throw new Fail(404, "পাওয়া যায়নি।");
     }
@@ -553,12 +548,11 @@ public final class StubBackend {
         }
     }
 
-    String storePhoto(JSONObject profile, String slot, byte[] image) {
+    void storePhoto(JSONObject profile, String slot, byte[] image) {
         String key = "photos/" + profile.optLong("id") + "/" + slot;
         media.put(key, image);
         String link = url() + "/media/" + key + "?v=" + nextId++;
         put(profile, slot.equals("1") ? "photo_url" : "photo_url_" + slot, link);
-        return link;
     }
 
     // ---- interests and messages ----
@@ -577,7 +571,7 @@ public final class StubBackend {
             if (last != null || match.optString("status").equals("accepted")) {
                 JSONObject conversation = put(matchJson(match, me), "unread_messages", unreadMessages(me, match.optLong("id")));
                 if (last != null) {
-                    put(conversation, "last_message", last.optString("body"), "last_message_at", last.optString("created_at"),
+                    put(conversation, "last_message_at", last.optString("created_at"),
                             "last_message_sender", last.optLong("sender") == me ? "আপনি" : name(users.get(last.optLong("sender"))));
                 }
                 conversations.put(conversation);
@@ -607,7 +601,7 @@ public final class StubBackend {
             if (match != null && match.optBoolean("interest")) throw new Fail(422, "আগ্রহ আগেই পাঠানো হয়েছে।");
             if (match == null) matches.add(match = put(new JSONObject(), "id", nextId++, "from", me, "to", id, "created_at", now()));
             put(match, "interest", true, "status", "pending", "from", me, "to", id);
-            return put(message("আগ্রহ পাঠানো হয়েছে।"), "match", matchJson(match, me));
+            return message("আগ্রহ পাঠানো হয়েছে।");
         }
         if (action.equals("conversation") && method.equals("POST")) {
             if (!profiles.containsKey(id) || id == me) throw new Fail(404, "বায়োডাটা পাওয়া যায়নি।");
@@ -624,7 +618,7 @@ public final class StubBackend {
             if (match.optLong("to") != me || !match.optString("status").equals("pending")) throw new Fail(422, "এই আগ্রহের উত্তর দেওয়া যায় না।");
             if (!answer.equals("accept") && !answer.equals("decline")) throw new Fail(422, "উত্তর সঠিক নয়।");
             put(match, "status", answer.equals("accept") ? "accepted" : "declined");
-            return put(message(answer.equals("accept") ? "আগ্রহ গ্রহণ করা হয়েছে।" : "আগ্রহে না বলা হয়েছে।"), "match", matchJson(match, me));
+            return message(answer.equals("accept") ? "আগ্রহ গ্রহণ করা হয়েছে।" : "আগ্রহে না বলা হয়েছে।");
         }
         if (action.equals("messages") && method.equals("GET")) {
             long after = number(query.get("after_id"), 0);
@@ -642,7 +636,7 @@ public final class StubBackend {
             if (!packageActive(users.get(me)) && hasContact(text)) throw new Fail(402, "ফোন নম্বর, ইমেইল বা লিংক পাঠাতে মাসিক প্যাকেজ নিন।");
             JSONObject message = put(new JSONObject(), "id", nextId++, "match_id", id, "sender", me, "body", text, "created_at", now(), "read", false);
             messages.add(message);
-            return put(message("বার্তা পাঠানো হয়েছে।"), "data", messageJson(message, me));
+            return message("বার্তা পাঠানো হয়েছে।");
         }
         if (action.equals("contact") && method.equals("GET")) {
             if (!packageActive(users.get(me))) throw new Fail(402, "ফোন নম্বর দেখতে মাসিক প্যাকেজ নিন।");
@@ -701,7 +695,7 @@ public final class StubBackend {
     Object subscription(JSONObject user) {
         long until = user.optLong("_package_until");
         boolean active = until > System.currentTimeMillis();
-        return put(new JSONObject(), "active", active, "expired", until > 0 && !active, "plan", "monthly", "price", PRICE, "days", DAYS,
+        return put(new JSONObject(), "active", active, "expired", until > 0 && !active, "price", PRICE, "days", DAYS,
                 "expires_at", until > 0 ? OffsetDateTime.ofInstant(java.time.Instant.ofEpochMilli(until), ZoneOffset.ofHours(6)).withNano(0).toString() : JSONObject.NULL);
     }
 
@@ -744,7 +738,7 @@ public final class StubBackend {
             JSONArray list = new JSONArray();
             for (JSONObject user : users.values()) {
                 if (!user.optString("nid_status").equals("pending")) continue;
-                list.put(put(new JSONObject(), "id", user.opt("id"), "name", name(user), "full_name", name(user), "phone", user.opt("phone"),
+                list.put(put(new JSONObject(), "id", user.opt("id"), "phone", user.opt("phone"),
                         "nid_number", user.opt("nid_number"), "image_url", user.opt("nid_image_url")));
             }
             return list;
@@ -802,16 +796,17 @@ public final class StubBackend {
                     media.put("nids/" + id, image);
                     String link = url() + "/media/nids/" + id + "?v=" + nextId++;
                     put(user, "nid_image_url", link);
-                    return put(message("NID-এর ছবি আপলোড হয়েছে।"), "url", link);
+                    return message("NID-এর ছবি আপলোড হয়েছে।");
                 }
                 if (!profiles.containsKey(id)) throw new Fail(422, "এই অ্যাকাউন্টে এখনো বায়োডাটা নেই।");
-                return put(message("প্রোফাইলের ছবি আপলোড হয়েছে।"), "url", storePhoto(profiles.get(id), p[4].equals("profile") ? "1" : p[4], image));
+                storePhoto(profiles.get(id), "1", image);
+                return message("প্রোফাইলের ছবি আপলোড হয়েছে।");
             }
         }
         throw new Fail(404, "পাওয়া যায়নি।");
     }
 
-    Object adminUpdate(JSONObject user, JSONObject body) {
+    void adminUpdate(JSONObject user, JSONObject body) {
         String phone = body.isNull("phone") ? "" : body.optString("phone").trim();
         if (!phone.isEmpty() && !phone.equals(user.optString("phone")) && byPhone(phone) != null) throw new Fail(422, "এই নম্বরে আগেই অ্যাকাউন্ট আছে।");
         for (String key : new String[]{"name", "email", "phone", "guardian_relation", "nid_number", "account_type", "nid_status",
@@ -827,7 +822,6 @@ public final class StubBackend {
             merge(profiles.get(user.optLong("id")), profile);
             if (!profile.optString("status").isEmpty()) put(profiles.get(user.optLong("id")), "status", profile.optString("status"));
         }
-        return put(message("সদস্যের তথ্য সংরক্ষণ হয়েছে।"), "user", userJson(user));
     }
 
     JSONObject userJson(JSONObject user) {

@@ -204,13 +204,13 @@ public final class ContentPage extends BaseScreen {
   // Polls every 5 seconds while polling is on, at most 72 times.
   public void schedulePoll() {
     MainActivity app = this.app;
-    if (!app.polling) {
+    if (!app.refreshing) {
       return;
     }
     // Pre-increment: the call that brings pollCount to 72 turns polling off instead of scheduling
     // another poll.
-    if (++app.pollCount >= 72) {
-      app.polling = false;
+    if (++app.pendingCount >= 72) {
+      app.refreshing = false;
       return;
     }
     ((Handler) this.state).postDelayed(new androidx.emoji2.text.s_2(12, this), 5000L);

@@ -69,7 +69,7 @@ public final class ListResultHandler implements Function1 {
                     list.addView(ProfileCardFactory.createProfileCard(searchListScreen, row));
                 }
                 UiFactory theme = searchListScreen.app.getAppTheme();
-                TextView status = searchListScreen.status;
+                TextView status = searchListScreen.statusText;
                 if (status == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
@@ -111,7 +111,7 @@ public final class ListResultHandler implements Function1 {
                     searchListScreen.page--;
                 }
                 UiFactory theme = mainActivity.getAppTheme();
-                TextView status = searchListScreen.status;
+                TextView status = searchListScreen.statusText;
                 if (status == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;

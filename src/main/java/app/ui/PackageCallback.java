@@ -86,8 +86,8 @@ public final class PackageCallback implements Function1 {
                 if (sub.optBoolean("active")) {
                     // An active package ends any pending-payment wait, so the refreshing flag and
                     // counter are reset before the card is built.
-                    mainActivity2.polling = false;
-                    mainActivity2.pollCount = 0;
+                    mainActivity2.refreshing = false;
+                    mainActivity2.pendingCount = 0;
                     ViewGroup createCard = appTheme.createCard();
                     createCard.addView(appTheme.createTextView("\u2705 \u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c \u09b8\u0995\u09cd\u09b0\u09bf\u09af\u09bc", 17.0f, appTheme.brandColor, true));
                     String optString = sub.optString("expires_at");
@@ -130,7 +130,7 @@ public final class PackageCallback implements Function1 {
                         throw null;
                     }
                     root4.addView(createCard);
-                } else if (mainActivity2.polling) {
+                } else if (mainActivity2.refreshing) {
                     LinearLayout root5 = (LinearLayout) contentPage.content;
                     if (root5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("root");

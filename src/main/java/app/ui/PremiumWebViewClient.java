@@ -69,8 +69,8 @@ public final class PremiumWebViewClient extends WebViewClient {
         // Only pending and completed mark the activity for refresh and reset pendingCount. Failed
         // and cancelled just close the screen.
         if (Objects.equals(queryParameter, "pending") || Objects.equals(queryParameter, "completed")) {
-            activity.polling = true;
-            activity.pollCount = 0;
+            activity.refreshing = true;
+            activity.pendingCount = 0;
         }
         // The /premium page itself is never loaded. The screen is popped and the load cancelled
         // whatever the status.

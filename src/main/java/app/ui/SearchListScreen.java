@@ -23,7 +23,7 @@ public final class SearchListScreen extends BaseScreen {
     public final String title;
     public b0_2 form;
     public LinearLayout list;
-    public TextView status;
+    public TextView statusText;
     public TextView pageLabel;
     public Button loadMoreButton;
     public int page;
@@ -43,13 +43,13 @@ public final class SearchListScreen extends BaseScreen {
     public final LinearLayout createView() {
         UiFactory ui = this.app.getAppTheme();
         LinearLayout root = ui.createVerticalLayout(0);
-        this.status = ui.createEmptyText();
+        this.statusText = ui.createEmptyText();
         this.list = ui.createVerticalLayout(0);
         if (this.mode == 0) {
             root.addView(ui.createOutlineButton("নির্বাচিত সদস্যদের ইমেইল পাঠান", new PagerAction(this, 1)));
             this.pageLabel = ui.createHint("");
             root.addView(this.pageLabel);
-            root.addView(this.status);
+            root.addView(this.statusText);
             root.addView(this.list);
             LinearLayout pager = ui.createHorizontalLayout();
             pager.addView(ui.createOutlineButton("‹ আগের পাতা", new PagerAction(this, 2)), new LinearLayout.LayoutParams(0, -2, 1.0f));
@@ -70,7 +70,7 @@ public final class SearchListScreen extends BaseScreen {
         this.form.a("division", "বিভাগ", Options.toOptionList("সব", divisions), null);
         root.addView(this.form.g);
         root.addView(ui.createButton("অনুসন্ধান করুন", new RefreshAction(this, 0)));
-        root.addView(this.status);
+        root.addView(this.statusText);
         root.addView(this.list);
         this.loadMoreButton = ui.createOutlineButton("আরও দেখুন", new RefreshAction(this, 1));
         this.loadMoreButton.setVisibility(8);
@@ -81,7 +81,7 @@ public final class SearchListScreen extends BaseScreen {
 
     /** Admin mode: loads one page of members. */
     public final void loadPage(int page) {
-        this.app.getAppTheme().bindStatus(this.status, "সদস্য আনা হচ্ছে…", false);
+        this.app.getAppTheme().bindStatus(this.statusText, "সদস্য আনা হচ্ছে…", false);
         this.app.runAsync(new BackgroundTask2(this, "/admin/users?page=" + page, 4), new UserListCallback(this, page), null);
     }
 
@@ -90,7 +90,7 @@ public final class SearchListScreen extends BaseScreen {
         this.page = append ? this.page + 1 : 1;
         this.loadMoreButton.setEnabled(false);
         if (!append) {
-            this.app.getAppTheme().bindStatus(this.status, "খোঁজা হচ্ছে…", false);
+            this.app.getAppTheme().bindStatus(this.statusText, "খোঁজা হচ্ছে…", false);
         }
         // Only chosen filters are sent; "all" is the empty value.
         ArrayList params = new ArrayList();

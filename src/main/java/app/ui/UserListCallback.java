@@ -37,7 +37,7 @@ public final class UserListCallback implements Function1 {
             Intrinsics.checkNotNullParameter(result, "result");
             SearchListScreen screen = this.screen;
             MainActivity app = screen.app;
-            TextView status = screen.status;
+            TextView status = screen.statusText;
             if (status == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("status");
                 throw null;

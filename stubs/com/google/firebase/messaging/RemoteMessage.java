@@ -1,16 +1,5 @@
-// Stand-in for firebase-messaging's RemoteMessage (not served here): a push message's data.
+// Stand-in for firebase-messaging's RemoteMessage (not served here): a push message; the app reads nothing of it.
 package com.google.firebase.messaging;
 
-import java.util.Map;
-
 public final class RemoteMessage {
-    private final Map<String, String> data;
-
-    public RemoteMessage(Map<String, String> data) {
-        this.data = data;
-    }
-
-    public Map<String, String> getData() {
-        return data;
-    }
 }

@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.functions.Function0;
 
 /** The API client: JSON over HTTP to the server URL, with the login token as a bearer header. */
@@ -187,10 +188,7 @@ public final class r_2 {
 
     private static byte[] read(InputStream stream) throws IOException {
         try (InputStream in = stream) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int count; (count = in.read(buffer)) != -1; ) out.write(buffer, 0, count);
-            return out.toByteArray();
+            return ByteStreamsKt.readBytes(in);
         }
     }
 }

@@ -74,8 +74,8 @@ public class MainActivity extends Activity {
     /** The tab to come back to after logging in, or null. */
     public Integer cachedTabIndex;
     /** The payment return's wait: ContentPage.schedulePoll polls while this is on. */
-    public boolean polling;
-    public int pollCount;
+    public boolean refreshing;
+    public int pendingCount;
 
     private final Lazy prefs = LazyKt.lazy(new AppProvider(this, 0));
     private final Lazy theme = LazyKt.lazy(new AppProvider(this, 1));
@@ -156,21 +156,30 @@ public class MainActivity extends Activity {
 
     /**
      * The shown screen is hidden while the app is in the background (or under the image picker) and shown
-     * again as it was when it comes back; the package page checks the payment again.
+     * again as it was when it comes back; the package page checks the payment again. The payment page's
+     * checkout is left as it is, so that it doesn't load again.
      */
     @Override
     protected void onStop() {
         super.onStop();
-        shown.onHide();
+        if (!showsPage(1)) {
+            shown.onHide();
+        }
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        shown.onShow();
-        if (shown instanceof ContentPage && ((ContentPage) shown).type == 2) {
+        if (!showsPage(1)) {
+            shown.onShow();
+        }
+        if (showsPage(2)) {
             ((ContentPage) shown).showWaitingView();
         }
+    }
+
+    private boolean showsPage(int type) {
+        return shown instanceof ContentPage && ((ContentPage) shown).type == type;
     }
 
     @Override
@@ -193,8 +202,8 @@ public class MainActivity extends Activity {
     public void saveLogin(String token, boolean isAdmin) {
         if (token == null) {
             getPrefs().edit().remove("api_token").remove("is_admin_v2").apply();
-            polling = false;
-            pollCount = 0;
+            refreshing = false;
+            pendingCount = 0;
             setUnreadCount(0);
             for (ArrayList<BaseScreen> stack : stacks) {
                 stack.clear();

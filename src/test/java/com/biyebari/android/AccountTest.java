@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -197,22 +195,12 @@ public class AccountTest extends AppTestBase {
 
     /** Clicks the visible view whose text is exactly `text` (click() takes the first that contains it). */
     void tap(String text) {
-        View view = find(app.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts());
-        assertTrue(view.performClick());
-        settle();
-    }
-
-    static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().equals(text)) {
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            return view;
+        for (TextView view : shown(TextView.class, text)) {
+            if (!(view instanceof EditText)) {
+                assertTrue(press(view));
+                return;
+            }
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        throw new AssertionError("no \"" + text + "\" in " + texts());
     }
 }

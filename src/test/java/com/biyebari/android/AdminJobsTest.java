@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -161,20 +159,5 @@ public class AdminJobsTest extends AppTestBase {
         List<TextView> sameName = shown(TextView.class, "ইমেইল পাঠান");
         sameName.get(sameName.size() - 1).performClick();
         settle();
-    }
-
-    /** The shown views of a type on the screen whose text is `text` ("" for any). */
-    private <T extends View> List<T> shown(Class<T> type, String text) {
-        List<T> out = new ArrayList<>();
-        collect(app.getWindow().getDecorView(), type, text, out);
-        return out;
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, String text, List<T> out) {
-        if (!view.isShown()) return;
-        if (type.isInstance(view) && (text.isEmpty() || ((TextView) view).getText().toString().equals(text))) out.add(type.cast(view));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, text, out);
-        }
     }
 }

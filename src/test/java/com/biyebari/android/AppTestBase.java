@@ -76,8 +76,8 @@ public abstract class AppTestBase {
     /** The texts of the visible TextViews (buttons and inputs included): the open dialog's first, then the screen's. */
     protected List<String> texts() {
         List<String> out = new ArrayList<>();
-        for (View view : visibleTextViews()) {
-            CharSequence text = ((TextView) view).getText();
+        for (TextView view : shown(TextView.class, "")) {
+            CharSequence text = view.getText();
             if (text != null && text.length() > 0) out.add(text.toString());
         }
         return out;
@@ -85,16 +85,28 @@ public abstract class AppTestBase {
 
     /** Clicks the first visible view whose text contains `text` (or its nearest clickable parent), then settles. */
     protected void click(String text) {
-        for (View view : visibleTextViews()) {
-            if (((TextView) view).getText().toString().contains(text)) {
-                View target = view;
-                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-                target.performClick();
-                settle();
+        for (TextView view : shown(TextView.class, "")) {
+            if (view.getText().toString().contains(text)) {
+                press(view);
                 return;
             }
         }
         throw new AssertionError("no visible \"" + text + "\" in " + texts());
+    }
+
+    /** Clicks view (or its nearest clickable parent) and settles; whether a listener ran. */
+    protected boolean press(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        boolean handled = view.performClick();
+        settle();
+        return handled;
+    }
+
+    /** The visible views of a type whose text is exactly `text` ("" for any): the open dialog's first, then the screen's. */
+    protected <T extends View> List<T> shown(Class<T> type, String text) {
+        List<T> out = new ArrayList<>();
+        for (View root : roots()) collect(root, type, text, out);
+        return out;
     }
 
     /** The form input tagged with `key`, in the open dialog or on the screen. */
@@ -120,17 +132,11 @@ public abstract class AppTestBase {
         return roots;
     }
 
-    private List<View> visibleTextViews() {
-        List<View> out = new ArrayList<>();
-        for (View root : roots()) collect(root, out);
-        return out;
-    }
-
-    private static void collect(View view, List<View> out) {
+    private static <T extends View> void collect(View view, Class<T> type, String text, List<T> out) {
         if (!view.isShown()) return;
-        if (view instanceof TextView) out.add(view);
+        if (type.isInstance(view) && (text.isEmpty() || ((TextView) view).getText().toString().equals(text))) out.add(type.cast(view));
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, text, out);
         }
     }
 }

@@ -99,7 +99,7 @@ public class MainJobsTest extends AppTestBase {
         r_2 client = new r_2(backend::url, () -> other);
         JSONObject chat = client.A("/matches/" + backend.user(phone).getLong("id") + "/conversation", new JSONObject());
         client.A("/matches/" + chat.getLong("id") + "/messages", new JSONObject().put("body", "সালাম"));
-        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("type", "message")));
+        service.onMessageReceived(new RemoteMessage());
         settle();
         assertTrue(texts().contains("১"));
 

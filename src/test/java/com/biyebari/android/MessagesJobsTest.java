@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.ui.ContactPackageScreen;
@@ -80,7 +79,7 @@ public class MessagesJobsTest extends AppTestBase {
         assertTrue(texts().contains("কেমন আছেন?"));
         assertEquals(1, Collections.frequency(texts(), "হ্যালো"));
 
-        EditText input = input(app.getWindow().getDecorView());
+        EditText input = shown(EditText.class, "").get(0);
         input.setText("ভালো আছি");
         click("পাঠান");
         assertTrue(texts().contains("ভালো আছি"));
@@ -102,7 +101,7 @@ public class MessagesJobsTest extends AppTestBase {
         click("‹");
         assertTrue(texts().containsAll(Arrays.asList("হ্যালো", "ভালো আছি", "পরে কথা হবে")));
 
-        input = input(app.getWindow().getDecorView());
+        input = shown(EditText.class, "").get(0);
         input.setText("আমার নম্বর ০১৭১২-৩৪৫৬৭৮");
         click("পাঠান");
         assertTrue(texts().contains("আমার নম্বর ০১৭১২-৩৪৫৬৭৮"));
@@ -150,14 +149,5 @@ public class MessagesJobsTest extends AppTestBase {
             connection.getOutputStream().write(body.getBytes(UTF_8));
         }
         return new String(connection.getInputStream().readAllBytes(), UTF_8);
-    }
-
-    private static EditText input(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = input(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 }

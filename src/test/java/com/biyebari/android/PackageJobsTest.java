@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -42,23 +40,27 @@ public class PackageJobsTest extends AppTestBase {
         assertTrue(texts().containsAll(Arrays.asList("৳১৫০", "৩০ দিনের জন্য"))); // the server's price
         click("প্যাকেজ নিন");
         assertTrue(texts().contains("নিরাপদ পেমেন্ট"));
-        assertEquals("https://checkout.example/checkout/" + backend.lastPaymentId(PHONE),
-                shadowOf(webView()).getLastLoadedUrl());
+        String checkout = "https://checkout.example/checkout/" + backend.lastPaymentId(PHONE);
+        assertEquals(checkout, shadowOf(webView()).getLastLoadedUrl());
+        webView().loadUrl(checkout + "/otp"); // on inside the checkout; away to another app and back
+        controller.pause().stop();
+        controller.restart().resume();
+        assertEquals(checkout + "/otp", shadowOf(webView()).getLastLoadedUrl());
 
         returnWith("pending");
         assertEquals(PENDING_TOAST, toast());
         assertTrue(texts().contains(WAIT));
         controller.pause().stop(); // the wait stops in the background and goes on when the app comes back
-        int polls = app.pollCount;
+        int polls = app.pendingCount;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(polls, app.pollCount);
+        assertEquals(polls, app.pendingCount);
         controller.restart().resume();
         settle();
         backend.completePayment(backend.lastPaymentId(PHONE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         settle();
         assertTrue(texts().contains("✅ আপনার প্যাকেজ সক্রিয়"));
-        assertFalse(app.polling);
+        assertFalse(app.refreshing);
     }
 
     @Test
@@ -74,7 +76,7 @@ public class PackageJobsTest extends AppTestBase {
         click("প্যাকেজ নিন");
         returnWith("refunded");
         assertEquals(PENDING_TOAST, toast());
-        assertFalse(app.polling);
+        assertFalse(app.refreshing);
         assertFalse(texts().contains(WAIT));
 
         app.pushScreen(new ContentPage(app, "http://checkout.example/checkout/1"));
@@ -91,16 +93,16 @@ public class PackageJobsTest extends AppTestBase {
         settle();
         click("প্যাকেজ নিন");
         returnWith("completed");
-        assertEquals(1, app.pollCount);
+        assertEquals(1, app.pendingCount);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         settle();
-        assertEquals(1, app.pollCount);
+        assertEquals(1, app.pendingCount);
         for (int i = 0; i < 75; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             settle();
         }
-        assertEquals(72, app.pollCount);
-        assertFalse(app.polling);
+        assertEquals(72, app.pendingCount);
+        assertFalse(app.refreshing);
     }
 
     @Test
@@ -154,18 +156,6 @@ public class PackageJobsTest extends AppTestBase {
     }
 
     private WebView webView() {
-        WebView found = find(app.getWindow().getDecorView());
-        if (found == null) throw new AssertionError("no payment page in " + texts());
-        return found;
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+        return shown(WebView.class, "").get(0);
     }
 }

@@ -82,6 +82,6 @@ public final class b0_2 {
     }
 
     private void addLabel(String label) {
-        g.addView(UiFactory.createText(theme, label, 13, theme.textSecondaryColor, 8), UiFactory.createLayoutParams(theme, 0, 10, 3));
+        g.addView(theme.createHint(label), UiFactory.createLayoutParams(theme, 0, 10, 3));
     }
 }
