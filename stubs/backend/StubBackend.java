@@ -178,11 +178,14 @@ public final class StubBackend {
 
     /** Gives phone's account an active monthly package for the given days. */
     public synchronized void activatePackage(String phone, int days) {
-        JSONObject user = byPhone(phone);
-        JSONObject payment = put(new JSONObject(), "id", nextId++, "user_id", user.optLong("id"), "plan", "monthly",
-                "amount_bdt", PRICE, "status", "pending", "created_at", now());
+        complete(newPayment(byPhone(phone).optLong("id")), days);
+    }
+
+    JSONObject newPayment(long userId) {
+        JSONObject payment = put(new JSONObject(), "id", nextId++, "user_id", userId, "plan", "monthly", "amount_bdt", PRICE,
+                "status", "pending", "created_at", now());
         payments.add(payment);
-        complete(payment, days);
+        return payment;
     }
 
     /** The payment gateway's confirmation: completes a payment made by /payments/bdgate/create. */
@@ -369,10 +372,7 @@ public final class StubBackend {
             case "GET /subscription": return subscription(user);
             case "POST /payments/bdgate/create": {
                 if (!"monthly".equals(body.optString("plan"))) throw new Fail(422, "প্যাকেজটি পাওয়া যায়নি।");
-                JSONObject payment = put(new JSONObject(), "id", nextId++, "user_id", me, "plan", "monthly", "amount_bdt", PRICE,
-                        "status", "pending", "created_at", now());
-                payments.add(payment);
-                return put(new JSONObject(), "payment_url", GATEWAY + "/checkout/" + payment.opt("id"));
+                return put(new JSONObject(), "payment_url", GATEWAY + "/checkout/" + newPayment(me).opt("id"));
             }
             case "GET /notifications": return put(new JSONObject(), "unread_messages", unreadMessages(me, -1));
             default: break;
@@ -962,7 +962,7 @@ public final class StubBackend {
     static byte[] png(Color color) {
         try {
             BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) image.setRGB(x, y, (x - 48) * (x - 48) + (y - 38) * (y - 38) < 400 || y > 70 && Math.abs(x - 48) < 30 ? 0xF6ECD4 : color.getRGB());
+            for (int x = 0; x < 96; x++) for (int y = 0; y < 96; y++) image.setRGB(x, y, color.getRGB());
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);
             return out.toByteArray();

@@ -58,6 +58,7 @@ import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import ui.font.FormatUtilsKt;
 
 /** The start: header, the screen stacks of the five bottom tabs, background work and images. */
@@ -220,7 +221,7 @@ public class MainActivity extends Activity {
 
     public boolean isLoggedIn() {
         String token = getApiToken();
-        return token != null && !token.trim().isEmpty();
+        return token != null && !StringsKt.isBlank(token);
     }
 
     public String getApiToken() {
