@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -42,8 +43,12 @@ public final class ModerationAction implements Function0 {
                     MainActivity mainActivity = adminPanelScreen.app;
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.item.optString("image_url")));
                     // startActivity throws ActivityNotFoundException when no app can view the URL.
-                    // Like the JSON errors, it propagates out of invoke.
-                    mainActivity.startActivity(intent);
+                    // Unlike the JSON errors, it is shown as a toast.
+                    try {
+                        mainActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        mainActivity.showToast("\u09b2\u09bf\u0982\u0995\u099f\u09bf \u0996\u09cb\u09b2\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf\u0964");
+                    }
                     return Unit.INSTANCE;
                 case 3:
                     this.owner.loadThread(this.item.getLong("id"), "nids", "approve");

@@ -247,7 +247,7 @@ public final class ProfileResponseHandler implements Function1 {
                 TextView msg = activity.getAppTheme().createEmptyText();
                 account.addView(msg);
                 account.addView(activity.getAppTheme().createButton("\u09b8\u0982\u09b0\u0995\u09cd\u09b7\u09a3 \u0995\u09b0\u09c1\u09a8", new BackgroundTask(form, this.host, msg)));
-                String email = user.optString("email");
+                String email = FormatUtilsKt.optNonBlankString("email", user);
                 // optBoolean defaults to false, so an email with no "email_verified" flag counts
                 // as unverified.
                 if (email != null && !StringsKt.isBlank(email) && !user.optBoolean("email_verified")) {

@@ -31,6 +31,7 @@ public class AdminJobsTest extends AppTestBase {
     static final String[] ADMIN = System.getProperty("stub.admin",
             System.getenv().getOrDefault("STUB_ADMIN", "01700000000:admin12345")).split(":", 2);
     static final String RASHED = "01710000001", NUSRAT = "01710000002";
+    static final String NO_VIEWER = "লিংকটি খোলা যায়নি।";
 
     @Before
     public void noSelection() {
@@ -54,6 +55,9 @@ public class AdminJobsTest extends AppTestBase {
 
         click("NID-এর ছবি দেখুন");
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(app.getApplication()).checkActivities(true); // no app here views the image
+        click("NID-এর ছবি দেখুন");
+        assertEquals(NO_VIEWER, toast());
         click("যাচাই হয়েছে");
         click("বাতিল");
         assertEquals("verified", backend.user(RASHED).optString("nid_status"));
@@ -107,6 +111,9 @@ public class AdminJobsTest extends AppTestBase {
         assertEquals("NID-এর ছবি আপলোড হয়েছে।", toast());
         click("NID ছবি দেখুন");
         assertEquals(backend.user(RASHED).getString("nid_image_url"), shadowOf(app).getNextStartedActivity().getDataString());
+        shadowOf(app.getApplication()).checkActivities(true);
+        click("NID ছবি দেখুন");
+        assertEquals(NO_VIEWER, toast());
     }
 
     static final String MAIL = "EMAIL to admin@biyebari.test: বার্তা: শুভেচ্ছা";

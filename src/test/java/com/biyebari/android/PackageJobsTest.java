@@ -53,6 +53,7 @@ public class PackageJobsTest extends AppTestBase {
         controller.pause().stop(); // the wait stops in the background and goes on when the app comes back
         int polls = app.pendingCount;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle();
         assertEquals(polls, app.pendingCount);
         controller.restart().resume();
         settle();
