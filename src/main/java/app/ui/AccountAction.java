@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.emoji2.text.r_2;
+import androidx.emoji2.text.ApiClient;
 
 import com.biyebari.android.MainActivity;
 
@@ -39,20 +39,20 @@ public final class AccountAction implements Function0 {
 
 				case 0: {
 
-					r_2 requests = session.app.requestQueue;
+					ApiClient requests = session.app.requestQueue;
 
 					// Only the phone is copied from the payload; optString gives "" if it is
 					// missing.
 					JSONObject body = new JSONObject().put("phone", payload.optString("phone"));
 
-					return requests.A("/resend-otp", body);
+					return requests.post("/resend-otp", body);
 				}
 
 				case 1: {
 
 					MainActivity app = session.app;
 
-					return app.requestQueue.z("/account", payload);
+					return app.requestQueue.put("/account", payload);
 				}
 
 				default: {

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.TextView;
 
-import com.google.firebase.messaging.b0_2;
+import com.google.firebase.messaging.FormBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,11 +18,11 @@ import kotlin.jvm.functions.Function0;
 public final class Action implements Function0, Runnable {
     public final Object first;
     public final BaseScreen screen;
-    public final b0_2 form;
+    public final FormBuilder form;
     public final TextView statusView;
 
     /** The admin email of BackgroundTask kind 3. */
-    public Action(String audience, b0_2 form, MessagingPage page, TextView statusView) {
+    public Action(String audience, FormBuilder form, MessagingPage page, TextView statusView) {
         this.first = audience;
         this.screen = page;
         this.form = form;
@@ -30,7 +30,7 @@ public final class Action implements Function0, Runnable {
     }
 
     /** The phone verification of the account page. */
-    public Action(JSONObject user, ContentPage page, b0_2 otpForm, TextView statusView) {
+    public Action(JSONObject user, ContentPage page, FormBuilder otpForm, TextView statusView) {
         this.first = user;
         this.screen = page;
         this.form = otpForm;
@@ -47,7 +47,7 @@ public final class Action implements Function0, Runnable {
         }
         MessagingPage page = (MessagingPage) screen;
         try {
-            JSONObject payload = new JSONObject().put("audience", first).put("subject", form.c("subject")).put("body", form.c("body"));
+            JSONObject payload = new JSONObject().put("audience", first).put("subject", form.getValue("subject")).put("body", form.getValue("body"));
             if ("selected".equals(first)) {
                 payload.put("user_ids", new JSONArray(ScreenRegistry.instances));
             }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.emoji2.text.r_2;
+import androidx.emoji2.text.ApiClient;
 
 import com.biyebari.android.MainActivity;
 
@@ -36,15 +36,15 @@ public final class ActionRunner implements Function0 {
                 return Unit.INSTANCE;
             case 3:
                 // {user, profile}; profile is null until the biodata is made.
-                return app.requestQueue.n("/account");
+                return app.requestQueue.getObject("/account");
             case 4:
                 // Only admins may read the admin summary.
-                return app.requestQueue.n("/admin/summary");
+                return app.requestQueue.getObject("/admin/summary");
             case 6:
-                return r_2.B(app.requestQueue, "/email/verification-notification");
+                return ApiClient.postWithoutBody(app.requestQueue, "/email/verification-notification");
             case 8: {
                 // The server is told with the token of this login, which is cleared at once.
-                r_2 client = new r_2(new AppProvider(app, 2), new ValueAction(app.getApiToken(), 0));
+                ApiClient client = new ApiClient(new AppProvider(app, 2), new ValueAction(app.getApiToken(), 0));
                 app.runAsync(new BackgroundTask2(app.getPrefs().getString("fcm_token", null), client, 0), new ResultCheck(0), new ProfileResponseHandler(page, 3));
                 app.saveLogin(null, false);
                 return Unit.INSTANCE;

@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
+import androidx.emoji2.text.ApiClient;
 
 /**
  * Posts a body built by the caller: kind 0 to /register, any other kind to /password-reset/reset.
@@ -24,16 +25,16 @@ public final class AuthRequest implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                androidx.emoji2.text.r_2 client = this.owner.app.requestQueue;
+                ApiClient client = this.owner.app.requestQueue;
                 JSONObject jSONObject = this.body;
                 Intrinsics.checkNotNull(jSONObject);
-                return client.A("/register", jSONObject);
+                return client.post("/register", jSONObject);
             }
             default: {
-                androidx.emoji2.text.r_2 client = this.owner.app.requestQueue;
+                ApiClient client = this.owner.app.requestQueue;
                 JSONObject jSONObject = this.body;
                 Intrinsics.checkNotNull(jSONObject);
-                return client.A("/password-reset/reset", jSONObject);
+                return client.post("/password-reset/reset", jSONObject);
             }
         }
     }

@@ -21,6 +21,8 @@ import com.biyebari.android.MainActivity;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import androidx.emoji2.text.ApiClient;
+import com.google.firebase.messaging.FormBuilder;
 
 /**
  * Runs one of several deferred actions chosen by kind. The three Object fields are cast
@@ -46,7 +48,7 @@ public final class BackgroundTask implements Function0 {
     /**
      * Shortcut for kind 2, taking the profile form, the page and the status view.
      */
-    public BackgroundTask(com.google.firebase.messaging.b0_2 form, ContentPage contentPage, TextView textView) {
+    public BackgroundTask(FormBuilder form, ContentPage contentPage, TextView textView) {
         this.kind = 2;
         this.first = form;
         this.second = contentPage;
@@ -68,40 +70,40 @@ public final class BackgroundTask implements Function0 {
                 case 1:
                     BaseScreen baseScreen = (ContentPage) this.second;
                     String phone = (String) this.first;
-                    com.google.firebase.messaging.b0_2 otpForm = (com.google.firebase.messaging.b0_2) this.third;
-                    androidx.emoji2.text.r_2 client = baseScreen.app.requestQueue;
+                    FormBuilder otpForm = (FormBuilder) this.third;
+                    ApiClient client = baseScreen.app.requestQueue;
                     // JSONObject.put returns the same object, so put holds both the phone and otp
                     // keys.
-                    JSONObject put = new JSONObject().put("phone", phone).put("otp", otpForm.c("otp"));
+                    JSONObject put = new JSONObject().put("phone", phone).put("otp", otpForm.getValue("otp"));
                     Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-                    return client.A("/verify-otp", put);
+                    return client.post("/verify-otp", put);
                 case 2:
-                    com.google.firebase.messaging.b0_2 profileForm = (com.google.firebase.messaging.b0_2) this.first;
+                    FormBuilder profileForm = (FormBuilder) this.first;
                     ContentPage contentPage2 = (ContentPage) this.second;
                     TextView statusView2 = (TextView) this.third;
                     JSONObject profile = new JSONObject();
-                    String name = profileForm.c("name");
+                    String name = profileForm.getValue("name");
                     // name is sent only when r4.g_2.o0(name) is false. email is always sent, as
                     // JSONObject.NULL in the other case, so its key is present either way.
                     if (!StringsKt.isBlank(name)) {
                         profile.put("name", name);
                     }
-                    String email = profileForm.c("email");
+                    String email = profileForm.getValue("email");
                     profile.put("email", StringsKt.isBlank(email) ? JSONObject.NULL : email);
                     // phone is copied without any check.
-                    profile.put("phone", profileForm.c("phone"));
+                    profile.put("phone", profileForm.getValue("phone"));
                     contentPage2.app.runAsync(new AccountAction(contentPage2, profile, 1), new StatusCallback(contentPage2, statusView2, 5), new StatusCallback(contentPage2, statusView2, 6));
                     return Unit.INSTANCE;
                 case 3:
-                    com.google.firebase.messaging.b0_2 messageForm = (com.google.firebase.messaging.b0_2) this.second;
+                    FormBuilder messageForm = (FormBuilder) this.second;
                     MessagingPage messagingPage = (MessagingPage) this.first;
                     MainActivity mainActivity = messagingPage.app;
                     TextView statusView3 = (TextView) this.third;
-                    String audience = messageForm.c("audience");
+                    String audience = messageForm.getValue("audience");
                     // Checks run in order: subject and body first, then audience "selected" needs
                     // at least one member in ScreenRegistry.instances, which SelectedIdListener
                     // fills.
-                    if (StringsKt.isBlank(messageForm.c("subject")) || StringsKt.isBlank(messageForm.c("body"))) {
+                    if (StringsKt.isBlank(messageForm.getValue("subject")) || StringsKt.isBlank(messageForm.getValue("body"))) {
                         mainActivity.getAppTheme().bindStatus(statusView3, "\u09ac\u09bf\u09b7\u09af\u09bc \u0993 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09b2\u09bf\u0996\u09c1\u09a8\u0964", true);
                     } else if (!audience.equals("selected") || !ScreenRegistry.instances.isEmpty()) {
                         Action action = new Action(audience, messageForm, messagingPage, statusView3);
@@ -122,7 +124,7 @@ public final class BackgroundTask implements Function0 {
                     String imageSlot = (String) this.first;
                     byte[] imageBytes = (byte[]) this.third;
                     // Example: accountId 42 and slot "2" give "/admin/users/42/images/2".
-                    return profileScreen2.app.requestQueue.I("/admin/users/" + profileScreen2.accountId + "/images/" + imageSlot, "image", imageBytes, "image.jpg", MapsKt.emptyMap());
+                    return profileScreen2.app.requestQueue.upload("/admin/users/" + profileScreen2.accountId + "/images/" + imageSlot, "image", imageBytes, "image.jpg", MapsKt.emptyMap());
                 case 5:
                     BaseScreen baseScreen2 = (MessagingPage) this.second;
                     JSONObject match = (JSONObject) this.first;

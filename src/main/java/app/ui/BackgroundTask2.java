@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import ui.font.ProfileCardFactory;
+import androidx.emoji2.text.ApiClient;
 
 /**
  * Kind selects the branch. Input and context are cast to different types in each branch, so a
@@ -39,23 +40,23 @@ public final class BackgroundTask2 implements Function0 {
             switch (this.kind) {
                 case 0: {
                     String token = (String) this.input;
-                    androidx.emoji2.text.r_2 client = (androidx.emoji2.text.r_2) this.context;
+                    ApiClient client = (ApiClient) this.context;
                     // Best-effort removal of the push token before logging out
                     if (token != null) {
                         try {
                             JSONObject body = new JSONObject().put("token", token);
                             Intrinsics.checkNotNullExpressionValue(body, "put(...)");
-                            Object response = client.f("DELETE", "/device-tokens", body);
+                            Object response = client.request("DELETE", "/device-tokens", body);
                             // A non-object response counts as a failure, but the surrounding catch
                             // swallows it, so logout still runs.
                             if (!(response instanceof JSONObject)) {
-                                throw androidx.emoji2.text.r_2.e();
+                                throw ApiClient.unreadableAnswer();
                             }
                         } catch (Exception ignored) {
                         }
                     }
                     // Logout is always sent, whether or not the token deletion succeeded.
-                    return androidx.emoji2.text.r_2.B(client, "/logout");
+                    return ApiClient.postWithoutBody(client, "/logout");
                 }
                 case 1: {
                     ContentPage contentPage = (ContentPage) this.input;
@@ -68,29 +69,29 @@ public final class BackgroundTask2 implements Function0 {
                 case 2: {
                     BaseScreen messagingPage = (MessagingPage) this.input;
                     JSONObject payload = (JSONObject) this.context;
-                    androidx.emoji2.text.r_2 client = messagingPage.app.requestQueue;
+                    ApiClient client = messagingPage.app.requestQueue;
                     Intrinsics.checkNotNull(payload);
-                    return client.A("/admin/users/email", payload);
+                    return client.post("/admin/users/email", payload);
                 }
                 case 3: {
                     ProfileScreen2 profileScreen2 = (ProfileScreen2) this.input;
                     JSONObject payload = (JSONObject) this.context;
                     // The account id is appended straight to the path, e.g. id 42 gives
                     // /admin/users/42.
-                    return profileScreen2.app.requestQueue.z("/admin/users/" + profileScreen2.accountId, payload);
+                    return profileScreen2.app.requestQueue.put("/admin/users/" + profileScreen2.accountId, payload);
                 }
                 case 4: {
                     BaseScreen searchListScreen = (SearchListScreen) this.context;
                     String path = (String) this.input;
-                    return searchListScreen.app.requestQueue.n(path);
+                    return searchListScreen.app.requestQueue.getObject(path);
                 }
                 case 5: {
                     BaseScreen loginScreen = (LoginScreen) this.context;
                     String phone = (String) this.input;
-                    androidx.emoji2.text.r_2 client = loginScreen.app.requestQueue;
+                    ApiClient client = loginScreen.app.requestQueue;
                     JSONObject put = new JSONObject().put("phone", phone);
                     Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-                    return client.A("/password-reset/send-otp", put);
+                    return client.post("/password-reset/send-otp", put);
                 }
                 case 6: {
                     LoginScreen loginScreen = (LoginScreen) this.input;
@@ -101,12 +102,12 @@ public final class BackgroundTask2 implements Function0 {
                 case 7: {
                     ContactPackageScreen contactPackageScreen = (ContactPackageScreen) this.context;
                     String message = (String) this.input;
-                    androidx.emoji2.text.r_2 client = contactPackageScreen.app.requestQueue;
+                    ApiClient client = contactPackageScreen.app.requestQueue;
                     // The path embeds packageId, e.g. 17 gives /matches/17/messages.
                     String path = "/matches/" + contactPackageScreen.packageId + "/messages";
                     JSONObject put = new JSONObject().put("body", message);
                     Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-                    return client.A(path, put);
+                    return client.post(path, put);
                 }
                 case 8: {
                     ContentPage contentPage = (ContentPage) this.input;
@@ -151,17 +152,17 @@ public final class BackgroundTask2 implements Function0 {
                 case 11: {
                     MainActivity mainActivity = (MainActivity) this.context;
                     String token = (String) this.input;
-                    androidx.emoji2.text.r_2 client = mainActivity.requestQueue;
+                    ApiClient client = mainActivity.requestQueue;
                     JSONObject put = new JSONObject().put("token", token);
                     Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-                    return client.A("/device-tokens", put);
+                    return client.post("/device-tokens", put);
                 }
                 default: {
                     // In the default kind, input is the screen and context is the parameter list,
                     // the reverse of kind 4's roles.
                     BaseScreen searchListScreen = (SearchListScreen) this.input;
                     ArrayList params = (ArrayList) this.context;
-                    return searchListScreen.app.requestQueue.n("/search?".concat(CollectionsKt.joinToString(params, "&", "", "", -1, "...", null)));
+                    return searchListScreen.app.requestQueue.getObject("/search?".concat(CollectionsKt.joinToString(params, "&", "", "", -1, "...", null)));
                 }
             }
         } catch (Throwable thrown) {

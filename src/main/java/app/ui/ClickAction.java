@@ -25,12 +25,12 @@ public final class ClickAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return ((MessagingPage) this.target).app.requestQueue.n("/matches");
+                return ((MessagingPage) this.target).app.requestQueue.getObject("/matches");
             case 1:
                 String text = StringsKt.trim(((EditText) this.target).getText().toString()).toString();
                 return text;
             case 2:
-                return ((androidx.emoji2.text.ChoiceField) this.target).q();
+                return ((androidx.emoji2.text.ChoiceField) this.target).getValue();
             case 3:
                 ((ConversationTabFragment) this.target).loadPage(true);
                 return Unit.INSTANCE;

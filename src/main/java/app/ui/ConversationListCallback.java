@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.google.firebase.messaging.FormBuilder;
 
 /**
  * One callback class serving two screens. The constructor used fixes kind, which picks the branch
@@ -36,7 +37,7 @@ public final class ConversationListCallback implements Function1 {
         this.payload = linearLayout;
     }
 
-    public ConversationListCallback(TextView textView, com.google.firebase.messaging.b0_2 form, LoginScreen loginScreen) {
+    public ConversationListCallback(TextView textView, FormBuilder form, LoginScreen loginScreen) {
         this.kind = 0;
         this.owner = loginScreen;
         this.payload = form;
@@ -50,7 +51,7 @@ public final class ConversationListCallback implements Function1 {
         switch (this.kind) {
             case 0:
                 LoginScreen loginScreen = (LoginScreen) this.owner;
-                com.google.firebase.messaging.b0_2 form = (com.google.firebase.messaging.b0_2) this.payload;
+                FormBuilder form = (FormBuilder) this.payload;
                 TextView textView = this.view;
                 Exception exc = (Exception) obj;
                 Intrinsics.checkNotNullParameter(exc, "error");
@@ -59,7 +60,7 @@ public final class ConversationListCallback implements Function1 {
                 // form is kept and the screen moves to the OTP step. phone and stage must be set
                 // before renderStage, which draws from them.
                 if ((exc instanceof ApiException) && ((ApiException) exc).retryable) {
-                    loginScreen.phone = form.c("phone");
+                    loginScreen.phone = form.getValue("phone");
                     loginScreen.stage = AuthStep.OTP;
                     loginScreen.renderStage();
                 } else {

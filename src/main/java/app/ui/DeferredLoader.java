@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import ui.font.FormatUtilsKt;
+import androidx.emoji2.text.ApiClient;
 
 /**
  * Kind 0 opens the profile for id, kind 1 uses id as a message cursor, and any other kind uses id
@@ -32,9 +33,9 @@ public final class DeferredLoader implements Function0 {
                 ContactPackageScreen contactPackageScreen = (ContactPackageScreen) this.owner;
                 // after_id is added only when id > 0. packageId 7 with id 15 gives
                 // "/matches/7/messages?after_id=15", and id 0 gives "/matches/7/messages".
-                return FormatUtilsKt.toJsonObjectList(contactPackageScreen.app.requestQueue.k("/matches/" + contactPackageScreen.packageId + "/messages" + (this.id > 0 ? "?after_id=" + this.id : "")));
+                return FormatUtilsKt.toJsonObjectList(contactPackageScreen.app.requestQueue.getArray("/matches/" + contactPackageScreen.packageId + "/messages" + (this.id > 0 ? "?after_id=" + this.id : "")));
             default:
-                return androidx.emoji2.text.r_2.B(this.owner.app.requestQueue, "/matches/" + this.id + "/conversation");
+                return ApiClient.postWithoutBody(this.owner.app.requestQueue, "/matches/" + this.id + "/conversation");
         }
     }
 }

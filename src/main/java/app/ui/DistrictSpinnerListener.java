@@ -22,7 +22,7 @@ public final class DistrictSpinnerListener implements AdapterView.OnItemSelected
       Function1 callback = this.listener;
       // A null listener is allowed, in which case selections are ignored.
       if (callback != null) {
-         callback.invoke(this.formField.q());
+         callback.invoke(this.formField.getValue());
       }
    }
 

@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
+import androidx.emoji2.text.ApiClient;
 
 /**
  * Decodes data into a bitmap reduced by a power-of-two sample size, caches it under cacheKey and
@@ -34,7 +35,7 @@ public final class ImageDecodeJob implements Function0 {
             ImageCacheHolder imageCacheHolder = this.cache;
             String str = this.data;
             imageCacheHolder.api.getClass();
-            decodedByteArray = androidx.emoji2.text.r_2.h(str);
+            decodedByteArray = ApiClient.fetchBytes(str);
             boundsOptions = new BitmapFactory.Options();
             // This first pass reads only outWidth and outHeight, with no pixel allocation.
             boundsOptions.inJustDecodeBounds = true;

@@ -4,6 +4,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
+import androidx.emoji2.text.ApiClient;
+import com.google.firebase.messaging.FormBuilder;
 
 /**
  * Kind 0 posts phone and password to /login; any other kind posts a phone and an OTP to
@@ -12,9 +14,9 @@ import org.json.JSONObject;
 public final class LoginRequest implements Function0 {
     public final int kind;
     public final LoginScreen owner;
-    public final com.google.firebase.messaging.b0_2 params;
+    public final FormBuilder params;
 
-    public LoginRequest(LoginScreen loginScreen, com.google.firebase.messaging.b0_2 params, int kind) {
+    public LoginRequest(LoginScreen loginScreen, FormBuilder params, int kind) {
         this.kind = kind;
         this.owner = loginScreen;
         this.params = params;
@@ -26,19 +28,19 @@ public final class LoginRequest implements Function0 {
         try {
             switch (this.kind) {
                 case 0: {
-                    androidx.emoji2.text.r_2 client = this.owner.app.requestQueue;
-                    JSONObject put = new JSONObject().put("phone", this.params.c("phone")).put("password", this.params.c("password"));
+                    ApiClient client = this.owner.app.requestQueue;
+                    JSONObject put = new JSONObject().put("phone", this.params.getValue("phone")).put("password", this.params.getValue("password"));
                     Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-                    return client.A("/login", put);
+                    return client.post("/login", put);
                 }
                 default: {
                     LoginScreen loginScreen = this.owner;
-                    androidx.emoji2.text.r_2 client = loginScreen.app.requestQueue;
+                    ApiClient client = loginScreen.app.requestQueue;
                     // The phone comes from the screen, not from params, so it must already be set
                     // before OTP verification runs.
-                    JSONObject put = new JSONObject().put("phone", loginScreen.phone).put("otp", this.params.c("otp"));
+                    JSONObject put = new JSONObject().put("phone", loginScreen.phone).put("otp", this.params.getValue("otp"));
                     Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-                    return client.A("/verify-otp", put);
+                    return client.post("/verify-otp", put);
                 }
             }
         } catch (Throwable thrown) {

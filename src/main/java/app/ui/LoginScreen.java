@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.biyebari.android.MainActivity;
 
 import org.json.JSONObject;
+import com.google.firebase.messaging.FormBuilder;
 
 /**
  * Login, registration, phone verification and password reset all live in one screen; renderStage
@@ -54,10 +55,10 @@ public final class LoginScreen extends BaseScreen {
         case 0: {
             // login form
             rootLayout.addView(app.getAppTheme().createTitle("লগইন করুন"));
-            final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
-            com.google.firebase.messaging.b0_2.j(form, "phone", "মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
-            com.google.firebase.messaging.b0_2.j(form, "password", "পাসওয়ার্ড", "", 129, 16);
-            rootLayout.addView((LinearLayout) form.g);
+            final FormBuilder form = new FormBuilder(app.getAppTheme());
+            FormBuilder.addTextWithDefaults(form, "phone", "মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
+            FormBuilder.addTextWithDefaults(form, "password", "পাসওয়ার্ড", "", 129, 16);
+            rootLayout.addView((LinearLayout) form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
             rootLayout.addView(app.getAppTheme().createButton("লগইন", new SubmitAction(form, this, message, 1)));
@@ -69,13 +70,13 @@ public final class LoginScreen extends BaseScreen {
             // account registration
             rootLayout.addView(app.getAppTheme().createTitle("ফ্রি অ্যাকাউন্ট খুলুন"));
             rootLayout.addView(app.getAppTheme().createHint("নিজের জন্য অথবা অভিভাবক হিসেবে ছেলে-মেয়ের জন্য অ্যাকাউন্ট খুলুন।"));
-            final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
-            form.a("account_type", "অ্যাকাউন্টটি কার জন্য", CollectionsKt.listOf(new Pair[]{new Pair("self", "নিজের জন্য"), new Pair("guardian", "আমার সন্তানের জন্য (অভিভাবক)")}), null);
-            com.google.firebase.messaging.b0_2.j(form, "guardian_relation", "আপনার সম্পর্ক (শুধু অভিভাবকের জন্য)", "যেমন: বাবা, মা, ভাই বা বোন", 0, 24);
-            com.google.firebase.messaging.b0_2.j(form, "phone", "মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
-            com.google.firebase.messaging.b0_2.j(form, "email", "ইমেইল ঠিকানা (ঐচ্ছিক)", "", 32, 16);
-            com.google.firebase.messaging.b0_2.j(form, "password", "পাসওয়ার্ড (কমপক্ষে ৮ অক্ষর)", "", 129, 16);
-            rootLayout.addView((LinearLayout) form.g);
+            final FormBuilder form = new FormBuilder(app.getAppTheme());
+            form.addChoice("account_type", "অ্যাকাউন্টটি কার জন্য", CollectionsKt.listOf(new Pair[]{new Pair("self", "নিজের জন্য"), new Pair("guardian", "আমার সন্তানের জন্য (অভিভাবক)")}), null);
+            FormBuilder.addTextWithDefaults(form, "guardian_relation", "আপনার সম্পর্ক (শুধু অভিভাবকের জন্য)", "যেমন: বাবা, মা, ভাই বা বোন", 0, 24);
+            FormBuilder.addTextWithDefaults(form, "phone", "মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
+            FormBuilder.addTextWithDefaults(form, "email", "ইমেইল ঠিকানা (ঐচ্ছিক)", "", 32, 16);
+            FormBuilder.addTextWithDefaults(form, "password", "পাসওয়ার্ড (কমপক্ষে ৮ অক্ষর)", "", 129, 16);
+            rootLayout.addView((LinearLayout) form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
             rootLayout.addView(app.getAppTheme().createButton("অ্যাকাউন্ট খুলুন", new SubmitAction(form, this, message, 0)));
@@ -87,9 +88,9 @@ public final class LoginScreen extends BaseScreen {
             rootLayout.addView(app.getAppTheme().createTitle("ফোন যাচাই"));
             // If phone was never set, this shows only the suffix text.
             rootLayout.addView(app.getAppTheme().createHint(phone + " নম্বরে পাঠানো ৬ সংখ্যার কোড দিন।"));
-            final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
-            com.google.firebase.messaging.b0_2.j(form, "otp", "যাচাই কোড", "", 2, 16);
-            rootLayout.addView((LinearLayout) form.g);
+            final FormBuilder form = new FormBuilder(app.getAppTheme());
+            FormBuilder.addTextWithDefaults(form, "otp", "যাচাই কোড", "", 2, 16);
+            rootLayout.addView((LinearLayout) form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
             rootLayout.addView(app.getAppTheme().createButton("যাচাই করুন", new SubmitAction(message, form, this)));
@@ -100,9 +101,9 @@ public final class LoginScreen extends BaseScreen {
             // password reset request
             rootLayout.addView(app.getAppTheme().createTitle("পাসওয়ার্ড রিসেট"));
             rootLayout.addView(app.getAppTheme().createHint("অ্যাকাউন্টে আগে থেকে যাচাইকৃত ইমেইলে কোড পাঠানো হবে। ইমেইল না থাকলে হেল্পলাইনে যোগাযোগ করুন: 09600000000"));
-            final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
-            com.google.firebase.messaging.b0_2.j(form, "phone", "অ্যাকাউন্টের মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
-            rootLayout.addView((LinearLayout) form.g);
+            final FormBuilder form = new FormBuilder(app.getAppTheme());
+            FormBuilder.addTextWithDefaults(form, "phone", "অ্যাকাউন্টের মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
+            rootLayout.addView((LinearLayout) form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
             rootLayout.addView(app.getAppTheme().createButton("ইমেইলে কোড পাঠান", new SubmitAction(form, this, message, 4)));
@@ -116,11 +117,11 @@ public final class LoginScreen extends BaseScreen {
             // message declared below shadows it only after this line.
             rootLayout.addView(app.getAppTheme().createHint(this.message));
             rootLayout.addView(app.getAppTheme().createHint("কোড না এলে অ্যাকাউন্টে যাচাইকৃত ইমেইল আছে কি না দেখুন। ইমেইল না থাকলে হেল্পলাইনে যোগাযোগ করুন: 09600000000"));
-            final com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(app.getAppTheme());
-            com.google.firebase.messaging.b0_2.j(form, "otp", "ইমেইলে পাঠানো ৬ সংখ্যার কোড", "", 2, 16);
-            com.google.firebase.messaging.b0_2.j(form, "password", "নতুন পাসওয়ার্ড (কমপক্ষে ৮ অক্ষর)", "", 129, 16);
-            com.google.firebase.messaging.b0_2.j(form, "password_confirmation", "নতুন পাসওয়ার্ড আবার লিখুন", "", 129, 16);
-            rootLayout.addView((LinearLayout) form.g);
+            final FormBuilder form = new FormBuilder(app.getAppTheme());
+            FormBuilder.addTextWithDefaults(form, "otp", "ইমেইলে পাঠানো ৬ সংখ্যার কোড", "", 2, 16);
+            FormBuilder.addTextWithDefaults(form, "password", "নতুন পাসওয়ার্ড (কমপক্ষে ৮ অক্ষর)", "", 129, 16);
+            FormBuilder.addTextWithDefaults(form, "password_confirmation", "নতুন পাসওয়ার্ড আবার লিখুন", "", 129, 16);
+            rootLayout.addView((LinearLayout) form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
             rootLayout.addView(app.getAppTheme().createButton("পাসওয়ার্ড পরিবর্তন করুন", new SubmitAction(form, this, message, 3)));

@@ -14,6 +14,7 @@ import ui.font.FormatUtilsKt;
 import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
+import com.google.firebase.messaging.FormBuilder;
 
 /**
  * One screen class for three pages chosen by kind. 0 builds an email form sent by BackgroundTask.
@@ -50,14 +51,14 @@ public final class MessagingPage extends BaseScreen {
                 LinearLayout linearLayoutCreateVerticalLayout = mainActivity.getAppTheme().createVerticalLayout(0);
                 linearLayoutCreateVerticalLayout.addView(mainActivity.getAppTheme().createTitle("সদস্যদের ইমেইল পাঠান"));
                 linearLayoutCreateVerticalLayout.addView(mainActivity.getAppTheme().createHint("ইমেইলে সদস্যের নামসহ সম্ভাষণ এবং সরাসরি লগইন লিংক যুক্ত হবে।"));
-                com.google.firebase.messaging.b0_2 form = new com.google.firebase.messaging.b0_2(mainActivity.getAppTheme());
+                FormBuilder form = new FormBuilder(mainActivity.getAppTheme());
                 // The member count in the "selected" option is read from ScreenRegistry.instances
                 // once, when the view is built.
                 String str = "নির্বাচিত সদস্য (" + FormatUtilsKt.toBengaliDigits(ScreenRegistry.instances.size()) + " জন)";
-                form.a("audience", "প্রাপক", CollectionsKt.listOf(new Pair("selected", str), new Pair("all", "ইমেইল থাকা সকল সদস্য")), null);
-                com.google.firebase.messaging.b0_2.j(form, "subject", "বিষয়", null, 0, 28);
-                form.i("body", "বার্তা", "", 1, 6);
-                linearLayoutCreateVerticalLayout.addView((LinearLayout) form.g);
+                form.addChoice("audience", "প্রাপক", CollectionsKt.listOf(new Pair("selected", str), new Pair("all", "ইমেইল থাকা সকল সদস্য")), null);
+                FormBuilder.addTextWithDefaults(form, "subject", "বিষয়", null, 0, 28);
+                form.addText("body", "বার্তা", "", 1, 6);
+                linearLayoutCreateVerticalLayout.addView((LinearLayout) form.layout);
                 // Status line for the send result, handed to the task together with the form.
                 TextView textViewCreateEmptyText = mainActivity.getAppTheme().createEmptyText();
                 linearLayoutCreateVerticalLayout.addView(textViewCreateEmptyText);

@@ -3,6 +3,7 @@ package app.ui;
 import com.biyebari.android.MainActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import androidx.emoji2.text.ApiClient;
 
 /**
  * Profile button handler chosen by kind: 0 loads the profile, 1 opens ContentPage 2, 2 sends a
@@ -30,7 +31,7 @@ public final class ProfileAction implements Function0 {
 
             ProfileScreen profile = this.profileRef;
             // The account id is concatenated into the path as is, for example "/matches/42/send".
-            return androidx.emoji2.text.r_2.B(profile.app.requestQueue, "/matches/" + profile.accountId + "/send");
+            return ApiClient.postWithoutBody(profile.app.requestQueue, "/matches/" + profile.accountId + "/send");
          }
 
          MainActivity app = this.profileRef.app;
@@ -40,7 +41,7 @@ public final class ProfileAction implements Function0 {
          ProfileScreen profile = this.profileRef;
          // Kinds 0 and 2 return the request call's result. The other kinds return after pushing a
          // screen.
-         return profile.app.requestQueue.n("/profiles/" + profile.accountId);
+         return profile.app.requestQueue.getObject("/profiles/" + profile.accountId);
       }
    }
 }

@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.NoSuchElementException;
 
 import org.json.JSONObject;
+import com.google.firebase.messaging.FormBuilder;
 
 /**
  * Single callback type whose behaviour depends on kind. ProfileScreen3 passes kind 3 for a
@@ -133,28 +134,28 @@ public final class ProfileFormCallback implements Function1 {
                   layout.addView(app.getAppTheme().createHint("\u099c\u09ae\u09be \u09a6\u09c7\u0993\u09af\u09bc\u09be\u09b0 \u09aa\u09b0 \u0985\u09cd\u09af\u09be\u09a1\u09ae\u09bf\u09a8 \u09af\u09be\u099a\u09be\u0987 \u0995\u09b0\u09c7 \u0985\u09a8\u09c1\u09ae\u09cb\u09a6\u09a8 \u0995\u09b0\u09b2\u09c7 \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u09aa\u09cd\u09b0\u0995\u09be\u09b6\u09bf\u09a4 \u09b9\u09ac\u09c7\u0964"));
                }
 
-               com.google.firebase.messaging.b0_2 newForm = new com.google.firebase.messaging.b0_2(app.getAppTheme());
+               FormBuilder newForm = new FormBuilder(app.getAppTheme());
                // A new form is assigned on every load response, so any earlier form object is
                // dropped and later lookups all go through current.form.
                current.form = newForm;
-               com.google.firebase.messaging.b0_2.j(newForm, "full_name", "\u09aa\u09c2\u09b0\u09cd\u09a3 \u09a8\u09be\u09ae", null, 0, 28);
-               com.google.firebase.messaging.b0_2 form = current.form;
+               FormBuilder.addTextWithDefaults(newForm, "full_name", "\u09aa\u09c2\u09b0\u09cd\u09a3 \u09a8\u09be\u09ae", null, 0, 28);
+               FormBuilder form = current.form;
                if (form == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("form");
                   throw null;
                }
 
-               form.a("gender", "\u09aa\u09be\u09a4\u09cd\u09b0 / \u09aa\u09be\u09a4\u09cd\u09b0\u09c0", Options.toOptionList(null, Options.GENDERS), null);
+               form.addChoice("gender", "\u09aa\u09be\u09a4\u09cd\u09b0 / \u09aa\u09be\u09a4\u09cd\u09b0\u09c0", Options.toOptionList(null, Options.GENDERS), null);
                form = current.form;
                if (form != null) {
-                  com.google.firebase.messaging.b0_2.j(form, "age", "\u09ac\u09af\u09bc\u09b8 (\u09af\u09c7\u09ae\u09a8: \u09e8\u09eb)", "", 2, 16);
+                  FormBuilder.addTextWithDefaults(form, "age", "\u09ac\u09af\u09bc\u09b8 (\u09af\u09c7\u09ae\u09a8: \u09e8\u09eb)", "", 2, 16);
                   form = current.form;
                   if (form != null) {
-                     androidx.emoji2.text.ChoiceField religionField = form.a("religion", "\u09a7\u09b0\u09cd\u09ae", Options.toOptionList(null, Options.RELIGIONS), null);
+                     androidx.emoji2.text.ChoiceField religionField = form.addChoice("religion", "\u09a7\u09b0\u09cd\u09ae", Options.toOptionList(null, Options.RELIGIONS), null);
                      // The religion default applies only to a new profile. For an existing one the
                      // saved value is filled in further down.
                      if (profile == null) {
-                        religionField.F("islam");
+                        religionField.select("islam");
                      }
 
                      // holds the district field so the division handler can refill it
@@ -175,7 +176,7 @@ public final class ProfileFormCallback implements Function1 {
                         // The division handler receives districtRef before the district field
                         // exists. districtRef.b is only assigned further down, once the district
                         // field is created.
-                        androidx.emoji2.text.ChoiceField divisionField = form.a("division", "\u09ac\u09bf\u09ad\u09be\u0997", divisionOptions, new ResultHandler2(districtRef, current, 4));
+                        androidx.emoji2.text.ChoiceField divisionField = form.addChoice("division", "\u09ac\u09bf\u09ad\u09be\u0997", divisionOptions, new ResultHandler2(districtRef, current, 4));
                         form = current.form;
                         if (form != null) {
                            List divisions = DivisionCatalog.divisions;
@@ -192,28 +193,28 @@ public final class ProfileFormCallback implements Function1 {
                                  districtOptions.add(new Pair(district.value, district.label));
                               }
 
-                              districtRef.element = form.a("district", "\u099c\u09c7\u09b2\u09be", districtOptions, null);
+                              districtRef.element = form.addChoice("district", "\u099c\u09c7\u09b2\u09be", districtOptions, null);
                               form = current.form;
                               if (form != null) {
-                                 com.google.firebase.messaging.b0_2.j(form, "highest_education", "\u09b8\u09b0\u09cd\u09ac\u09cb\u099a\u09cd\u099a \u09b6\u09bf\u0995\u09cd\u09b7\u09be", null, 0, 28);
+                                 FormBuilder.addTextWithDefaults(form, "highest_education", "\u09b8\u09b0\u09cd\u09ac\u09cb\u099a\u09cd\u099a \u09b6\u09bf\u0995\u09cd\u09b7\u09be", null, 0, 28);
                                  form = current.form;
                                  if (form != null) {
-                                    com.google.firebase.messaging.b0_2.j(form, "profession", "\u09aa\u09c7\u09b6\u09be", null, 0, 28);
+                                    FormBuilder.addTextWithDefaults(form, "profession", "\u09aa\u09c7\u09b6\u09be", null, 0, 28);
                                     form = current.form;
                                     if (form != null) {
-                                       form.a("marital_status", "\u09ac\u09c8\u09ac\u09be\u09b9\u09bf\u0995 \u0985\u09ac\u09b8\u09cd\u09a5\u09be", Options.toOptionList(null, Options.MARITAL_STATUSES), null);
+                                       form.addChoice("marital_status", "\u09ac\u09c8\u09ac\u09be\u09b9\u09bf\u0995 \u0985\u09ac\u09b8\u09cd\u09a5\u09be", Options.toOptionList(null, Options.MARITAL_STATUSES), null);
                                        form = current.form;
                                        if (form != null) {
                                           // Height is entered in feet with one decimal place,
                                           // while the profile stores centimetres in height_cm. The
                                           // conversion happens below.
-                                          com.google.firebase.messaging.b0_2.j(form, "height_feet", "\u0989\u099a\u09cd\u099a\u09a4\u09be (\u09ab\u09c1\u099f, \u09af\u09c7\u09ae\u09a8 \u09eb.\u09eb)", "", 8194, 16);
+                                          FormBuilder.addTextWithDefaults(form, "height_feet", "\u0989\u099a\u09cd\u099a\u09a4\u09be (\u09ab\u09c1\u099f, \u09af\u09c7\u09ae\u09a8 \u09eb.\u09eb)", "", 8194, 16);
                                           form = current.form;
                                           if (form != null) {
-                                             form.i("about", "\u09a8\u09bf\u099c\u09c7\u09b0 \u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995\u09c7", "", 1, 3);
+                                             form.addText("about", "\u09a8\u09bf\u099c\u09c7\u09b0 \u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995\u09c7", "", 1, 3);
                                              form = current.form;
                                              if (form != null) {
-                                                form.i("partner_expectations", "\u09b8\u0999\u09cd\u0997\u09c0\u09b0 \u09aa\u09cd\u09b0\u09a4\u09cd\u09af\u09be\u09b6\u09be", "", 1, 3);
+                                                form.addText("partner_expectations", "\u09b8\u0999\u09cd\u0997\u09c0\u09b0 \u09aa\u09cd\u09b0\u09a4\u09cd\u09af\u09be\u09b6\u09be", "", 1, 3);
                                                 layout = current.root;
                                                 if (layout != null) {
                                                    form = current.form;
@@ -225,7 +226,7 @@ public final class ProfileFormCallback implements Function1 {
                                                    // Fields are attached to the root only after all of
                                                    // them exist, so they appear in the order they were
                                                    // defined above.
-                                                   layout.addView((LinearLayout) form.g);
+                                                   layout.addView((LinearLayout) form.layout);
                                                    if (profile != null) {
                                                       // The saved district is recorded before the fields
                                                       // are filled. It is cleared again only if the
@@ -246,7 +247,7 @@ public final class ProfileFormCallback implements Function1 {
                                                             throw null;
                                                          }
 
-                                                         form.h(key, FormatUtilsKt.optNonBlankString(key, profile));
+                                                         form.setValue(key, FormatUtilsKt.optNonBlankString(key, profile));
                                                       }
 
                                                       // Converts centimetres to feet with one decimal
@@ -256,9 +257,9 @@ public final class ProfileFormCallback implements Function1 {
                                                       Number heightCm = FormatUtilsKt.optInteger("height_cm", profile);
                                                       if (heightCm != null) {
                                                          int centimetres = heightCm.intValue();
-                                                         com.google.firebase.messaging.b0_2 heightForm = current.form;
+                                                         FormBuilder heightForm = current.form;
                                                          if (heightForm != null) {
-                                                            heightForm.h("height_feet", String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(centimetres / 30.48)}, 1)));
+                                                            heightForm.setValue("height_feet", String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(centimetres / 30.48)}, 1)));
                                                          } else {
                                                             Intrinsics.throwUninitializedPropertyAccessException("form");
                                                             throw null;
@@ -269,7 +270,7 @@ public final class ProfileFormCallback implements Function1 {
                                                       // saved division is the district list swapped for
                                                       // that division's districts and the saved district
                                                       // selected.
-                                                      if (divisionField.q().equals(FormatUtilsKt.optNonBlankString("division", profile))) {
+                                                      if (divisionField.getValue().equals(FormatUtilsKt.optNonBlankString("division", profile))) {
                                                          androidx.emoji2.text.ChoiceField districtField = (androidx.emoji2.text.ChoiceField) districtRef.element;
                                                          Iterator divisionSearch = DivisionCatalog.divisions.iterator();
                                                          Division selected;
@@ -283,7 +284,7 @@ public final class ProfileFormCallback implements Function1 {
                                                             }
 
                                                             Object candidate = divisionSearch.next();
-                                                            if (((Division) candidate).value.equals(divisionField.q())) {
+                                                            if (((Division) candidate).value.equals(divisionField.getValue())) {
                                                                selected = (Division) candidate;
                                                                break;
                                                             }
@@ -298,7 +299,7 @@ public final class ProfileFormCallback implements Function1 {
                                                             districtChoices.add(new Pair(district.value, district.label));
                                                          }
 
-                                                         districtField.H(FormatUtilsKt.optNonBlankString("district", profile), districtChoices);
+                                                         districtField.setOptions(FormatUtilsKt.optNonBlankString("district", profile), districtChoices);
                                                          // The saved district has now been applied, so the
                                                          // pending copy is cleared.
                                                          current.selectedDistrict = null;

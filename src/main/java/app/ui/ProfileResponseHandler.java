@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.biyebari.android.MainActivity;
-import com.google.firebase.messaging.b0_2;
+import com.google.firebase.messaging.FormBuilder;
 
 import errors.ErrorDisplay;
 
@@ -235,15 +235,15 @@ public final class ProfileResponseHandler implements Function1 {
                 sectionRoot.addView(section);
                 LinearLayout account = activity.getAppTheme().createCard();
                 account.addView(activity.getAppTheme().createTextView("\u0985\u09cd\u09af\u09be\u0995\u09be\u0989\u09a8\u09cd\u099f\u09c7\u09b0 \u09a4\u09a5\u09cd\u09af", 17.0f, activity.getAppTheme().brandColor, true));
-                b0_2 form = new b0_2(activity.getAppTheme());
-                b0_2.j(form, "name", "\u09a8\u09be\u09ae", null, 0, 28);
-                b0_2.j(form, "email", "\u0987\u09ae\u09c7\u0987\u09b2", "", 32, 16);
-                b0_2.j(form, "phone", "\u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09a8\u09ae\u09cd\u09ac\u09b0", "", 3, 16);
+                FormBuilder form = new FormBuilder(activity.getAppTheme());
+                FormBuilder.addTextWithDefaults(form, "name", "\u09a8\u09be\u09ae", null, 0, 28);
+                FormBuilder.addTextWithDefaults(form, "email", "\u0987\u09ae\u09c7\u0987\u09b2", "", 32, 16);
+                FormBuilder.addTextWithDefaults(form, "phone", "\u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09a8\u09ae\u09cd\u09ac\u09b0", "", 3, 16);
                 Intrinsics.checkNotNull(user);
-                form.h("name", FormatUtilsKt.optNonBlankString("name", user));
-                form.h("email", FormatUtilsKt.optNonBlankString("email", user));
-                form.h("phone", FormatUtilsKt.optNonBlankString("phone", user));
-                account.addView((LinearLayout) form.g);
+                form.setValue("name", FormatUtilsKt.optNonBlankString("name", user));
+                form.setValue("email", FormatUtilsKt.optNonBlankString("email", user));
+                form.setValue("phone", FormatUtilsKt.optNonBlankString("phone", user));
+                account.addView((LinearLayout) form.layout);
                 TextView msg = activity.getAppTheme().createEmptyText();
                 account.addView(msg);
                 account.addView(activity.getAppTheme().createButton("\u09b8\u0982\u09b0\u0995\u09cd\u09b7\u09a3 \u0995\u09b0\u09c1\u09a8", new BackgroundTask(form, this.host, msg)));
@@ -258,9 +258,9 @@ public final class ProfileResponseHandler implements Function1 {
                 // hides the code form.
                 if (!user.optBoolean("phone_verified", true)) {
                     account.addView(activity.getAppTheme().createHint("\u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0 \u09af\u09be\u099a\u09be\u0987 \u09b9\u09af\u09bc\u09a8\u09bf\u0964 \u09aa\u09be\u09a0\u09be\u09a8\u09cb \u09ec \u09b8\u0982\u0996\u09cd\u09af\u09be\u09b0 \u0995\u09cb\u09a1 \u09a6\u09bf\u09a8\u0964"));
-                    b0_2 otpForm = new b0_2(activity.getAppTheme());
-                    b0_2.j(otpForm, "otp", "\u09af\u09be\u099a\u09be\u0987 \u0995\u09cb\u09a1", "", 2, 16);
-                    account.addView((LinearLayout) otpForm.g);
+                    FormBuilder otpForm = new FormBuilder(activity.getAppTheme());
+                    FormBuilder.addTextWithDefaults(otpForm, "otp", "\u09af\u09be\u099a\u09be\u0987 \u0995\u09cb\u09a1", "", 2, 16);
+                    account.addView((LinearLayout) otpForm.layout);
                     account.addView(activity.getAppTheme().createButton("\u09ab\u09cb\u09a8 \u09af\u09be\u099a\u09be\u0987 \u0995\u09b0\u09c1\u09a8", new Action(user, this.host, otpForm, msg)));
                     account.addView(activity.getAppTheme().createOutlineButton("\u09a8\u09a4\u09c1\u09a8 \u0995\u09cb\u09a1 \u09aa\u09be\u09a0\u09be\u09a8", new BackgroundTask(this.host, user, msg, 0)));
                 }

@@ -21,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ui.font.FormatUtilsKt;
+import com.google.firebase.messaging.FormBuilder;
 
 /**
  * Screen for the single account given by accountId. showProfile rebuilds its whole view from the
@@ -32,7 +33,7 @@ public final class ProfileScreen2 extends BaseScreen {
     public JSONObject data;
     public boolean hasProfile;
     public LinearLayout root;
-    public com.google.firebase.messaging.b0_2 form;
+    public FormBuilder form;
     public TextView status;
     public final List basicFields;
     public final List profileFields;
@@ -84,39 +85,39 @@ public final class ProfileScreen2 extends BaseScreen {
         // take keeps at most the first 10 characters, the date part of a timestamp like
         // "YYYY-MM-DDThh:mm:ss". A missing created_at gives an empty string.
         this.root.addView(this.app.getAppTheme().createHint("তৈরি: " + StringsKt.take(createdAt, 10) + " · অ্যাডমিন রোল এখান থেকে বদলানো যাবে না।"));
-        this.form = new com.google.firebase.messaging.b0_2(this.app.getAppTheme());
+        this.form = new FormBuilder(this.app.getAppTheme());
 
         // Input type 32 is an e-mail field, 1 plain text.
         for (Object item : this.basicFields) {
             Pair field = (Pair) item;
             String key = (String) field.getFirst();
             String label = (String) field.getSecond();
-            com.google.firebase.messaging.b0_2.j(this.form, key, label, "", Intrinsics.areEqual(key, "email") ? 32 : 1, 16);
+            FormBuilder.addTextWithDefaults(this.form, key, label, "", Intrinsics.areEqual(key, "email") ? 32 : 1, 16);
         }
 
         List yesNo = this.boolFields;
-        this.form.a("email_verified", "ইমেইল যাচাইকৃত", yesNo, null);
-        this.form.a("phone_verified", "ফোন যাচাইকৃত", yesNo, null);
-        this.form.a("account_type", "অ্যাকাউন্টের ধরন", Options.toOptionList(null, Options.ACCOUNT_TYPES), null);
+        this.form.addChoice("email_verified", "ইমেইল যাচাইকৃত", yesNo, null);
+        this.form.addChoice("phone_verified", "ফোন যাচাইকৃত", yesNo, null);
+        this.form.addChoice("account_type", "অ্যাকাউন্টের ধরন", Options.toOptionList(null, Options.ACCOUNT_TYPES), null);
         Map nidStatuses = MapsKt.mapOf(new Pair[]{new Pair("unverified", "যাচাই হয়নি"), new Pair("pending", "অপেক্ষায়"), new Pair("verified", "যাচাইকৃত"), new Pair("rejected", "বাতিল")});
-        this.form.a("nid_status", "NID অবস্থা", Options.toOptionList(null, nidStatuses), null);
+        this.form.addChoice("nid_status", "NID অবস্থা", Options.toOptionList(null, nidStatuses), null);
         // Input type 129 is a hidden password field.
-        com.google.firebase.messaging.b0_2.j(this.form, "password", "নতুন পাসওয়ার্ড (ফাঁকা রাখলে অপরিবর্তিত)", "", 129, 16);
+        FormBuilder.addTextWithDefaults(this.form, "password", "নতুন পাসওয়ার্ড (ফাঁকা রাখলে অপরিবর্তিত)", "", 129, 16);
 
         for (Object item : this.basicFields) {
             String key = (String) ((Pair) item).getFirst();
-            this.form.h(key, FormatUtilsKt.optNonBlankString(key, json));
+            this.form.setValue(key, FormatUtilsKt.optNonBlankString(key, json));
         }
 
         // optBoolean yields false when the key is missing or not a boolean, so these selectors
         // fall back to "false", which matches a key in boolFields.
-        this.form.h("email_verified", String.valueOf(json.optBoolean("email_verified")));
-        this.form.h("phone_verified", String.valueOf(json.optBoolean("phone_verified")));
-        this.form.h("account_type", json.optString("account_type"));
-        this.form.h("nid_status", json.optString("nid_status"));
+        this.form.setValue("email_verified", String.valueOf(json.optBoolean("email_verified")));
+        this.form.setValue("phone_verified", String.valueOf(json.optBoolean("phone_verified")));
+        this.form.setValue("account_type", json.optString("account_type"));
+        this.form.setValue("nid_status", json.optString("nid_status"));
 
         if (profile != null) {
-            LinearLayout formLayout = (LinearLayout) this.form.g;
+            LinearLayout formLayout = (LinearLayout) this.form.layout;
             TextView heading = this.app.getAppTheme().createTitle("বায়োডাটার তথ্য");
             heading.setPadding(0, this.app.getAppTheme().dp(16), 0, 0);
             formLayout.addView(heading);
@@ -126,7 +127,7 @@ public final class ProfileScreen2 extends BaseScreen {
                 String key = (String) field.getFirst();
                 String label = (String) field.getSecond();
                 // Input type 2 is a number field.
-                com.google.firebase.messaging.b0_2.j(this.form, "p." + key, label, "", this.numericFields.contains(key) ? 2 : 1, 16);
+                FormBuilder.addTextWithDefaults(this.form, "p." + key, label, "", this.numericFields.contains(key) ? 2 : 1, 16);
                 Object raw = profile.opt(key);
                 String value;
                 if (raw != null) {
@@ -140,29 +141,29 @@ public final class ProfileScreen2 extends BaseScreen {
                 } else {
                     value = null;
                 }
-                this.form.h("p." + key, value);
+                this.form.setValue("p." + key, value);
             }
 
-            this.form.a("p.gender", "লিঙ্গ", Options.toOptionList(null, Options.GENDERS), null);
-            this.form.a("p.religion", "ধর্ম", Options.toOptionList(null, Options.RELIGIONS), null);
+            this.form.addChoice("p.gender", "লিঙ্গ", Options.toOptionList(null, Options.GENDERS), null);
+            this.form.addChoice("p.religion", "ধর্ম", Options.toOptionList(null, Options.RELIGIONS), null);
             // The first option has an empty key and acts as a placeholder entry.
             List religiosityOptions = CollectionsKt.listOf(new Pair[]{new Pair("", "নির্বাচন করুন"), new Pair("practicing", "নিয়মিত"), new Pair("moderate", "মধ্যম"), new Pair("liberal", "উদার")});
-            this.form.a("p.religiosity", "ধর্মচর্চা", religiosityOptions, null);
-            this.form.a("p.complexion", "গায়ের রং", Options.toOptionList("নির্বাচন করুন", Options.SKIN_TONES), null);
-            this.form.a("p.marital_status", "বৈবাহিক অবস্থা", Options.toOptionList(null, Options.MARITAL_STATUSES), null);
+            this.form.addChoice("p.religiosity", "ধর্মচর্চা", religiosityOptions, null);
+            this.form.addChoice("p.complexion", "গায়ের রং", Options.toOptionList("নির্বাচন করুন", Options.SKIN_TONES), null);
+            this.form.addChoice("p.marital_status", "বৈবাহিক অবস্থা", Options.toOptionList(null, Options.MARITAL_STATUSES), null);
             List photoPrivacyOptions = CollectionsKt.listOf(new Pair[]{new Pair("public", "সবার জন্য"), new Pair("on_request", "অনুরোধে"), new Pair("hidden", "গোপন")});
-            this.form.a("p.photo_privacy", "ছবির গোপনীয়তা", photoPrivacyOptions, null);
-            this.form.a("p.status", "বায়োডাটার অবস্থা", Options.toOptionList(null, Options.PROFILE_STATUSES), null);
+            this.form.addChoice("p.photo_privacy", "ছবির গোপনীয়তা", photoPrivacyOptions, null);
+            this.form.addChoice("p.status", "বায়োডাটার অবস্থা", Options.toOptionList(null, Options.PROFILE_STATUSES), null);
 
             // These keys must match the "p."-prefixed selectors added just above.
             for (String key : CollectionsKt.listOf(new String[]{"gender", "religion", "religiosity", "complexion", "marital_status", "photo_privacy", "status"})) {
-                this.form.h("p." + key, FormatUtilsKt.optNonBlankString(key, profile));
+                this.form.setValue("p." + key, FormatUtilsKt.optNonBlankString(key, profile));
             }
         } else {
-            ((LinearLayout) this.form.g).addView(this.app.getAppTheme().createHint("এই অ্যাকাউন্টে এখনো বায়োডাটা নেই।"));
+            ((LinearLayout) this.form.layout).addView(this.app.getAppTheme().createHint("এই অ্যাকাউন্টে এখনো বায়োডাটা নেই।"));
         }
 
-        this.root.addView((LinearLayout) this.form.g);
+        this.root.addView((LinearLayout) this.form.layout);
         // removeAllViews detached the status view, so it can be added again here without Android's
         // already-has-a-parent error. It sits between the form and the save button.
         this.root.addView(this.status);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.biyebari.android.MainActivity;
 
 import org.json.JSONObject;
+import com.google.firebase.messaging.FormBuilder;
 
 /**
  * Profile create/edit screen. The view fields stay null until createView runs, and the form is
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  */
 public final class ProfileScreen3 extends BaseScreen {
    public final String title = "\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be";
-   public com.google.firebase.messaging.b0_2 form;
+   public FormBuilder form;
    public byte[] photo1Bytes;
    public TextView photoLabel1;
    public byte[] photo2Bytes;

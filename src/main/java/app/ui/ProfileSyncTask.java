@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
+import com.google.firebase.messaging.FormBuilder;
 
 /**
  * Deferred action for the user's own profile form. kind 0 fetches the current profile, 1 to 3 pick
@@ -34,7 +35,7 @@ public final class ProfileSyncTask implements Function0 {
         try {
             switch (this.kind) {
                 case 0:
-                    return this.state.app.requestQueue.n("/profiles/me");
+                    return this.state.app.requestQueue.getObject("/profiles/me");
                 case 1: {
                     ProfileScreen3 profileScreen3 = this.state;
                     profileScreen3.app.pickImage(new ProfileFormCallback(profileScreen3, 6));
@@ -59,12 +60,12 @@ public final class ProfileSyncTask implements Function0 {
                     if (!asList.isEmpty()) {
                         Iterator it = asList.iterator();
                         while (it.hasNext()) {
-                            com.google.firebase.messaging.b0_2 formFields = profileScreen34.form;
+                            FormBuilder formFields = profileScreen34.form;
                             if (formFields == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");
                                 throw null;
                             }
-                            if (StringsKt.isBlank(formFields.c((String) it.next()))) {
+                            if (StringsKt.isBlank(formFields.getValue((String) it.next()))) {
                                 UiFactory appTheme = mainActivity.getAppTheme();
                                 TextView textView = profileScreen34.status;
                                 if (textView != null) {
@@ -82,12 +83,12 @@ public final class ProfileSyncTask implements Function0 {
                     JSONObject jSONObject = new JSONObject();
                     // The last two fields are optional and are not checked above.
                     for (String str : (List<String>) CollectionsKt.listOf(new String[]{"full_name", "gender", "age", "religion", "division", "district", "highest_education", "profession", "marital_status", "about", "partner_expectations"})) {
-                        com.google.firebase.messaging.b0_2 formFields2 = profileScreen34.form;
+                        FormBuilder formFields2 = profileScreen34.form;
                         if (formFields2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("form");
                             throw null;
                         }
-                        String value = formFields2.c(str);
+                        String value = formFields2.getValue(str);
                         Object obj = value;
                         if (StringsKt.isBlank(value)) {
                             // Blank fields are only cleared when a profile already exists
@@ -98,12 +99,12 @@ public final class ProfileSyncTask implements Function0 {
                         }
                         jSONObject.put(str, obj);
                     }
-                    com.google.firebase.messaging.b0_2 formFields3 = profileScreen34.form;
+                    FormBuilder formFields3 = profileScreen34.form;
                     if (formFields3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
-                    String value2 = formFields3.c("height_feet");
+                    String value2 = formFields3.getValue("height_feet");
                     Double valueOf;
                     try {
                         // Only well-formed numbers are parsed

@@ -16,6 +16,7 @@ import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 import ui.font.FormatUtilsKt;
+import com.google.firebase.messaging.FormBuilder;
 
 /**
  * Deferred action for the admin profile editor. kind 0 builds and sends the save request, 1
@@ -43,12 +44,12 @@ public final class ProfileTask implements Function0 {
                     JSONObject jSONObject = new JSONObject();
                     for (Object element : profileScreen2.basicFields) {
                         String str = (String) ((Pair) element).getFirst();
-                        com.google.firebase.messaging.b0_2 formFields = profileScreen2.form;
+                        FormBuilder formFields = profileScreen2.form;
                         if (formFields == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("form");
                             throw null;
                         }
-                        String value = formFields.c(str);
+                        String value = formFields.getValue(str);
                         Object obj = value;
                         if (StringsKt.isBlank(value)) {
                             // A blank name is left out instead of being cleared
@@ -61,53 +62,53 @@ public final class ProfileTask implements Function0 {
                         }
                         jSONObject.put(str, obj);
                     }
-                    com.google.firebase.messaging.b0_2 formFields2 = profileScreen2.form;
+                    FormBuilder formFields2 = profileScreen2.form;
                     if (formFields2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
                     // A flag is true only for the exact string "true". Any other value, including
                     // blank, becomes false.
-                    jSONObject.put("email_verified", formFields2.c("email_verified").equals("true"));
-                    com.google.firebase.messaging.b0_2 formFields3 = profileScreen2.form;
+                    jSONObject.put("email_verified", formFields2.getValue("email_verified").equals("true"));
+                    FormBuilder formFields3 = profileScreen2.form;
                     if (formFields3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
-                    jSONObject.put("phone_verified", formFields3.c("phone_verified").equals("true"));
-                    com.google.firebase.messaging.b0_2 formFields4 = profileScreen2.form;
+                    jSONObject.put("phone_verified", formFields3.getValue("phone_verified").equals("true"));
+                    FormBuilder formFields4 = profileScreen2.form;
                     if (formFields4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
-                    jSONObject.put("account_type", formFields4.c("account_type"));
-                    com.google.firebase.messaging.b0_2 formFields5 = profileScreen2.form;
+                    jSONObject.put("account_type", formFields4.getValue("account_type"));
+                    FormBuilder formFields5 = profileScreen2.form;
                     if (formFields5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
-                    jSONObject.put("nid_status", formFields5.c("nid_status"));
-                    com.google.firebase.messaging.b0_2 formFields6 = profileScreen2.form;
+                    jSONObject.put("nid_status", formFields5.getValue("nid_status"));
+                    FormBuilder formFields6 = profileScreen2.form;
                     if (formFields6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
                     // A blank password is left out, so an empty field never replaces the stored
                     // one.
-                    if (!StringsKt.isBlank(formFields6.c("password"))) {
-                        com.google.firebase.messaging.b0_2 formFields7 = profileScreen2.form;
+                    if (!StringsKt.isBlank(formFields6.getValue("password"))) {
+                        FormBuilder formFields7 = profileScreen2.form;
                         if (formFields7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("form");
                             throw null;
                         }
-                        jSONObject.put("password", formFields7.c("password"));
+                        jSONObject.put("password", formFields7.getValue("password"));
                     }
-                    com.google.firebase.messaging.b0_2 formFields8 = profileScreen2.form;
+                    FormBuilder formFields8 = profileScreen2.form;
                     if (formFields8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
-                    String value2 = formFields8.c("email");
+                    String value2 = formFields8.getValue("email");
                     // A missing or blank stored email counts as "", so a blank form value matches
                     // it.
                     String optNonBlankString = FormatUtilsKt.optNonBlankString("email", profileScreen2.data);
@@ -116,12 +117,12 @@ public final class ProfileTask implements Function0 {
                         // copy above, because put replaces the earlier value.
                         jSONObject.put("email_verified", false);
                     }
-                    com.google.firebase.messaging.b0_2 formFields9 = profileScreen2.form;
+                    FormBuilder formFields9 = profileScreen2.form;
                     if (formFields9 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
-                    String value3 = formFields9.c("phone");
+                    String value3 = formFields9.getValue("phone");
                     String optNonBlankString2 = FormatUtilsKt.optNonBlankString("phone", profileScreen2.data);
                     if (!value3.equals(optNonBlankString2 != null ? optNonBlankString2 : "")) {
                         // The same rule applies to the phone number.
@@ -133,13 +134,13 @@ public final class ProfileTask implements Function0 {
                         JSONObject jSONObject2 = new JSONObject();
                         for (Object element2 : profileScreen2.profileFields) {
                             String str2 = (String) ((Pair) element2).getFirst();
-                            com.google.firebase.messaging.b0_2 formFields10 = profileScreen2.form;
+                            FormBuilder formFields10 = profileScreen2.form;
                             if (formFields10 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");
                                 throw null;
                             }
                             // Profile fields are read under keys prefixed with "p.".
-                            String value4 = formFields10.c("p." + str2);
+                            String value4 = formFields10.getValue("p." + str2);
                             if (StringsKt.isBlank(value4)) {
                                 // Blank text fields are left out entirely, while other blank
                                 // fields are sent as null.
@@ -230,21 +231,21 @@ public final class ProfileTask implements Function0 {
                         // These choice fields are copied even when blank, and they replace any
                         // value the loop above put under the same key.
                         for (String str3 : (List<String>) CollectionsKt.listOf(new String[]{"gender", "religion", "marital_status", "photo_privacy", "status"})) {
-                            com.google.firebase.messaging.b0_2 formFields11 = profileScreen2.form;
+                            FormBuilder formFields11 = profileScreen2.form;
                             if (formFields11 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");
                                 throw null;
                             }
-                            jSONObject2.put(str3, formFields11.c("p." + str3));
+                            jSONObject2.put(str3, formFields11.getValue("p." + str3));
                         }
                         // These two fields become null when blank.
                         for (String str4 : (List<String>) CollectionsKt.listOf(new String[]{"religiosity", "complexion"})) {
-                            com.google.firebase.messaging.b0_2 formFields12 = profileScreen2.form;
+                            FormBuilder formFields12 = profileScreen2.form;
                             if (formFields12 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");
                                 throw null;
                             }
-                            String value5 = formFields12.c("p." + str4);
+                            String value5 = formFields12.getValue("p." + str4);
                             Object obj3 = value5;
                             if (StringsKt.isBlank(value5)) {
                                 obj3 = JSONObject.NULL;
@@ -268,7 +269,7 @@ public final class ProfileTask implements Function0 {
                 case 1: {
                     ProfileScreen2 profileScreen22 = this.form;
                     // accountId is appended to the path as is.
-                    return profileScreen22.app.requestQueue.n("/admin/users/" + profileScreen22.accountId);
+                    return profileScreen22.app.requestQueue.getObject("/admin/users/" + profileScreen22.accountId);
                 }
                 case 2: {
                     BaseScreen baseScreen = this.form;

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.json.JSONObject;
+import com.google.firebase.messaging.FormBuilder;
 
 /**
  * Callback whose kind decides how state, extra and result are cast. A kind paired with the wrong
@@ -67,7 +68,7 @@ public final class ResultHandler2 implements Function1 {
             }
             case 2: {
                 LoginScreen screen = (LoginScreen) this.state;
-                com.google.firebase.messaging.b0_2 form = (com.google.firebase.messaging.b0_2) this.extra;
+                FormBuilder form = (FormBuilder) this.extra;
                 JSONObject response = (JSONObject) result;
                 Intrinsics.checkNotNullParameter(response, "response");
                 String token = response.optString("token");
@@ -81,7 +82,7 @@ public final class ResultHandler2 implements Function1 {
                     app2.selectTab(3);
                     app2.pushScreen(new ProfileScreen3(app2));
                 } else {
-                    screen.phone = form.c("phone");
+                    screen.phone = form.getValue("phone");
                     screen.stage = AuthStep.OTP;
                     screen.renderStage();
                 }
@@ -135,7 +136,7 @@ public final class ResultHandler2 implements Function1 {
                 if (picker != null) {
                     String selected = screen3.selectedDistrict;
                     // A pending selectedDistrict takes priority over the picker's current value.
-                    picker.H(selected == null ? picker.q() : selected, options);
+                    picker.setOptions(selected == null ? picker.getValue() : selected, options);
                 }
                 // The pending district is used once only. Later division changes keep whatever the
                 // picker holds.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.biyebari.android.MainActivity;
-import com.google.firebase.messaging.b0_2;
+import com.google.firebase.messaging.FormBuilder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 public final class SearchListScreen extends BaseScreen {
     public final int mode;
     public final String title;
-    public b0_2 form;
+    public FormBuilder form;
     public LinearLayout list;
     public TextView statusText;
     public TextView pageLabel;
@@ -59,16 +59,16 @@ public final class SearchListScreen extends BaseScreen {
             loadPage(this.page > 0 ? this.page : 1);
             return root;
         }
-        this.form = new b0_2(ui);
-        this.form.a("gender", "পাত্র / পাত্রী", Options.toOptionList("সব", Options.GENDERS), null);
-        this.form.a("religion", "ধর্ম", Options.toOptionList("সব", Options.RELIGIONS), null);
-        this.form.a("marital_status", "বৈবাহিক অবস্থা", Options.toOptionList("সব", Options.MARITAL_STATUSES), null);
+        this.form = new FormBuilder(ui);
+        this.form.addChoice("gender", "পাত্র / পাত্রী", Options.toOptionList("সব", Options.GENDERS), null);
+        this.form.addChoice("religion", "ধর্ম", Options.toOptionList("সব", Options.RELIGIONS), null);
+        this.form.addChoice("marital_status", "বৈবাহিক অবস্থা", Options.toOptionList("সব", Options.MARITAL_STATUSES), null);
         LinkedHashMap divisions = new LinkedHashMap();
         for (Division division : DivisionCatalog.divisions) {
             divisions.put(division.value, division.label);
         }
-        this.form.a("division", "বিভাগ", Options.toOptionList("সব", divisions), null);
-        root.addView(this.form.g);
+        this.form.addChoice("division", "বিভাগ", Options.toOptionList("সব", divisions), null);
+        root.addView(this.form.layout);
         root.addView(ui.createButton("অনুসন্ধান করুন", new RefreshAction(this, 0)));
         root.addView(this.statusText);
         root.addView(this.list);
@@ -95,7 +95,7 @@ public final class SearchListScreen extends BaseScreen {
         // Only chosen filters are sent; "all" is the empty value.
         ArrayList params = new ArrayList();
         for (String key : CollectionsKt.listOf("gender", "religion", "marital_status", "division")) {
-            String value = this.form.c(key);
+            String value = this.form.getValue(key);
             if (!StringsKt.isBlank(value)) {
                 params.add(key + "=" + Uri.encode(value));
             }

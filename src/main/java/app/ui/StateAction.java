@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.emoji2.text.r_2;
+import androidx.emoji2.text.ApiClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,13 +45,13 @@ public final class StateAction implements Function0 {
 
 				case 1: {
 
-					r_2 requests = controller.app.requestQueue;
+					ApiClient requests = controller.app.requestQueue;
 
 					// This uses the phone kept on the controller, which the code-request step
 					// stores, not a form field.
 					JSONObject body = new JSONObject().put("phone", controller.phone);
 
-					return requests.A("/resend-otp", body);
+					return requests.post("/resend-otp", body);
 				}
 
 				case 3:

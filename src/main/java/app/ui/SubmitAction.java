@@ -3,7 +3,7 @@ package app.ui;
 import android.widget.TextView;
 
 import com.biyebari.android.MainActivity;
-import com.google.firebase.messaging.b0_2;
+import com.google.firebase.messaging.FormBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,12 +24,12 @@ public final class SubmitAction implements Function0 {
 
 	public final TextView statusView;
 
-	public final b0_2 data;
+	public final FormBuilder data;
 
 	/**
 	 * This constructor always makes a verification submit (type 2).
 	 */
-	public SubmitAction(TextView statusView, b0_2 data, LoginScreen controller) {
+	public SubmitAction(TextView statusView, FormBuilder data, LoginScreen controller) {
 
 		this.type = 2;
 
@@ -41,7 +41,7 @@ public final class SubmitAction implements Function0 {
 
 	}
 
-	public SubmitAction(b0_2 data, LoginScreen controller, TextView statusView, int type) {
+	public SubmitAction(FormBuilder data, LoginScreen controller, TextView statusView, int type) {
 
 		this.type = type;
 
@@ -64,26 +64,26 @@ public final class SubmitAction implements Function0 {
 
 					MainActivity app = controller.app;
 
-					boolean guardian = data.c("account_type").equals("guardian");
+					boolean guardian = data.getValue("account_type").equals("guardian");
 
-					boolean phoneBlank = StringsKt.isBlank(data.c("phone"));
+					boolean phoneBlank = StringsKt.isBlank(data.getValue("phone"));
 
 					// Registration needs a non-blank phone, a password of at least 8 characters
 					// and, for guardian accounts, a non-blank relation.
-					if (!phoneBlank && data.c("password").length() >= 8 && (!guardian || !StringsKt.isBlank(data.c("guardian_relation")))) {
+					if (!phoneBlank && data.getValue("password").length() >= 8 && (!guardian || !StringsKt.isBlank(data.getValue("guardian_relation")))) {
 
-						JSONObject payload = new JSONObject().put("phone", data.c("phone"))
-							.put("password", data.c("password")).put("account_type", data.c("account_type"));
+						JSONObject payload = new JSONObject().put("phone", data.getValue("phone"))
+							.put("password", data.getValue("password")).put("account_type", data.getValue("account_type"));
 
 						if (guardian) {
 
-							payload.put("guardian_relation", data.c("guardian_relation"));
+							payload.put("guardian_relation", data.getValue("guardian_relation"));
 						}
 
 						// Email is optional and is only sent when it is non-blank.
-						if (!StringsKt.isBlank(data.c("email"))) {
+						if (!StringsKt.isBlank(data.getValue("email"))) {
 
-							payload.put("email", data.c("email"));
+							payload.put("email", data.getValue("email"));
 						}
 
 						app.getAppTheme().bindStatus(statusView, "অ্যাকাউন্ট তৈরি হচ্ছে…", false);
@@ -102,9 +102,9 @@ public final class SubmitAction implements Function0 {
 
 					MainActivity app = controller.app;
 
-					boolean phoneBlank = StringsKt.isBlank(data.c("phone"));
+					boolean phoneBlank = StringsKt.isBlank(data.getValue("phone"));
 
-					if (!phoneBlank && !StringsKt.isBlank(data.c("password"))) {
+					if (!phoneBlank && !StringsKt.isBlank(data.getValue("password"))) {
 
 						app.getAppTheme().bindStatus(statusView, "লগইন হচ্ছে…", false);
 
@@ -136,18 +136,18 @@ public final class SubmitAction implements Function0 {
 
 					MainActivity app = controller.app;
 
-					int otpLength = data.c("otp").length();
+					int otpLength = data.getValue("otp").length();
 
 					// Only the code's length is checked (exactly 6 characters), not that it is all
 					// digits. Both passwords must match and be at least 8 characters.
-					if (otpLength == 6 && data.c("password").length() >= 8
-							&& data.c("password").equals(data.c("password_confirmation"))) {
+					if (otpLength == 6 && data.getValue("password").length() >= 8
+							&& data.getValue("password").equals(data.getValue("password_confirmation"))) {
 
 						// The phone comes from controller.phone, which the code-request step
 						// (default branch) sets, not from this form.
-						JSONObject payload = new JSONObject().put("phone", controller.phone).put("otp", data.c("otp"))
-							.put("password", data.c("password"))
-							.put("password_confirmation", data.c("password_confirmation"));
+						JSONObject payload = new JSONObject().put("phone", controller.phone).put("otp", data.getValue("otp"))
+							.put("password", data.getValue("password"))
+							.put("password_confirmation", data.getValue("password_confirmation"));
 
 						app.getAppTheme().bindStatus(statusView, "পাসওয়ার্ড পরিবর্তন হচ্ছে…", false);
 
@@ -167,7 +167,7 @@ public final class SubmitAction implements Function0 {
 
 					// The phone is trimmed before the blank check, and it is stored and sent in
 					// trimmed form.
-					String phone = StringsKt.trim(data.c("phone")).toString();
+					String phone = StringsKt.trim(data.getValue("phone")).toString();
 
 					if (StringsKt.isBlank(phone)) {
 

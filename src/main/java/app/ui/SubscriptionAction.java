@@ -3,6 +3,7 @@ package app.ui;
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import androidx.emoji2.text.ApiClient;
 
 /**
  * Kind 0 fetches /subscription and kinds 1 to 3 all call showWaitingView. Any other kind starts a
@@ -22,7 +23,7 @@ public final class SubscriptionAction implements Function0 {
         try {
             switch (this.kind) {
                 case 0:
-                    return this.owner.app.requestQueue.n("/subscription");
+                    return this.owner.app.requestQueue.getObject("/subscription");
                 case 1:
                     this.owner.showWaitingView();
                     return Unit.INSTANCE;
@@ -33,11 +34,11 @@ public final class SubscriptionAction implements Function0 {
                     this.owner.showWaitingView();
                     return Unit.INSTANCE;
                 default:
-                    androidx.emoji2.text.r_2 requestQueue = this.owner.app.requestQueue;
+                    ApiClient requestQueue = this.owner.app.requestQueue;
                     // JSONObject.put declares JSONException, which the catch below passes on
                     // unchanged.
                     JSONObject body = new JSONObject().put("plan", "monthly");
-                    return requestQueue.A("/payments/bdgate/create", body);
+                    return requestQueue.post("/payments/bdgate/create", body);
             }
         } catch (Throwable thrown) {
             // The helper never returns. The throw keyword only tells the compiler this path ends.

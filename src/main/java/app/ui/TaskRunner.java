@@ -29,7 +29,7 @@ public final class TaskRunner implements Function0 {
                 state.app.runAsync(new TaskRunner(state, 1), new ChatUiCallback(state, 0), new ChatUiCallback(state, 1));
                 return Unit.INSTANCE;
             case 1:
-                return state.app.requestQueue.n("/matches/" + state.packageId + "/contact");
+                return state.app.requestQueue.getObject("/matches/" + state.packageId + "/contact");
             case 2: {
                 MainActivity app = state.app;
                 app.runOnUiThread(new ActivityTask(app, 2));
@@ -109,7 +109,7 @@ public final class TaskRunner implements Function0 {
                 return Unit.INSTANCE;
             }
             default:
-                return state.app.requestQueue.n("/subscription");
+                return state.app.requestQueue.getObject("/subscription");
         }
     }
 }

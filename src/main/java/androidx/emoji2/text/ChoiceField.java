@@ -19,17 +19,17 @@ public final class ChoiceField extends Spinner {
         labels = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item);
         labels.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         setAdapter(labels);
-        H(null, options);
+        setOptions(null, options);
     }
 
     /** The chosen value. */
-    public String q() {
+    public String getValue() {
         int position = getSelectedItemPosition();
         return position >= 0 && position < options.size() ? (String) options.get(position).getFirst() : "";
     }
 
     /** Chooses the option with that value. */
-    public void F(String value) {
+    public void select(String value) {
         for (int i = 0; i < options.size(); i++) {
             if (options.get(i).getFirst().equals(value)) {
                 setSelection(i);
@@ -39,7 +39,7 @@ public final class ChoiceField extends Spinner {
     }
 
     /** Refills the options and chooses value. */
-    public void H(String value, List options) {
+    public void setOptions(String value, List options) {
         this.options.clear();
         this.options.addAll(options);
         labels.clear();
@@ -47,6 +47,6 @@ public final class ChoiceField extends Spinner {
             labels.add((String) option.getSecond());
         }
         setSelection(0);
-        F(value);
+        select(value);
     }
 }

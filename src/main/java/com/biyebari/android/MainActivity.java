@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.view.WindowInsetsCompat;
-import androidx.emoji2.text.r_2;
+import androidx.emoji2.text.ApiClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
     /** The started app, which the push service refreshes. */
     public static MainActivity running;
 
-    public r_2 requestQueue;
+    public ApiClient requestQueue;
     public ExecutorService executor;
     /** The tab to come back to after logging in, or null. */
     public Integer cachedTabIndex;
@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         running = this;
-        requestQueue = new r_2(new AppProvider(this, 2), new AppProvider(this, 3));
+        requestQueue = new ApiClient(new AppProvider(this, 2), new AppProvider(this, 3));
         ThreadPoolExecutor pool = new ThreadPoolExecutor(4, 4, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new NamedThreadFactory("biyebari-worker"));
         pool.allowCoreThreadTimeOut(true);
         executor = pool;

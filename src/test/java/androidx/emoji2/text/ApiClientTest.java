@@ -20,7 +20,7 @@ public class ApiClientTest {
             "/gateway", new String[]{"502", "<html>Bad gateway</html>"},
             "/array", new String[]{"200", "[1,2]"});
     private HttpServer server;
-    private r_2 client;
+    private ApiClient client;
 
     @Before
     public void start() throws Exception {
@@ -34,7 +34,7 @@ public class ApiClientTest {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
-        client = new r_2(() -> url, () -> "token");
+        client = new ApiClient(() -> url, () -> "token");
     }
 
     @After
@@ -44,7 +44,7 @@ public class ApiClientTest {
 
     private ApiException error(String path) {
         try {
-            client.A(path, null);
+            client.post(path, null);
         } catch (Exception expected) {
             return (ApiException) expected;
         }
@@ -62,11 +62,11 @@ public class ApiClientTest {
     @Test
     public void nonObjectAnswerIsTheClientsOwnError() throws Exception {
         try {
-            client.n("/array");
+            client.getObject("/array");
             fail("an array where an object is due");
         } catch (IllegalStateException expected) {
-            assertEquals(r_2.e().getMessage(), expected.getMessage());
+            assertEquals(ApiClient.unreadableAnswer().getMessage(), expected.getMessage());
         }
-        assertEquals(2, client.k("/array").length());
+        assertEquals(2, client.getArray("/array").length());
     }
 }

@@ -88,7 +88,7 @@ public class AdminJobsTest extends AppTestBase {
         openEditorOfRashed();
         ((EditText) field("name")).setText(" ");
         ((EditText) field("email")).setText("rashed@example.com");
-        ((ChoiceField) field("email_verified")).F("true");
+        ((ChoiceField) field("email_verified")).select("true");
         ((EditText) field("p.full_name")).setText("");
         ((EditText) field("p.height_cm")).setText("পাঁচ ফুট");
         click("তথ্য সংরক্ষণ");
@@ -134,7 +134,7 @@ public class AdminJobsTest extends AppTestBase {
         assertTrue(texts().contains("১ জনের জন্য ইমেইল কিউতে যোগ হয়েছে।"));
         assertEquals(1, Collections.frequency(backend.log(), MAIL));
 
-        ((ChoiceField) field("audience")).F("all");
+        ((ChoiceField) field("audience")).select("all");
         send();
         click("হ্যাঁ");
         assertTrue(texts().contains("১ জনের জন্য ইমেইল কিউতে যোগ হয়েছে।"));

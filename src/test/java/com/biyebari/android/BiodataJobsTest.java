@@ -59,7 +59,7 @@ public class BiodataJobsTest extends AppTestBase {
     }
 
     private void choose(String key, String value) {
-        ((ChoiceField) field(key)).F(value);
+        ((ChoiceField) field(key)).select(value);
         settle();
     }
 
@@ -193,7 +193,7 @@ public class BiodataJobsTest extends AppTestBase {
         choose("gender", "female");
         ((EditText) field("age")).setText("26");
         choose("division", "Sylhet");
-        assertEquals("Habiganj", ((ChoiceField) field("district")).q());
+        assertEquals("Habiganj", ((ChoiceField) field("district")).getValue());
         choose("district", "Moulvibazar");
         ((EditText) field("highest_education")).setText("স্নাতক");
         choose("marital_status", "single");
@@ -222,7 +222,7 @@ public class BiodataJobsTest extends AppTestBase {
 
         click("সম্পাদনা করুন");
         assertEquals("5.5", ((EditText) field("height_feet")).getText().toString());
-        assertEquals("Moulvibazar", ((ChoiceField) field("district")).q());
+        assertEquals("Moulvibazar", ((ChoiceField) field("district")).getValue());
         ((EditText) field("height_feet")).setText("");
         ((EditText) field("profession")).setText("প্রকৌশলী");
         click("পরিবর্তন সংরক্ষণ করুন");
@@ -241,7 +241,7 @@ public class BiodataJobsTest extends AppTestBase {
         screen.selectedDistrict = "Sunamganj";
         new ResultHandler2(picker, screen, 4).invoke("Sylhet");
         assertEquals(4, district.options.size());
-        assertEquals("Sunamganj", district.q());
+        assertEquals("Sunamganj", district.getValue());
         assertNull(screen.selectedDistrict);
         new ResultHandler2(picker, screen, 4).invoke("Atlantis");
         assertTrue(district.options.isEmpty());

@@ -15,7 +15,7 @@ import app.ui.ProfileScreen;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import androidx.emoji2.text.r_2;
+import androidx.emoji2.text.ApiClient;
 
 import java.util.Collections;
 
@@ -96,9 +96,9 @@ public class MainJobsTest extends AppTestBase {
         assertTrue(backend.deviceTokens(phone).contains("push-new"));
 
         String other = backend.tokenFor("01710000002", "password1");
-        r_2 client = new r_2(backend::url, () -> other);
-        JSONObject chat = client.A("/matches/" + backend.user(phone).getLong("id") + "/conversation", new JSONObject());
-        client.A("/matches/" + chat.getLong("id") + "/messages", new JSONObject().put("body", "সালাম"));
+        ApiClient client = new ApiClient(backend::url, () -> other);
+        JSONObject chat = client.post("/matches/" + backend.user(phone).getLong("id") + "/conversation", new JSONObject());
+        client.post("/matches/" + chat.getLong("id") + "/messages", new JSONObject().put("body", "সালাম"));
         service.onMessageReceived(new RemoteMessage());
         settle();
         assertTrue(texts().contains("১"));

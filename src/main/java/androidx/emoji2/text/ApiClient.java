@@ -20,53 +20,53 @@ import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.functions.Function0;
 
 /** The API client: JSON over HTTP to the server URL, with the login token as a bearer header. */
-public final class r_2 {
+public final class ApiClient {
     public final Function0 serverUrl;
     public final Function0 token;
 
-    public r_2(Function0 serverUrl, Function0 token) {
+    public ApiClient(Function0 serverUrl, Function0 token) {
         this.serverUrl = serverUrl;
         this.token = token;
     }
 
     /** GET of an object. */
-    public JSONObject n(String path) {
-        Object answer = f("GET", path, null);
+    public JSONObject getObject(String path) {
+        Object answer = request("GET", path, null);
         if (answer instanceof JSONObject) return (JSONObject) answer;
-        throw e();
+        throw unreadableAnswer();
     }
 
     /** GET of an array. */
-    public JSONArray k(String path) {
-        Object answer = f("GET", path, null);
+    public JSONArray getArray(String path) {
+        Object answer = request("GET", path, null);
         if (answer instanceof JSONArray) return (JSONArray) answer;
-        throw e();
+        throw unreadableAnswer();
     }
 
     /** POST with a body. */
-    public JSONObject A(String path, JSONObject body) {
-        Object answer = f("POST", path, body);
+    public JSONObject post(String path, JSONObject body) {
+        Object answer = request("POST", path, body);
         if (answer instanceof JSONObject) return (JSONObject) answer;
-        throw e();
+        throw unreadableAnswer();
     }
 
     /** POST without a body. */
-    public static JSONObject B(r_2 client, String path) {
-        return client.A(path, null);
+    public static JSONObject postWithoutBody(ApiClient client, String path) {
+        return client.post(path, null);
     }
 
     /** PUT. */
-    public JSONObject z(String path, JSONObject body) {
-        Object answer = f("PUT", path, body);
+    public JSONObject put(String path, JSONObject body) {
+        Object answer = request("PUT", path, body);
         if (answer instanceof JSONObject) return (JSONObject) answer;
-        throw e();
+        throw unreadableAnswer();
     }
 
     /**
      * Any method; the answer is a JSONObject, a JSONArray or null. Like all members here it declares
      * no checked exception: I/O failures and ApiException pass through undeclared, as the callers expect.
      */
-    public Object f(String method, String path, JSONObject body) {
+    public Object request(String method, String path, JSONObject body) {
         try {
             HttpURLConnection connection = open(method, path);
             if (body != null) {
@@ -80,15 +80,15 @@ public final class r_2 {
     }
 
     /** Multipart upload of one file with extra fields. */
-    public JSONObject I(String path, String field, byte[] bytes, String fileName, Map fields) {
+    public JSONObject upload(String path, String field, byte[] bytes, String fileName, Map fields) {
         try {
-            return upload(path, field, bytes, fileName, fields);
+            return sendMultipart(path, field, bytes, fileName, fields);
         } catch (Exception error) {
             throw rethrow(error);
         }
     }
 
-    private JSONObject upload(String path, String field, byte[] bytes, String fileName, Map fields) throws Exception {
+    private JSONObject sendMultipart(String path, String field, byte[] bytes, String fileName, Map fields) throws Exception {
         String boundary = "----biyebari" + UUID.randomUUID();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (Object entry : fields.entrySet()) {
@@ -105,11 +105,11 @@ public final class r_2 {
         send(connection, out.toByteArray());
         Object answer = answer(connection);
         if (answer instanceof JSONObject) return (JSONObject) answer;
-        throw e();
+        throw unreadableAnswer();
     }
 
     /** The bytes of an image URL. */
-    public static byte[] h(String url) {
+    public static byte[] fetchBytes(String url) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
@@ -125,7 +125,7 @@ public final class r_2 {
     }
 
     /** The error for an answer that is not an object where one is due. */
-    public static IllegalStateException e() {
+    public static IllegalStateException unreadableAnswer() {
         return new IllegalStateException("সার্ভারের উত্তর বোঝা যায়নি।");
     }
 
@@ -175,10 +175,10 @@ public final class r_2 {
         try {
             parsed = new JSONTokener(text).nextValue();
         } catch (Exception notJson) {
-            throw e();
+            throw unreadableAnswer();
         }
         if (parsed instanceof JSONObject || parsed instanceof JSONArray) return parsed;
-        throw e();
+        throw unreadableAnswer();
     }
 
     @SuppressWarnings("unchecked")
