@@ -4,6 +4,7 @@ import com.biyebari.android.MainActivity;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import androidx.emoji2.text.ResultDelivery;
 
 /**
  * Runs work off the UI thread and delivers either its result or its failure back on the UI thread.
@@ -36,9 +37,9 @@ public final class BackgroundTask3 implements Runnable {
         try {
             Object result = this.work.invoke();
             // Both outcomes go through runOnUiThread so the callbacks may touch views.
-            activity.runOnUiThread(new androidx.emoji2.text.l_2(activity, onSuccess, result, 4));
+            activity.runOnUiThread(new ResultDelivery(activity, onSuccess, result, 4));
         } catch (final Exception exception) {
-            activity.runOnUiThread(new androidx.emoji2.text.l_2(activity, exception, this.onError, 5));
+            activity.runOnUiThread(new ResultDelivery(activity, exception, this.onError, 5));
         }
     }
 }

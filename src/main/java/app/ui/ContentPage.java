@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.biyebari.android.MainActivity;
 
 import ui.font.FormatUtilsKt;
+import androidx.emoji2.text.PackagePoll;
 
 /**
  * One screen class for three page kinds, chosen by type. The meaning of state and content depends
@@ -213,7 +214,7 @@ public final class ContentPage extends BaseScreen {
       app.refreshing = false;
       return;
     }
-    ((Handler) this.state).postDelayed(new androidx.emoji2.text.s_2(12, this), 5000L);
+    ((Handler) this.state).postDelayed(new PackagePoll(12, this), 5000L);
   }
 
   public void showPackageOffer(int price, int days, TextView status, String buttonText) {

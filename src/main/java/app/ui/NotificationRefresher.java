@@ -3,6 +3,7 @@ package app.ui;
 import com.biyebari.android.MainActivity;
 
 import org.json.JSONObject;
+import com.google.firebase.messaging.UnreadBadgeUpdate;
 
 /**
  * kind 0 triggers a data refresh; any other kind fetches notifications.
@@ -35,7 +36,7 @@ public final class NotificationRefresher implements Runnable {
                 } catch (Exception unused) {
                     notifications = null;
                 }
-                mainActivity2.runOnUiThread(new com.google.firebase.messaging.o_2(notifications, mainActivity2, 8));
+                mainActivity2.runOnUiThread(new UnreadBadgeUpdate(notifications, mainActivity2, 8));
                 break;
         }
     }

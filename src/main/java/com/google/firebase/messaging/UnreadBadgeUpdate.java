@@ -8,12 +8,12 @@ import org.json.JSONObject;
  * Kind 8: applies the answer of /notifications ({"unread_messages": n}) to the unread badge of the
  * messages tab; a failed fetch (null) leaves the badge as it is.
  */
-public final class o_2 implements Runnable {
+public final class UnreadBadgeUpdate implements Runnable {
     public final Object value;
     public final MainActivity activity;
     public final int kind;
 
-    public o_2(Object value, MainActivity activity, int kind) {
+    public UnreadBadgeUpdate(Object value, MainActivity activity, int kind) {
         this.value = value;
         this.activity = activity;
         this.kind = kind;

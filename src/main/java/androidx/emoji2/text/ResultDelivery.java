@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function1;
  * result (first: onSuccess, second: the value), kind 5 the failure (first: the exception, second:
  * onError; without onError, PushCallback kind 1 shows it as a toast).
  */
-public final class l_2 implements Runnable {
+public final class ResultDelivery implements Runnable {
     public final MainActivity activity;
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public l_2(MainActivity activity, Object first, Object second, int kind) {
+    public ResultDelivery(MainActivity activity, Object first, Object second, int kind) {
         this.activity = activity;
         this.first = first;
         this.second = second;

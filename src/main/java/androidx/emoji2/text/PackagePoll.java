@@ -3,11 +3,11 @@ package androidx.emoji2.text;
 import app.ui.ContentPage;
 
 /** Kind 12: the package page's 5-second payment poll, which reloads the page. */
-public final class s_2 implements Runnable {
+public final class PackagePoll implements Runnable {
     public final int kind;
     public final ContentPage page;
 
-    public s_2(int kind, ContentPage page) {
+    public PackagePoll(int kind, ContentPage page) {
         this.kind = kind;
         this.page = page;
     }
