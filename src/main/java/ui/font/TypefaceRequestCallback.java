@@ -2,7 +2,8 @@ package ui.font;
 
 import android.graphics.Typeface;
 
-import s1.l_2;
+import com.google.android.material.internal.CollapsingTextHelper;
+import com.google.android.material.internal.CollapsingTextHelper.FontCallbackHolder;
 
 public final class TypefaceRequestCallback extends ProfileCardFactory {
 
@@ -11,9 +12,9 @@ public final class TypefaceRequestCallback extends ProfileCardFactory {
      */
     public boolean cancelled;
     public final Typeface typeface;
-    public final l_2 holder;
+    public final FontCallbackHolder holder;
 
-    public TypefaceRequestCallback(l_2 fontRequestHolder, Typeface typeface) {
+    public TypefaceRequestCallback(FontCallbackHolder fontRequestHolder, Typeface typeface) {
         this.typeface = typeface;
         this.holder = fontRequestHolder;
     }
@@ -22,10 +23,10 @@ public final class TypefaceRequestCallback extends ProfileCardFactory {
     @Override
     public final void onFontFailed(int i) {
         if (!this.cancelled) {
-            // holder.a must be a v2.b. Any other type throws ClassCastException here.
-            v2.b helper = (v2.b) this.holder.a;
-            if (helper.j(this.typeface)) {
-                helper.h(false);
+            // holder.helper must be a CollapsingTextHelper. Any other type throws ClassCastException here.
+            CollapsingTextHelper helper = (CollapsingTextHelper) this.holder.helper;
+            if (helper.setCollapsedTypefaceInternal(this.typeface)) {
+                helper.recalculate(false);
             }
         }
     }
@@ -33,9 +34,9 @@ public final class TypefaceRequestCallback extends ProfileCardFactory {
     @Override
     public final void onFontLoaded(Typeface tf, boolean z) {
         if (!this.cancelled) {
-            v2.b helper = (v2.b) this.holder.a;
-            if (helper.j(tf)) {
-                helper.h(false);
+            CollapsingTextHelper helper = (CollapsingTextHelper) this.holder.helper;
+            if (helper.setCollapsedTypefaceInternal(tf)) {
+                helper.recalculate(false);
             }
         }
     }

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import ui.font.ProfileCardFactory;
 import ui.font.TextAppearance;
 import ui.font.TypefaceRequestCallback;
+import com.google.android.material.internal.CollapsingTextHelper;
 
 /** Job 21: the library parts of the first commit, used the way their callers (MainActivity's executor first) use them. */
 public class LibraryPartsTest extends AppTestBase {
@@ -78,9 +79,9 @@ public class LibraryPartsTest extends AppTestBase {
 
     @Test
     public void cancelledTypefaceCallbackChangesNothing() {
-        v2.b cancelledHelper = new v2.b(), helper = new v2.b();
-        TypefaceRequestCallback cancelled = new TypefaceRequestCallback(new s1.l_2(cancelledHelper), Typeface.SERIF);
-        TypefaceRequestCallback live = new TypefaceRequestCallback(new s1.l_2(helper), Typeface.SERIF);
+        CollapsingTextHelper cancelledHelper = new CollapsingTextHelper(), helper = new CollapsingTextHelper();
+        TypefaceRequestCallback cancelled = new TypefaceRequestCallback(new CollapsingTextHelper.FontCallbackHolder(cancelledHelper), Typeface.SERIF);
+        TypefaceRequestCallback live = new TypefaceRequestCallback(new CollapsingTextHelper.FontCallbackHolder(helper), Typeface.SERIF);
         new TextAppearance(context, android.R.style.TextAppearance_Material_Button).loadTypefaceAsync(context, cancelled);
         new TextAppearance(context, android.R.style.TextAppearance_Material_Button).loadTypefaceAsync(context, live);
         cancelled.cancelled = true;
