@@ -50,7 +50,7 @@ public final class ActionRunner implements Function0 {
                 return Unit.INSTANCE;
             }
             default:
-                app.pushScreen(new ProfileScreen3(app));
+                app.pushScreen(new BiodataEditScreen(app));
                 return Unit.INSTANCE;
         }
     }

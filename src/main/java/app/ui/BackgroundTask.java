@@ -120,11 +120,11 @@ public final class BackgroundTask implements Function0 {
                     }
                     return Unit.INSTANCE;
                 case 4:
-                    ProfileScreen2 profileScreen2 = (ProfileScreen2) this.second;
+                    AdminMemberScreen memberScreen = (AdminMemberScreen) this.second;
                     String imageSlot = (String) this.first;
                     byte[] imageBytes = (byte[]) this.third;
                     // Example: accountId 42 and slot "2" give "/admin/users/42/images/2".
-                    return profileScreen2.app.requestQueue.upload("/admin/users/" + profileScreen2.accountId + "/images/" + imageSlot, "image", imageBytes, "image.jpg", MapsKt.emptyMap());
+                    return memberScreen.app.requestQueue.upload("/admin/users/" + memberScreen.accountId + "/images/" + imageSlot, "image", imageBytes, "image.jpg", MapsKt.emptyMap());
                 case 5:
                     BaseScreen baseScreen2 = (MessagingPage) this.second;
                     JSONObject match = (JSONObject) this.first;
@@ -136,7 +136,7 @@ public final class BackgroundTask implements Function0 {
                     long optLong = match.optLong("id");
                     String optString = member.optString("full_name");
                     Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
-                    hostActivity.pushScreen(new ContactPackageScreen(screenActivity, optLong, optString));
+                    hostActivity.pushScreen(new ChatScreen(screenActivity, optLong, optString));
                     return Unit.INSTANCE;
                 case 6:
                     ImageView imageView = (ImageView) this.second;

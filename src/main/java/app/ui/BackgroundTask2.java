@@ -74,11 +74,11 @@ public final class BackgroundTask2 implements Function0 {
                     return client.post("/admin/users/email", payload);
                 }
                 case 3: {
-                    ProfileScreen2 profileScreen2 = (ProfileScreen2) this.input;
+                    AdminMemberScreen memberScreen = (AdminMemberScreen) this.input;
                     JSONObject payload = (JSONObject) this.context;
                     // The account id is appended straight to the path, e.g. id 42 gives
                     // /admin/users/42.
-                    return profileScreen2.app.requestQueue.put("/admin/users/" + profileScreen2.accountId, payload);
+                    return memberScreen.app.requestQueue.put("/admin/users/" + memberScreen.accountId, payload);
                 }
                 case 4: {
                     BaseScreen searchListScreen = (SearchListScreen) this.context;
@@ -100,11 +100,11 @@ public final class BackgroundTask2 implements Function0 {
                     return Unit.INSTANCE;
                 }
                 case 7: {
-                    ContactPackageScreen contactPackageScreen = (ContactPackageScreen) this.context;
+                    ChatScreen chatScreen = (ChatScreen) this.context;
                     String message = (String) this.input;
-                    ApiClient client = contactPackageScreen.app.requestQueue;
-                    // The path embeds packageId, e.g. 17 gives /matches/17/messages.
-                    String path = "/matches/" + contactPackageScreen.packageId + "/messages";
+                    ApiClient client = chatScreen.app.requestQueue;
+                    // The path embeds matchId, e.g. 17 gives /matches/17/messages.
+                    String path = "/matches/" + chatScreen.matchId + "/messages";
                     JSONObject put = new JSONObject().put("body", message);
                     Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                     return client.post(path, put);

@@ -25,39 +25,39 @@ import org.json.JSONObject;
  */
 public final class ChatUiCallback implements Function1 {
     public final int kind;
-    public final ContactPackageScreen owner;
+    public final ChatScreen owner;
 
-    public ChatUiCallback(ContactPackageScreen contactPackageScreen, int i) {
+    public ChatUiCallback(ChatScreen chatScreen, int i) {
         this.kind = i;
-        this.owner = contactPackageScreen;
+        this.owner = chatScreen;
     }
 
     @Override
     public final Object invoke(Object obj) {
         List list;
-        ContactPackageScreen contactPackageScreen = this.owner;
+        ChatScreen chatScreen = this.owner;
         switch (this.kind) {
             case 0:
                 JSONObject jSONObject = (JSONObject) obj;
                 Intrinsics.checkNotNullParameter(jSONObject, "it");
                 // The phone number is shown with Bengali digits. The dialog has a single dismiss
                 // button.
-                new AlertDialog.Builder(contactPackageScreen.app).setTitle(jSONObject.optString("name")).setMessage("ফোন: ".concat(FormatUtilsKt.toBengaliDigits(jSONObject.optString("phone")))).setPositiveButton("ঠিক আছে", null).show();
+                new AlertDialog.Builder(chatScreen.app).setTitle(jSONObject.optString("name")).setMessage("ফোন: ".concat(FormatUtilsKt.toBengaliDigits(jSONObject.optString("phone")))).setPositiveButton("ঠিক আছে", null).show();
                 return Unit.INSTANCE;
             case 1:
                 Exception exc = (Exception) obj;
                 Intrinsics.checkNotNullParameter(exc, "it");
-                contactPackageScreen.showError(exc);
+                chatScreen.showError(exc);
                 return Unit.INSTANCE;
             case 2:
                 Intrinsics.checkNotNullParameter((JSONObject) obj, "it");
-                TextView textView = contactPackageScreen.messageInput;
+                TextView textView = chatScreen.messageInput;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
                 }
                 textView.setText("");
-                TextView textView2 = contactPackageScreen.messageInput;
+                TextView textView2 = chatScreen.messageInput;
                 if (textView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
@@ -65,16 +65,16 @@ public final class ChatUiCallback implements Function1 {
                 textView2.setEnabled(true);
                 // This keeps the last-seen message id non-negative, so the id comparison in kind 6
                 // starts from at least 0.
-                contactPackageScreen.pendingId = Math.max(0L, contactPackageScreen.pendingId);
+                chatScreen.lastMessageId = Math.max(0L, chatScreen.lastMessageId);
                 // Drops every queued callback on this handler, including the delayed poll. The
                 // immediate refresh below then does not run alongside an older scheduled one.
-                contactPackageScreen.handler.removeCallbacksAndMessages(null);
-                contactPackageScreen.refreshStatus();
+                chatScreen.handler.removeCallbacksAndMessages(null);
+                chatScreen.pollMessages();
                 return Unit.INSTANCE;
             case 3:
                 Exception exc2 = (Exception) obj;
                 Intrinsics.checkNotNullParameter(exc2, "it");
-                TextView textView3 = contactPackageScreen.messageInput;
+                TextView textView3 = chatScreen.messageInput;
                 if (textView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("input");
                     throw null;
@@ -82,16 +82,15 @@ public final class ChatUiCallback implements Function1 {
                 // After a failed send, the input is re-enabled so the user can retry. The typed
                 // text is kept.
                 textView3.setEnabled(true);
-                contactPackageScreen.showError(exc2);
+                chatScreen.showError(exc2);
                 return Unit.INSTANCE;
             case 4:
                 JSONObject jSONObject2 = (JSONObject) obj;
                 Intrinsics.checkNotNullParameter(jSONObject2, "sub");
-                // The subscription's active flag is stored in isSending.
-                contactPackageScreen.hasLoaded = true;
+                chatScreen.hasLoaded = true;
                 boolean optBoolean = jSONObject2.optBoolean("active");
-                contactPackageScreen.isSending = optBoolean;
-                View view = contactPackageScreen.viewContactButton;
+                chatScreen.hasActivePackage = optBoolean;
+                View view = chatScreen.viewContactButton;
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewContactButton");
                     throw null;
@@ -101,13 +100,13 @@ public final class ChatUiCallback implements Function1 {
                 // view-contact button and hides both purchase actions, and an inactive one does
                 // the reverse.
                 view.setVisibility(optBoolean ? 0 : 8);
-                View view2 = contactPackageScreen.phonePackageAction;
+                View view2 = chatScreen.phonePackageAction;
                 if (view2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("phonePackageAction");
                     throw null;
                 }
                 view2.setVisibility(optBoolean ? 8 : 0);
-                View view3 = contactPackageScreen.packageButton;
+                View view3 = chatScreen.packageButton;
                 if (view3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("packageButton");
                     throw null;
@@ -119,20 +118,20 @@ public final class ChatUiCallback implements Function1 {
                 return Unit.INSTANCE;
             case 5:
                 Intrinsics.checkNotNullParameter((Exception) obj, "it");
-                View view4 = contactPackageScreen.viewContactButton;
+                View view4 = chatScreen.viewContactButton;
                 if (view4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewContactButton");
                     throw null;
                 }
                 // When the status cannot be loaded, only the view-contact button is left visible.
                 view4.setVisibility(0);
-                View view5 = contactPackageScreen.phonePackageAction;
+                View view5 = chatScreen.phonePackageAction;
                 if (view5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("phonePackageAction");
                     throw null;
                 }
                 view5.setVisibility(8);
-                View view6 = contactPackageScreen.packageButton;
+                View view6 = chatScreen.packageButton;
                 if (view6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("packageButton");
                     throw null;
@@ -142,9 +141,9 @@ public final class ChatUiCallback implements Function1 {
             case 6:
                 list = (List) obj;
                 Intrinsics.checkNotNullParameter(list, "items");
-                MainActivity mainActivity = contactPackageScreen.app;
+                MainActivity mainActivity = chatScreen.app;
                 UiFactory appTheme = mainActivity.getAppTheme();
-                TextView textView4 = contactPackageScreen.statusText;
+                TextView textView4 = chatScreen.statusText;
                 if (textView4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
@@ -156,12 +155,12 @@ public final class ChatUiCallback implements Function1 {
                         JSONObject jSONObject3 = (JSONObject) it.next();
                         long optLong = jSONObject3.optLong("id");
                         // Only messages newer than the highest id seen so far are appended, so
-                        // overlapping poll results add no duplicates. Example: with pendingId 12
-                        // and ids 11, 12, 13, only 13 is added and pendingId becomes 13. This
+                        // overlapping poll results add no duplicates. Example: with lastMessageId 12
+                        // and ids 11, 12, 13, only 13 is added and lastMessageId becomes 13. This
                         // relies on ids arriving in ascending order. A lower id listed after a
                         // higher one is skipped.
-                        if (optLong > contactPackageScreen.pendingId) {
-                            contactPackageScreen.pendingId = optLong;
+                        if (optLong > chatScreen.lastMessageId) {
+                            chatScreen.lastMessageId = optLong;
                             boolean optBoolean2 = jSONObject3.optBoolean("mine");
                             LinearLayout createVerticalLayout = mainActivity.getAppTheme().createVerticalLayout(10);
                             // Own messages get a brand-coloured bubble with no stroke. Others get
@@ -186,7 +185,7 @@ public final class ChatUiCallback implements Function1 {
                             } else {
                                 layoutParams.setMarginEnd(mainActivity.getAppTheme().dp(48));
                             }
-                            ViewGroup viewGroup = contactPackageScreen.packageList;
+                            ViewGroup viewGroup = chatScreen.messageList;
                             if (viewGroup != null) {
                                 viewGroup.addView(createVerticalLayout, layoutParams);
                             } else {
@@ -197,31 +196,31 @@ public final class ChatUiCallback implements Function1 {
                     }
                     // The scroll is posted so it runs after the new bubbles are laid out. It
                     // happens whenever the list is non-empty, even if nothing new was added.
-                    View view7 = contactPackageScreen.scroll;
+                    View view7 = chatScreen.scroll;
                     if (view7 != null) {
-                        view7.post(new ScrollToBottom(contactPackageScreen, 1));
+                        view7.post(new ScrollToBottom(chatScreen, 1));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("scroll");
                         throw null;
                     }
                 }
                 // The next poll is scheduled 8000 ms later, and only while the screen is active.
-                if (contactPackageScreen.active) {
-                    contactPackageScreen.handler.postDelayed(new ScrollToBottom(contactPackageScreen, 0), 8000);
+                if (chatScreen.active) {
+                    chatScreen.handler.postDelayed(new ScrollToBottom(chatScreen, 0), 8000);
                 }
                 return Unit.INSTANCE;
             default:
                 Exception exc3 = (Exception) obj;
                 Intrinsics.checkNotNullParameter(exc3, "it");
-                MainActivity mainActivity2 = contactPackageScreen.app;
+                MainActivity mainActivity2 = chatScreen.app;
                 UiFactory appTheme2 = mainActivity2.getAppTheme();
-                TextView textView5 = contactPackageScreen.statusText;
+                TextView textView5 = chatScreen.statusText;
                 if (textView5 != null) {
                     ErrorDisplay.showError(mainActivity2, exc3, appTheme2, textView5, true);
                     // Polling continues after an error, so a transient failure is retried on the
                     // next cycle.
-                    if (contactPackageScreen.active) {
-                        contactPackageScreen.handler.postDelayed(new ScrollToBottom(contactPackageScreen, 0), 8000);
+                    if (chatScreen.active) {
+                        chatScreen.handler.postDelayed(new ScrollToBottom(chatScreen, 0), 8000);
                     }
                     return Unit.INSTANCE;
                 }

@@ -32,7 +32,7 @@ public final class ClickAction implements Function0 {
             case 2:
                 return ((androidx.emoji2.text.ChoiceField) this.target).getValue();
             case 3:
-                ((ConversationTabFragment) this.target).loadPage(true);
+                ((HomeScreen) this.target).loadPage(true);
                 return Unit.INSTANCE;
             case 4:
                 Dialog dialog = (Dialog) this.target;

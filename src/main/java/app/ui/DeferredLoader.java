@@ -27,13 +27,13 @@ public final class DeferredLoader implements Function0 {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = ((SearchListScreen) this.owner).app;
-                mainActivity.pushScreen(new ProfileScreen2(mainActivity, this.id));
+                mainActivity.pushScreen(new AdminMemberScreen(mainActivity, this.id));
                 return Unit.INSTANCE;
             case 1:
-                ContactPackageScreen contactPackageScreen = (ContactPackageScreen) this.owner;
-                // after_id is added only when id > 0. packageId 7 with id 15 gives
+                ChatScreen chatScreen = (ChatScreen) this.owner;
+                // after_id is added only when id > 0. matchId 7 with id 15 gives
                 // "/matches/7/messages?after_id=15", and id 0 gives "/matches/7/messages".
-                return FormatUtilsKt.toJsonObjectList(contactPackageScreen.app.requestQueue.getArray("/matches/" + contactPackageScreen.packageId + "/messages" + (this.id > 0 ? "?after_id=" + this.id : "")));
+                return FormatUtilsKt.toJsonObjectList(chatScreen.app.requestQueue.getArray("/matches/" + chatScreen.matchId + "/messages" + (this.id > 0 ? "?after_id=" + this.id : "")));
             default:
                 return ApiClient.postWithoutBody(this.owner.app.requestQueue, "/matches/" + this.id + "/conversation");
         }

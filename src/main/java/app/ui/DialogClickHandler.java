@@ -6,7 +6,7 @@ import com.biyebari.android.MainActivity;
 
 /**
  * Which button was pressed is ignored. Type 0 runs target as an Action. Any other type treats
- * target as a ContactPackageScreen and opens the monthly package page.
+ * target as a ChatScreen and opens the monthly package page.
  */
 public final class DialogClickHandler
 implements DialogInterface.OnClickListener {
@@ -26,7 +26,7 @@ implements DialogInterface.OnClickListener {
                 return;
             }
             default: {
-                MainActivity app = ((ContactPackageScreen)this.target).app;
+                MainActivity app = ((ChatScreen)this.target).app;
                 app.pushScreen(new ContentPage(app, 2));
                 return;
             }

@@ -126,13 +126,13 @@ public final class ListResultHandler implements Function1 {
                 break;
             }
             default: {
-                ConversationTabFragment conversationTabFragment = (ConversationTabFragment) this.holder;
-                MainActivity mainActivity = conversationTabFragment.app;
+                HomeScreen homeScreen = (HomeScreen) this.holder;
+                MainActivity mainActivity = homeScreen.app;
                 JSONObject jSONObject = (JSONObject) result;
                 Intrinsics.checkNotNullParameter(jSONObject, "data");
                 boolean append = this.append;
                 if (!append) {
-                    ViewGroup list = conversationTabFragment.list;
+                    ViewGroup list = homeScreen.list;
                     if (list == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
@@ -145,15 +145,15 @@ public final class ListResultHandler implements Function1 {
                     rows = CollectionsKt.emptyList();
                 }
                 for (JSONObject row : (List<JSONObject>) rows) {
-                    ViewGroup list = conversationTabFragment.list;
+                    ViewGroup list = homeScreen.list;
                     if (list == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
-                    list.addView(ProfileCardFactory.createProfileCard(conversationTabFragment, row));
+                    list.addView(ProfileCardFactory.createProfileCard(homeScreen, row));
                 }
                 UiFactory theme = mainActivity.getAppTheme();
-                TextView status = conversationTabFragment.status;
+                TextView status = homeScreen.status;
                 if (status == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
@@ -174,15 +174,15 @@ public final class ListResultHandler implements Function1 {
                 } else {
                     nextOffset = jSONObject.optInt("next_offset");
                 }
-                conversationTabFragment.page = nextOffset;
-                View moreButton = conversationTabFragment.more;
+                homeScreen.nextOffset = nextOffset;
+                View moreButton = homeScreen.more;
                 if (moreButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;
                 }
                 // A server value below zero also hides the button, just like a missing one.
                 moreButton.setVisibility(nextOffset < 0 ? 8 : 0);
-                moreButton = conversationTabFragment.more;
+                moreButton = homeScreen.more;
                 if (moreButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;

@@ -28,7 +28,7 @@ public final class PageCallback implements Function1 {
                 ((MessagingPage) this.target).app.refreshData();
                 break;
             case 4: {
-                ConversationTabFragment tab = (ConversationTabFragment) this.target;
+                HomeScreen tab = (HomeScreen) this.target;
                 ErrorDisplay.showError(tab.app, (Exception) result, tab.app.getAppTheme(), tab.status, true);
                 tab.more.setEnabled(true);
                 break;

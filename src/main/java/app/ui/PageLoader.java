@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
  * {data, next_offset}; ListResultHandler renders it and keeps next_offset for the next page.
  */
 public final class PageLoader implements Function0 {
-    public final ConversationTabFragment tab;
+    public final HomeScreen tab;
     public final int limit;
     public final int offset;
 
-    public PageLoader(ConversationTabFragment tab, int limit, int offset) {
+    public PageLoader(HomeScreen tab, int limit, int offset) {
         this.tab = tab;
         this.limit = limit;
         this.offset = offset;

@@ -25,7 +25,7 @@ public final class ProfileAction implements Function0 {
          if (kind != 1) {
             if (kind != 2) {
                MainActivity app = this.profileRef.app;
-               app.pushScreen(new ProfileScreen3(app));
+               app.pushScreen(new BiodataEditScreen(app));
                return Unit.INSTANCE;
             }
 

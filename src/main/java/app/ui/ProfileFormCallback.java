@@ -25,17 +25,17 @@ import org.json.JSONObject;
 import com.google.firebase.messaging.FormBuilder;
 
 /**
- * Single callback type whose behaviour depends on kind. ProfileScreen3 passes kind 3 for a
+ * Single callback type whose behaviour depends on kind. BiodataEditScreen passes kind 3 for a
  * successful profile load and kind 4 for a failed one. Kinds 2 and 5 store photo 3 and photo 2,
  * and every other kind stores photo 1.
  */
 public final class ProfileFormCallback implements Function1 {
    public final int kind;
-   public final ProfileScreen3 screen;
+   public final BiodataEditScreen screen;
 
-   public ProfileFormCallback(ProfileScreen3 profileScreen3, int kind) {
+   public ProfileFormCallback(BiodataEditScreen editScreen, int kind) {
       this.kind = kind;
-      this.screen = profileScreen3;
+      this.screen = editScreen;
    }
 
    @Override
@@ -57,7 +57,7 @@ public final class ProfileFormCallback implements Function1 {
          case 1: {
             Exception error = (Exception) value;
             Intrinsics.checkNotNullParameter(error, "it");
-            ProfileScreen3 current = this.screen;
+            BiodataEditScreen current = this.screen;
             MainActivity app = current.app;
             UiFactory ui = app.getAppTheme();
             // The status view is read at call time, not at construction. After a profile load it
@@ -74,7 +74,7 @@ public final class ProfileFormCallback implements Function1 {
          case 2: {
             byte[] bytes = (byte[]) value;
             Intrinsics.checkNotNullParameter(bytes, "bytes");
-            ProfileScreen3 current = this.screen;
+            BiodataEditScreen current = this.screen;
             // Bytes are kept on the screen before the label is checked, so they stay stored even
             // if photoLabel3 was never created.
             current.photo3Bytes = bytes;
@@ -98,7 +98,7 @@ public final class ProfileFormCallback implements Function1 {
             // case.
             JSONObject response = (JSONObject) value;
             Intrinsics.checkNotNullParameter(response, "it");
-            ProfileScreen3 current = this.screen;
+            BiodataEditScreen current = this.screen;
             current.profile = response.optJSONObject("profile");
             MainActivity app = current.app;
             UiFactory ui = app.getAppTheme();
@@ -455,7 +455,7 @@ public final class ProfileFormCallback implements Function1 {
             // Same handling as kind 1: a failed load is shown on the current status view.
             Exception error = (Exception) value;
             Intrinsics.checkNotNullParameter(error, "it");
-            ProfileScreen3 current = this.screen;
+            BiodataEditScreen current = this.screen;
             MainActivity app = current.app;
             UiFactory ui = app.getAppTheme();
             TextView statusView = current.status;
@@ -470,7 +470,7 @@ public final class ProfileFormCallback implements Function1 {
          case 5: {
             byte[] bytes = (byte[]) value;
             Intrinsics.checkNotNullParameter(bytes, "bytes");
-            ProfileScreen3 current = this.screen;
+            BiodataEditScreen current = this.screen;
             // Stores the photo 2 bytes and shows the size in whole KB, truncated as in the photo 3
             // case.
             current.photo2Bytes = bytes;
@@ -490,7 +490,7 @@ public final class ProfileFormCallback implements Function1 {
          default: {
             byte[] bytes = (byte[]) value;
             Intrinsics.checkNotNullParameter(bytes, "bytes");
-            ProfileScreen3 current = this.screen;
+            BiodataEditScreen current = this.screen;
             current.photo1Bytes = bytes;
             TextView label = current.photoLabel1;
             if (label != null) {

@@ -33,7 +33,7 @@ public final class ProfileOpenListener implements View.OnClickListener {
             long id = this.item.getLong("id");
             String str = this.name;
             Intrinsics.checkNotNull(str);
-            app.pushScreen(new ContactPackageScreen(app2, id, str));
+            app.pushScreen(new ChatScreen(app2, id, str));
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

@@ -17,11 +17,11 @@ public final class ProfileSaver implements Function0 {
     public final byte[] photo2;
     public final byte[] photo3;
     public final JSONObject profileToSave;
-    public final ProfileScreen3 screen;
+    public final BiodataEditScreen screen;
 
-    public ProfileSaver(boolean existing, ProfileScreen3 profileScreen3, JSONObject profileToSave, byte[] photo1, byte[] photo2, byte[] photo3) {
+    public ProfileSaver(boolean existing, BiodataEditScreen editScreen, JSONObject profileToSave, byte[] photo1, byte[] photo2, byte[] photo3) {
         this.existing = existing;
-        this.screen = profileScreen3;
+        this.screen = editScreen;
         this.profileToSave = profileToSave;
         this.photo1 = photo1;
         this.photo2 = photo2;
@@ -33,12 +33,12 @@ public final class ProfileSaver implements Function0 {
         try {
             long profileId;
             boolean existing = this.existing;
-            ProfileScreen3 profileScreen3 = this.screen;
-            MainActivity mainActivity = profileScreen3.app;
+            BiodataEditScreen editScreen = this.screen;
+            MainActivity mainActivity = editScreen.app;
             // An update reads the id from the screen's profile, which must be non-null and hold
             // "id". A create reads it from the response's "profile" object.
             if (existing) {
-                JSONObject jSONObject = profileScreen3.profile;
+                JSONObject jSONObject = editScreen.profile;
                 Intrinsics.checkNotNull(jSONObject);
                 profileId = jSONObject.getLong("id");
                 mainActivity.requestQueue.put("/profiles/" + profileId, this.profileToSave);

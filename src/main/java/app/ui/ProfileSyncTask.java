@@ -23,11 +23,11 @@ import com.google.firebase.messaging.FormBuilder;
  */
 public final class ProfileSyncTask implements Function0 {
     public final int kind;
-    public final ProfileScreen3 state;
+    public final BiodataEditScreen state;
 
-    public ProfileSyncTask(ProfileScreen3 profileScreen3, int i) {
+    public ProfileSyncTask(BiodataEditScreen editScreen, int i) {
         this.kind = i;
-        this.state = profileScreen3;
+        this.state = editScreen;
     }
 
     @Override
@@ -37,37 +37,37 @@ public final class ProfileSyncTask implements Function0 {
                 case 0:
                     return this.state.app.requestQueue.getObject("/profiles/me");
                 case 1: {
-                    ProfileScreen3 profileScreen3 = this.state;
-                    profileScreen3.app.pickImage(new ProfileFormCallback(profileScreen3, 6));
+                    BiodataEditScreen editScreen = this.state;
+                    editScreen.app.pickImage(new ProfileFormCallback(editScreen, 6));
                     return Unit.INSTANCE;
                 }
                 case 2: {
-                    ProfileScreen3 profileScreen32 = this.state;
-                    profileScreen32.app.pickImage(new ProfileFormCallback(profileScreen32, 5));
+                    BiodataEditScreen editScreen = this.state;
+                    editScreen.app.pickImage(new ProfileFormCallback(editScreen, 5));
                     return Unit.INSTANCE;
                 }
                 case 3: {
-                    ProfileScreen3 profileScreen33 = this.state;
-                    profileScreen33.app.pickImage(new ProfileFormCallback(profileScreen33, 2));
+                    BiodataEditScreen editScreen = this.state;
+                    editScreen.app.pickImage(new ProfileFormCallback(editScreen, 2));
                     return Unit.INSTANCE;
                 }
                 default: {
-                    ProfileScreen3 profileScreen34 = this.state;
-                    MainActivity mainActivity = profileScreen34.app;
+                    BiodataEditScreen editScreen = this.state;
+                    MainActivity mainActivity = editScreen.app;
                     // These are the nine required fields. The first blank one stops the save with
                     // a status message, and nothing is sent.
                     List asList = CollectionsKt.listOf(new String[]{"full_name", "gender", "age", "religion", "division", "district", "highest_education", "profession", "marital_status"});
                     if (!asList.isEmpty()) {
                         Iterator it = asList.iterator();
                         while (it.hasNext()) {
-                            FormBuilder formFields = profileScreen34.form;
+                            FormBuilder formFields = editScreen.form;
                             if (formFields == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");
                                 throw null;
                             }
                             if (StringsKt.isBlank(formFields.getValue((String) it.next()))) {
                                 UiFactory appTheme = mainActivity.getAppTheme();
-                                TextView textView = profileScreen34.status;
+                                TextView textView = editScreen.status;
                                 if (textView != null) {
                                     appTheme.bindStatus(textView, "\u09a8\u09be\u09ae, \u09aa\u09be\u09a4\u09cd\u09b0/\u09aa\u09be\u09a4\u09cd\u09b0\u09c0, \u09ac\u09af\u09bc\u09b8, \u09a7\u09b0\u09cd\u09ae, \u09ac\u09bf\u09ad\u09be\u0997, \u099c\u09c7\u09b2\u09be, \u09b6\u09bf\u0995\u09cd\u09b7\u09be, \u09aa\u09c7\u09b6\u09be \u0993 \u09ac\u09c8\u09ac\u09be\u09b9\u09bf\u0995 \u0985\u09ac\u09b8\u09cd\u09a5\u09be \u09aa\u09c2\u09b0\u09a3 \u0995\u09b0\u09c1\u09a8\u0964", true);
                                     return Unit.INSTANCE;
@@ -79,11 +79,11 @@ public final class ProfileSyncTask implements Function0 {
                     }
                     // Whether a profile already exists decides whether blank fields are cleared or
                     // omitted. The same flag is passed to the saver.
-                    boolean z = profileScreen34.profile != null;
+                    boolean z = editScreen.profile != null;
                     JSONObject jSONObject = new JSONObject();
                     // The last two fields are optional and are not checked above.
                     for (String str : (List<String>) CollectionsKt.listOf(new String[]{"full_name", "gender", "age", "religion", "division", "district", "highest_education", "profession", "marital_status", "about", "partner_expectations"})) {
-                        FormBuilder formFields2 = profileScreen34.form;
+                        FormBuilder formFields2 = editScreen.form;
                         if (formFields2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("form");
                             throw null;
@@ -99,7 +99,7 @@ public final class ProfileSyncTask implements Function0 {
                         }
                         jSONObject.put(str, obj);
                     }
-                    FormBuilder formFields3 = profileScreen34.form;
+                    FormBuilder formFields3 = editScreen.form;
                     if (formFields3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
@@ -134,12 +134,12 @@ public final class ProfileSyncTask implements Function0 {
                         jSONObject.put("height_cm", JSONObject.NULL);
                     }
                     UiFactory appTheme2 = mainActivity.getAppTheme();
-                    TextView textView2 = profileScreen34.status;
+                    TextView textView2 = editScreen.status;
                     if (textView2 != null) {
                         appTheme2.bindStatus(textView2, "\u09b8\u0982\u09b0\u0995\u09cd\u09b7\u09a3 \u09b9\u099a\u09cd\u099b\u09c7\u2026", false);
                         // The three photo byte arrays travel with the JSON, and the
                         // existing-profile flag goes to the saver as its first argument.
-                        mainActivity.runAsync(new ProfileSaver(z, profileScreen34, jSONObject, profileScreen34.photo1Bytes, profileScreen34.photo2Bytes, profileScreen34.photo3Bytes), new ProfileFormCallback(profileScreen34, 0), new ProfileFormCallback(profileScreen34, 1));
+                        mainActivity.runAsync(new ProfileSaver(z, editScreen, jSONObject, editScreen.photo1Bytes, editScreen.photo2Bytes, editScreen.photo3Bytes), new ProfileFormCallback(editScreen, 0), new ProfileFormCallback(editScreen, 1));
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("status");

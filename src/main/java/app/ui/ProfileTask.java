@@ -24,11 +24,11 @@ import com.google.firebase.messaging.FormBuilder;
  */
 public final class ProfileTask implements Function0 {
     public final int kind;
-    public final ProfileScreen2 form;
+    public final AdminMemberScreen form;
 
-    public ProfileTask(ProfileScreen2 profileScreen2, int i) {
+    public ProfileTask(AdminMemberScreen memberScreen, int i) {
         this.kind = i;
-        this.form = profileScreen2;
+        this.form = memberScreen;
     }
 
     @Override
@@ -36,15 +36,15 @@ public final class ProfileTask implements Function0 {
         try {
             switch (this.kind) {
                 case 0: {
-                    ProfileScreen2 profileScreen2 = this.form;
-                    MainActivity mainActivity = profileScreen2.app;
+                    AdminMemberScreen memberScreen = this.form;
+                    MainActivity mainActivity = memberScreen.app;
                     // The top-level payload holds basic fields, verification flags, account type,
                     // NID status, an optional password and, when a profile exists, a nested
                     // profile object.
                     JSONObject jSONObject = new JSONObject();
-                    for (Object element : profileScreen2.basicFields) {
+                    for (Object element : memberScreen.basicFields) {
                         String str = (String) ((Pair) element).getFirst();
-                        FormBuilder formFields = profileScreen2.form;
+                        FormBuilder formFields = memberScreen.form;
                         if (formFields == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("form");
                             throw null;
@@ -62,7 +62,7 @@ public final class ProfileTask implements Function0 {
                         }
                         jSONObject.put(str, obj);
                     }
-                    FormBuilder formFields2 = profileScreen2.form;
+                    FormBuilder formFields2 = memberScreen.form;
                     if (formFields2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
@@ -70,25 +70,25 @@ public final class ProfileTask implements Function0 {
                     // A flag is true only for the exact string "true". Any other value, including
                     // blank, becomes false.
                     jSONObject.put("email_verified", formFields2.getValue("email_verified").equals("true"));
-                    FormBuilder formFields3 = profileScreen2.form;
+                    FormBuilder formFields3 = memberScreen.form;
                     if (formFields3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
                     jSONObject.put("phone_verified", formFields3.getValue("phone_verified").equals("true"));
-                    FormBuilder formFields4 = profileScreen2.form;
+                    FormBuilder formFields4 = memberScreen.form;
                     if (formFields4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
                     jSONObject.put("account_type", formFields4.getValue("account_type"));
-                    FormBuilder formFields5 = profileScreen2.form;
+                    FormBuilder formFields5 = memberScreen.form;
                     if (formFields5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
                     jSONObject.put("nid_status", formFields5.getValue("nid_status"));
-                    FormBuilder formFields6 = profileScreen2.form;
+                    FormBuilder formFields6 = memberScreen.form;
                     if (formFields6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
@@ -96,14 +96,14 @@ public final class ProfileTask implements Function0 {
                     // A blank password is left out, so an empty field never replaces the stored
                     // one.
                     if (!StringsKt.isBlank(formFields6.getValue("password"))) {
-                        FormBuilder formFields7 = profileScreen2.form;
+                        FormBuilder formFields7 = memberScreen.form;
                         if (formFields7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("form");
                             throw null;
                         }
                         jSONObject.put("password", formFields7.getValue("password"));
                     }
-                    FormBuilder formFields8 = profileScreen2.form;
+                    FormBuilder formFields8 = memberScreen.form;
                     if (formFields8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
@@ -111,30 +111,30 @@ public final class ProfileTask implements Function0 {
                     String value2 = formFields8.getValue("email");
                     // A missing or blank stored email counts as "", so a blank form value matches
                     // it.
-                    String optNonBlankString = FormatUtilsKt.optNonBlankString("email", profileScreen2.data);
+                    String optNonBlankString = FormatUtilsKt.optNonBlankString("email", memberScreen.data);
                     if (!value2.equals(optNonBlankString != null ? optNonBlankString : "")) {
                         // Changing the address resets its verified flag. This must come after the
                         // copy above, because put replaces the earlier value.
                         jSONObject.put("email_verified", false);
                     }
-                    FormBuilder formFields9 = profileScreen2.form;
+                    FormBuilder formFields9 = memberScreen.form;
                     if (formFields9 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
                     String value3 = formFields9.getValue("phone");
-                    String optNonBlankString2 = FormatUtilsKt.optNonBlankString("phone", profileScreen2.data);
+                    String optNonBlankString2 = FormatUtilsKt.optNonBlankString("phone", memberScreen.data);
                     if (!value3.equals(optNonBlankString2 != null ? optNonBlankString2 : "")) {
                         // The same rule applies to the phone number.
                         jSONObject.put("phone_verified", false);
                     }
                     // The nested profile object is sent only when the user already has one.
                     // Otherwise the profile fields are ignored.
-                    if (profileScreen2.hasProfile) {
+                    if (memberScreen.hasProfile) {
                         JSONObject jSONObject2 = new JSONObject();
-                        for (Object element2 : profileScreen2.profileFields) {
+                        for (Object element2 : memberScreen.profileFields) {
                             String str2 = (String) ((Pair) element2).getFirst();
-                            FormBuilder formFields10 = profileScreen2.form;
+                            FormBuilder formFields10 = memberScreen.form;
                             if (formFields10 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");
                                 throw null;
@@ -144,10 +144,10 @@ public final class ProfileTask implements Function0 {
                             if (StringsKt.isBlank(value4)) {
                                 // Blank text fields are left out entirely, while other blank
                                 // fields are sent as null.
-                                if (!profileScreen2.textFields.contains(str2)) {
+                                if (!memberScreen.textFields.contains(str2)) {
                                     jSONObject2.put(str2, JSONObject.NULL);
                                 }
-                            } else if (profileScreen2.numericFields.contains(str2)) {
+                            } else if (memberScreen.numericFields.contains(str2)) {
                                 // Base-10 integer parse; stays null on malformed input or overflow
                                 Object obj2 = null;
                                 // Digits are accumulated as a negative number so that
@@ -231,7 +231,7 @@ public final class ProfileTask implements Function0 {
                         // These choice fields are copied even when blank, and they replace any
                         // value the loop above put under the same key.
                         for (String str3 : (List<String>) CollectionsKt.listOf(new String[]{"gender", "religion", "marital_status", "photo_privacy", "status"})) {
-                            FormBuilder formFields11 = profileScreen2.form;
+                            FormBuilder formFields11 = memberScreen.form;
                             if (formFields11 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");
                                 throw null;
@@ -240,7 +240,7 @@ public final class ProfileTask implements Function0 {
                         }
                         // These two fields become null when blank.
                         for (String str4 : (List<String>) CollectionsKt.listOf(new String[]{"religiosity", "complexion"})) {
-                            FormBuilder formFields12 = profileScreen2.form;
+                            FormBuilder formFields12 = memberScreen.form;
                             if (formFields12 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");
                                 throw null;
@@ -255,21 +255,21 @@ public final class ProfileTask implements Function0 {
                         jSONObject.put("profile", jSONObject2);
                     }
                     UiFactory appTheme = mainActivity.getAppTheme();
-                    TextView textView = profileScreen2.status;
+                    TextView textView = memberScreen.status;
                     if (textView != null) {
                         // The status text is set before the request starts. A status view that is
                         // still unset throws below instead.
                         appTheme.bindStatus(textView, "\u09b8\u0982\u09b0\u0995\u09cd\u09b7\u09a3 \u09b9\u099a\u09cd\u099b\u09c7\u2026", false);
-                        mainActivity.runAsync(new BackgroundTask2(profileScreen2, jSONObject, 3), new ResponseHandler2(profileScreen2, 3), new ResponseHandler2(profileScreen2, 4));
+                        mainActivity.runAsync(new BackgroundTask2(memberScreen, jSONObject, 3), new AdminMemberCallback(memberScreen, 3), new AdminMemberCallback(memberScreen, 4));
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
                 case 1: {
-                    ProfileScreen2 profileScreen22 = this.form;
+                    AdminMemberScreen memberScreen = this.form;
                     // accountId is appended to the path as is.
-                    return profileScreen22.app.requestQueue.getObject("/admin/users/" + profileScreen22.accountId);
+                    return memberScreen.app.requestQueue.getObject("/admin/users/" + memberScreen.accountId);
                 }
                 case 2: {
                     BaseScreen baseScreen = this.form;

@@ -53,7 +53,7 @@ public final class ResultHandler2 implements Function1 {
                 break;
             }
             case 1: {
-                ProfileScreen2 screen2 = (ProfileScreen2) this.state;
+                AdminMemberScreen screen2 = (AdminMemberScreen) this.state;
                 String accountId = (String) this.extra;
                 byte[] bytes = (byte[]) result;
                 Intrinsics.checkNotNullParameter(bytes, "bytes");
@@ -62,7 +62,7 @@ public final class ResultHandler2 implements Function1 {
                 app = screen2.app;
                 app.runAsync(
                     new BackgroundTask(screen2, accountId, bytes, 4),
-                    new ResponseHandler2(screen2, 0),
+                    new AdminMemberCallback(screen2, 0),
                     null);
                 break;
             }
@@ -80,7 +80,7 @@ public final class ResultHandler2 implements Function1 {
                     screen.onLoginResult(response);
                     MainActivity app2 = screen.app;
                     app2.selectTab(3);
-                    app2.pushScreen(new ProfileScreen3(app2));
+                    app2.pushScreen(new BiodataEditScreen(app2));
                 } else {
                     screen.phone = form.getValue("phone");
                     screen.stage = AuthStep.OTP;
@@ -100,7 +100,7 @@ public final class ResultHandler2 implements Function1 {
             }
             case 4: {
                 Ref.ObjectRef pickerRef = (Ref.ObjectRef) this.state;
-                ProfileScreen3 screen3 = (ProfileScreen3) this.extra;
+                BiodataEditScreen screen3 = (BiodataEditScreen) this.extra;
                 String value = (String) result;
                 Intrinsics.checkNotNullParameter(value, "value");
                 ChoiceField picker = (ChoiceField) pickerRef.element;
@@ -149,7 +149,7 @@ public final class ResultHandler2 implements Function1 {
                 JSONObject response = (JSONObject) result;
                 Intrinsics.checkNotNullParameter(response, "it");
                 // optLong yields 0 when the response has no id.
-                screen4.app.pushScreen(new ContactPackageScreen(screen4.app, response.optLong("id"), status));
+                screen4.app.pushScreen(new ChatScreen(screen4.app, response.optLong("id"), status));
                 break;
             }
         }

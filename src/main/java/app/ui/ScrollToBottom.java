@@ -10,18 +10,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScrollToBottom implements Runnable {
     public final int kind;
-    public final ContactPackageScreen owner;
+    public final ChatScreen owner;
 
-    public ScrollToBottom(ContactPackageScreen contactPackageScreen, int i) {
+    public ScrollToBottom(ChatScreen chatScreen, int i) {
         this.kind = i;
-        this.owner = contactPackageScreen;
+        this.owner = chatScreen;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.owner.refreshStatus();
+                this.owner.pollMessages();
                 return;
             default:
                 ScrollView scrollView = this.owner.scroll;

@@ -12,13 +12,13 @@ import java.util.regex.Pattern;
 
 /**
  * Each kind is one step of the contact-package chat screen. Kind 0 queues kind 1 through runAsync,
- * and kind 1 makes the request to "/matches/{packageId}/contact".
+ * and kind 1 makes the request to "/matches/{matchId}/contact".
  */
 public final class TaskRunner implements Function0 {
     public final int kind;
-    public final ContactPackageScreen state;
+    public final ChatScreen state;
 
-    public TaskRunner(ContactPackageScreen screen, int kind) {
+    public TaskRunner(ChatScreen screen, int kind) {
         this.kind = kind;
         this.state = screen;
     }
@@ -29,7 +29,7 @@ public final class TaskRunner implements Function0 {
                 state.app.runAsync(new TaskRunner(state, 1), new ChatUiCallback(state, 0), new ChatUiCallback(state, 1));
                 return Unit.INSTANCE;
             case 1:
-                return state.app.requestQueue.getObject("/matches/" + state.packageId + "/contact");
+                return state.app.requestQueue.getObject("/matches/" + state.matchId + "/contact");
             case 2: {
                 MainActivity app = state.app;
                 app.runOnUiThread(new ActivityTask(app, 2));
@@ -42,14 +42,14 @@ public final class TaskRunner implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                ContactPackageScreen state = this.state;
+                ChatScreen state = this.state;
                 EditText editText = state.messageInput;
                 String obj = StringsKt.trim(editText.getText().toString()).toString();
                 // Whitespace-only input is dropped without any request, and the trimmed text is
                 // what gets sent.
                 if (obj.length() != 0) {
                     allowed: {
-                        if (state.hasLoaded && !state.isSending) {
+                        if (state.hasLoaded && !state.hasActivePackage) {
                             // Bengali digits are mapped to ASCII digits before matching
                             StringBuilder builder = new StringBuilder(obj.length());
                             int length = obj.length();
@@ -64,13 +64,13 @@ public final class TaskRunner implements Function0 {
                                 builder.append(ch);
                             }
                             String normalized = builder.toString();
-                            if (!ContactPackageScreen.PHONE_PATTERN.matcher(normalized).find()) {
+                            if (!ChatScreen.PHONE_PATTERN.matcher(normalized).find()) {
                                 if (normalized.length() < 0) {
                                     throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: "
                                             + normalized.length());
                                 }
                                 java.util.regex.Matcher matches =
-                                        ContactPackageScreen.PLUS_PHONE_PATTERN.matcher(normalized);
+                                        ChatScreen.PLUS_PHONE_PATTERN.matcher(normalized);
                                 int digitCount;
                                 // a run of 7 to 15 digits counts as a phone number
                                 do {
@@ -78,8 +78,8 @@ public final class TaskRunner implements Function0 {
                                     // shows the notice. Otherwise control leaves allowed and the
                                     // message is sent.
                                     if (!matches.find()) {
-                                        if (ContactPackageScreen.EMAIL_PATTERN.matcher(normalized).find()
-                                                || ContactPackageScreen.URL_PATTERN.matcher(normalized).find()) {
+                                        if (ChatScreen.EMAIL_PATTERN.matcher(normalized).find()
+                                                || ChatScreen.URL_PATTERN.matcher(normalized).find()) {
                                             break;
                                         }
                                         break allowed;

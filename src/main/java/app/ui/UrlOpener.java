@@ -12,11 +12,11 @@ import android.net.Uri;
 public final class UrlOpener implements Function0 {
     public final String url;
     public final int variant;
-    public final ProfileScreen2 screen;
+    public final AdminMemberScreen screen;
 
-    public UrlOpener(ProfileScreen2 profileScreen2, String url, int variant) {
+    public UrlOpener(AdminMemberScreen memberScreen, String url, int variant) {
         this.variant = variant;
-        this.screen = profileScreen2;
+        this.screen = memberScreen;
         this.url = url;
     }
 

@@ -34,10 +34,10 @@ import java.util.concurrent.TimeUnit;
 import app.threads.NamedThreadFactory;
 import app.ui.ApiException;
 import app.ui.AppProvider;
-import app.ui.BackgroundTask3;
+import app.ui.AsyncJob;
 import app.ui.BaseScreen;
 import app.ui.ContentPage;
-import app.ui.ConversationTabFragment;
+import app.ui.HomeScreen;
 import app.ui.ImageCacheHolder;
 import app.ui.ImageDecodeJob;
 import app.ui.InsetsListener;
@@ -234,7 +234,7 @@ public class MainActivity extends Activity {
 
     /** Runs work on the executor; onSuccess or onError (a toast when null) get its outcome on the UI thread. */
     public void runAsync(Function0 work, Function1 onSuccess, Function1 onError) {
-        executor.execute(new BackgroundTask3(work, this, onSuccess, onError));
+        executor.execute(new AsyncJob(work, this, onSuccess, onError));
     }
 
     public void pushScreen(BaseScreen screen) {
@@ -270,7 +270,7 @@ public class MainActivity extends Activity {
     private BaseScreen firstScreen(int index) {
         switch (index) {
             case 0:
-                return new ConversationTabFragment(this);
+                return new HomeScreen(this);
             case 1:
                 return new SearchListScreen(this, 1);
             case 2:

@@ -19,7 +19,7 @@ import android.widget.EditText;
 
 import androidx.emoji2.text.ChoiceField;
 
-import app.ui.ProfileScreen3;
+import app.ui.BiodataEditScreen;
 import app.ui.ResultHandler2;
 
 import java.io.ByteArrayInputStream;
@@ -237,7 +237,7 @@ public class BiodataJobsTest extends AppTestBase {
         ChoiceField district = new ChoiceField(app, List.of(new Pair("Dhaka", "ঢাকা")));
         Ref.ObjectRef picker = new Ref.ObjectRef();
         picker.element = district;
-        ProfileScreen3 screen = new ProfileScreen3(app);
+        BiodataEditScreen screen = new BiodataEditScreen(app);
         screen.selectedDistrict = "Sunamganj";
         new ResultHandler2(picker, screen, 4).invoke("Sylhet");
         assertEquals(4, district.options.size());

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import app.ui.ContactPackageScreen;
+import app.ui.ChatScreen;
 import app.ui.ProfileScreen;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -47,7 +47,7 @@ public class MainJobsTest extends AppTestBase {
         assertTrue(texts().contains("মাসিক প্যাকেজ"));
 
         // The chat refuses system back; the header's back control still leaves it.
-        app.pushScreen(new ContactPackageScreen(app, 1, "চ্যাট"));
+        app.pushScreen(new ChatScreen(app, 1, "চ্যাট"));
         app.onBackPressed();
         assertTrue(texts().contains("চ্যাট"));
         click("‹");

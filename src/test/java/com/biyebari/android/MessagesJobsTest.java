@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import app.ui.ContactPackageScreen;
+import app.ui.ChatScreen;
 import app.ui.TaskRunner;
 
 import java.net.HttpURLConnection;
@@ -116,7 +116,7 @@ public class MessagesJobsTest extends AppTestBase {
     @Test
     public void withoutPackageNumbersEmailsAndLinksAreNotSent() {
         launch();
-        ContactPackageScreen screen = new ContactPackageScreen(app, 1, "চ্যাট");
+        ChatScreen screen = new ChatScreen(app, 1, "চ্যাট");
         app.pushScreen(screen);
         screen.hasLoaded = true;
         Map<String, Boolean> sent = new TreeMap<>();

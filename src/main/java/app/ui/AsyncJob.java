@@ -9,13 +9,13 @@ import androidx.emoji2.text.ResultDelivery;
 /**
  * Runs work off the UI thread and delivers either its result or its failure back on the UI thread.
  */
-public final class BackgroundTask3 implements Runnable {
+public final class AsyncJob implements Runnable {
 	public final Function1 onError;
     public final Function1 onSuccess;
     public final Function0 work;
     public final MainActivity activity;
 
-    public BackgroundTask3(
+    public AsyncJob(
         Function0 work,
         MainActivity activity,
         Function1 onSuccess,

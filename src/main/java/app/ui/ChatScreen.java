@@ -24,7 +24,7 @@ import com.biyebari.android.MainActivity;
 // message composer.
 // ---------------------------------------------------------------------------
 
-public final class ContactPackageScreen extends BaseScreen {
+public final class ChatScreen extends BaseScreen {
 
     /**
      * Matches local mobile numbers. The number may start with 88 (with or without +), then an
@@ -52,25 +52,25 @@ public final class ContactPackageScreen extends BaseScreen {
                     + "|(?<![\\p{L}\\p{N}@.-])(?:[\\p{L}\\p{N}-]+\\.)+[\\p{L}]{2,}(?::\\d{2,5})?(?:[/?#][^\\s]*)?",
             0);
 
-    public final long packageId;
+    public final long matchId;
     public final String title;
 
     public ScrollView scroll;
-    public LinearLayout packageList;
+    public LinearLayout messageList;
     public TextView statusText;
     public EditText messageInput;
     public Button viewContactButton;
     public Button packageButton;
     public LinearLayout phonePackageAction;
-    public long pendingId;
+    public long lastMessageId;
     public boolean active;
     public boolean hasLoaded;
-    public boolean isSending;
+    public boolean hasActivePackage;
     public final Handler handler;
 
-    public ContactPackageScreen(MainActivity app, long packageId, String name) {
+    public ChatScreen(MainActivity app, long matchId, String name) {
         super(app);
-        this.packageId = packageId;
+        this.matchId = matchId;
         // When r4.g_2.o0 holds for name, a fixed title is used instead.
         this.title = StringsKt.isBlank(name)
                 ? "\u09ae\u09c7\u09b8\u09c7\u099c"
@@ -113,10 +113,10 @@ public final class ContactPackageScreen extends BaseScreen {
         v.addView(phonePackageAction);
 
         scroll = new ScrollView(c);
-        packageList = c.getAppTheme().createVerticalLayout(4);
+        messageList = c.getAppTheme().createVerticalLayout(4);
         // Each showing builds a new, empty list, so the messages load again from the first.
-        pendingId = 0;
-        scroll.addView(packageList);
+        lastMessageId = 0;
+        scroll.addView(messageList);
         // Zero height with weight 1 lets the list take the leftover height, keeping the status
         // line and composer below it.
         v.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
@@ -161,7 +161,7 @@ public final class ContactPackageScreen extends BaseScreen {
 
     @Override
     public final void onShow() {
-        // This must be set before refreshStatus, which returns early while the screen is inactive.
+        // This must be set before pollMessages, which returns early while the screen is inactive.
         active = true;
 
         TaskRunner loader = new TaskRunner(this, 5);
@@ -170,7 +170,7 @@ public final class ContactPackageScreen extends BaseScreen {
         // The load runs alongside the status poll started below.
         app.runAsync(loader, onSuccess, onError);
 
-        refreshStatus();
+        pollMessages();
     }
 
     public final void showError(Exception e) {
@@ -188,10 +188,10 @@ public final class ContactPackageScreen extends BaseScreen {
         Toast.makeText(app, MainActivity.getErrorMessage(e), Toast.LENGTH_LONG).show();
     }
 
-    public final void refreshStatus() {
+    public final void pollMessages() {
         if (!active) return;
-        // Uses the current pendingId, which is 0 until assigned.
-        DeferredLoader poller = new DeferredLoader(this, pendingId, 1);
+        // Uses the current lastMessageId, which is 0 until assigned.
+        DeferredLoader poller = new DeferredLoader(this, lastMessageId, 1);
         ChatUiCallback onSuccess = new ChatUiCallback(this, 6);
         ChatUiCallback onError = new ChatUiCallback(this, 7);
         app.runAsync(poller, onSuccess, onError);

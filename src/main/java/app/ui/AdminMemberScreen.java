@@ -27,7 +27,7 @@ import com.google.firebase.messaging.FormBuilder;
  * Screen for the single account given by accountId. showProfile rebuilds its whole view from the
  * loaded JSON, adding the profile section only when a "profile" object is present.
  */
-public final class ProfileScreen2 extends BaseScreen {
+public final class AdminMemberScreen extends BaseScreen {
     public final long accountId;
     public final String title;
     public JSONObject data;
@@ -41,7 +41,7 @@ public final class ProfileScreen2 extends BaseScreen {
     public final Set textFields;
     public final List boolFields;
 
-    public ProfileScreen2(MainActivity app, long accountId) {
+    public AdminMemberScreen(MainActivity app, long accountId) {
         super(app);
         this.accountId = accountId;
         this.title = "সদস্যের তথ্য";
@@ -62,7 +62,7 @@ public final class ProfileScreen2 extends BaseScreen {
         // Placeholder status shown until the asynchronous load started below completes.
         theme.bindStatus(this.status, "আনা হচ্ছে…", false);
         this.root.addView(this.status);
-        this.app.runAsync(new ProfileTask(this, 1), new ResponseHandler2(this, 1), new ResponseHandler2(this, 2));
+        this.app.runAsync(new ProfileTask(this, 1), new AdminMemberCallback(this, 1), new AdminMemberCallback(this, 2));
         return this.root;
     }
 

@@ -14,7 +14,7 @@ import com.google.firebase.messaging.FormBuilder;
  * Profile create/edit screen. The view fields stay null until createView runs, and the form is
  * built later, when the load callback fires.
  */
-public final class ProfileScreen3 extends BaseScreen {
+public final class BiodataEditScreen extends BaseScreen {
    public final String title = "\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be";
    public FormBuilder form;
    public byte[] photo1Bytes;
@@ -28,7 +28,7 @@ public final class ProfileScreen3 extends BaseScreen {
    public String selectedDistrict;
    public TextView status;
 
-   public ProfileScreen3(MainActivity app) {
+   public BiodataEditScreen(MainActivity app) {
       super(app);
    }
 

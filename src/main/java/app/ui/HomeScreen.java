@@ -20,14 +20,14 @@ import java.util.RandomAccess;
  * Screen with fixed feature cards laid out in rows of two, followed by a list that loadPage fills
  * page by page.
  */
-public final class ConversationTabFragment extends BaseScreen {
-    public int page;
+public final class HomeScreen extends BaseScreen {
+    public int nextOffset;
     public final String tabTitle;
     public TextView status;
     public Button more;
     public LinearLayout list;
 
-    public ConversationTabFragment(MainActivity mainActivity) {
+    public HomeScreen(MainActivity mainActivity) {
         super(mainActivity);
         this.tabTitle = "\u09ac\u09bf\u09af\u09bc\u09c7\u09ac\u09be\u09a1\u09bc\u09bf";
     }
@@ -141,7 +141,7 @@ public final class ConversationTabFragment extends BaseScreen {
         footerText.setPadding(0, mainActivity.getAppTheme().dp(20), 0, 0);
         createVerticalLayout.addView(footerText);
         // Page resets to 0 each time the view is rebuilt, before the first load.
-        this.page = 0;
+        this.nextOffset = 0;
         loadPage(false);
         return createVerticalLayout;
     }
@@ -150,7 +150,7 @@ public final class ConversationTabFragment extends BaseScreen {
      * Must run after createView. Before that, more and status are null and the checks below stop
      * with an exception.
      */
-    public final void loadPage(boolean z) {
+    public final void loadPage(boolean append) {
         Button button = this.more;
         if (button == null) {
             Intrinsics.throwUninitializedPropertyAccessException("more");
@@ -165,9 +165,9 @@ public final class ConversationTabFragment extends BaseScreen {
             Intrinsics.throwUninitializedPropertyAccessException("status");
             throw null;
         }
-        appTheme.bindStatus(textView, z ? "" : "\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u0986\u09a8\u09be \u09b9\u099a\u09cd\u099b\u09c7\u2026", false);
-        // z selects 10 instead of 5 for PageLoader and keeps the status text empty. The current
-        // page is passed as is.
-        mainActivity.runAsync(new PageLoader(this, z ? 10 : 5, this.page), new ListResultHandler(z, this, 2), new PageCallback(4, this));
+        appTheme.bindStatus(textView, append ? "" : "\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u0986\u09a8\u09be \u09b9\u099a\u09cd\u099b\u09c7\u2026", false);
+        // append selects 10 instead of 5 for PageLoader and keeps the status text empty. The current
+        // nextOffset is passed as is.
+        mainActivity.runAsync(new PageLoader(this, append ? 10 : 5, this.nextOffset), new ListResultHandler(append, this, 2), new PageCallback(4, this));
     }
 }

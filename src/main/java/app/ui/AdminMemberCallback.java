@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * One handler class whose behaviour is chosen by variant. Variants 2 and 4+ show an exception on
  * the status view, 1 and 3 show a profile, and 0 reports a message and then reloads.
  */
-public final class ResponseHandler2 implements Function1 {
+public final class AdminMemberCallback implements Function1 {
     public final int variant;
-    public final ProfileScreen2 screen;
+    public final AdminMemberScreen screen;
 
-    public ResponseHandler2(ProfileScreen2 profileScreen2, int variant) {
+    public AdminMemberCallback(AdminMemberScreen memberScreen, int variant) {
         this.variant = variant;
-        this.screen = profileScreen2;
+        this.screen = memberScreen;
     }
 
     @Override // n4.l_2
@@ -31,8 +31,8 @@ public final class ResponseHandler2 implements Function1 {
         switch (this.variant) {
             case 0:
                 Intrinsics.checkNotNullParameter(obj, "it");
-                ProfileScreen2 profileScreen2 = this.screen;
-                MainActivity mainActivity = profileScreen2.app;
+                AdminMemberScreen memberScreen = this.screen;
+                MainActivity mainActivity = memberScreen.app;
                 // optString gives an empty string when "message" is absent, so the toast then
                 // shows no text rather than failing.
                 String optString = ((JSONObject) obj).optString("message");
@@ -42,7 +42,7 @@ public final class ResponseHandler2 implements Function1 {
                 Toast.makeText(mainActivity, optString, 1).show();
                 // The reload is given variant 1 to show the fetched profile and variant 2 to
                 // report an exception.
-                profileScreen2.app.runAsync(new ProfileTask(profileScreen2, 1), new ResponseHandler2(profileScreen2, 1), new ResponseHandler2(profileScreen2, 2));
+                memberScreen.app.runAsync(new ProfileTask(memberScreen, 1), new AdminMemberCallback(memberScreen, 1), new AdminMemberCallback(memberScreen, 2));
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(obj, "it");
@@ -50,10 +50,9 @@ public final class ResponseHandler2 implements Function1 {
                 break;
             case 2:
                 Intrinsics.checkNotNullParameter(obj, "it");
-                ProfileScreen2 profileScreen22 = this.screen;
-                MainActivity mainActivity2 = profileScreen22.app;
+                MainActivity mainActivity2 = this.screen.app;
                 UiFactory appTheme = mainActivity2.getAppTheme();
-                TextView textView = profileScreen22.status;
+                TextView textView = this.screen.status;
                 // statusView must be set before this callback runs; a null view ends in an
                 // exception instead of showing the error.
                 if (textView != null) {
@@ -66,13 +65,12 @@ public final class ResponseHandler2 implements Function1 {
                 }
             case 3:
                 Intrinsics.checkNotNullParameter(obj, "it");
-                ProfileScreen2 profileScreen23 = this.screen;
-                UiFactory appTheme2 = profileScreen23.app.getAppTheme();
-                TextView textView2 = profileScreen23.status;
+                UiFactory appTheme2 = this.screen.app.getAppTheme();
+                TextView textView2 = this.screen.status;
                 if (textView2 != null) {
                     // The status text is bound before the profile is redrawn.
                     appTheme2.bindStatus(textView2, "\u09a4\u09a5\u09cd\u09af \u09b8\u0982\u09b0\u0995\u09cd\u09b7\u09a3 \u09b9\u09af\u09bc\u09c7\u099b\u09c7\u0964", false);
-                    profileScreen23.showProfile((JSONObject) obj);
+                    this.screen.showProfile((JSONObject) obj);
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -81,10 +79,9 @@ public final class ResponseHandler2 implements Function1 {
             // Every variant other than 0 to 3 behaves like variant 2.
             default:
                 Intrinsics.checkNotNullParameter(obj, "it");
-                ProfileScreen2 profileScreen24 = this.screen;
-                MainActivity mainActivity3 = profileScreen24.app;
+                MainActivity mainActivity3 = this.screen.app;
                 UiFactory appTheme3 = mainActivity3.getAppTheme();
-                TextView textView3 = profileScreen24.status;
+                TextView textView3 = this.screen.status;
                 if (textView3 != null) {
                     ErrorDisplay.showError(mainActivity3, (Exception) obj, appTheme3, textView3, true);
                     break;
