@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
 
 
 /**
- * Each instance picks one qualified Executor from the container by index and wraps it in s4.d_2.
+ * Each instance picks one qualified Executor from the container by index and wraps it in a CoroutineDispatcher (ExecutorsKt.from).
  */
 public final class ExecutorFactory implements ComponentFactory {
     public static final ExecutorFactory backgroundFactory, blockingFactory, lightweightFactory, uiFactory;

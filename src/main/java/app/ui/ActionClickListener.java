@@ -3,7 +3,6 @@ package app.ui;
 import android.view.View;
 import kotlin.jvm.functions.Function0;
 
-import com.biyebari.android.MainActivity;
 
 /**
  * Runs the stored callback on click. Every kind, including values outside 0 to 3, reaches the same
@@ -22,7 +21,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int i = MainActivity.DEFAULT_TAB;
                 this.callback.invoke();
                 return;
             case 1:

@@ -25,7 +25,7 @@ public final class AdminMemberCallback implements Function1 {
         this.screen = memberScreen;
     }
 
-    @Override // n4.l_2
+    @Override
     public final Object invoke(Object obj) {
         // variant selects which callback of the profile screen this instance acts as
         switch (this.variant) {

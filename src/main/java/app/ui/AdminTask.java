@@ -16,7 +16,7 @@ public final class AdminTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Only kind 0 returns fetched data; every other kind navigates and returns e4.f_2.c.
+        // Only kind 0 returns fetched data; every other kind navigates and returns Unit.INSTANCE.
         switch (this.kind) {
         case 0:
             // The three requests run one after another on the calling thread, in this order.

@@ -16,18 +16,15 @@ public final class AppProvider implements Function0 {
         this.activity = activity;
     }
 
-    @Override // n4.Callback
+    @Override
     public final Object invoke() {
         final MainActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = MainActivity.DEFAULT_TAB;
                 return activity.getSharedPreferences("biyebari_android", 0);
             case 1:
-                int i2 = MainActivity.DEFAULT_TAB;
                 return new UiFactory(activity);
             case 2:
-                int i3 = MainActivity.DEFAULT_TAB;
                 String string = activity.getPrefs().getString("server_url_v2", "https://server.example");
                 // Guards against a null result, so callers always get a non-null URL.
                 if (string == null) {
@@ -35,7 +32,6 @@ public final class AppProvider implements Function0 {
                 }
                 return string;
             case 3:
-                int i4 = MainActivity.DEFAULT_TAB;
                 return activity.getApiToken();
             default:
                 return new ImageCacheHolder(activity.requestQueue, new PushCallback(activity, 2), new PushCallback(activity, 0));

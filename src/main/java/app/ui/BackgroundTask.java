@@ -83,7 +83,7 @@ public final class BackgroundTask implements Function0 {
                     TextView statusView2 = (TextView) this.third;
                     JSONObject profile = new JSONObject();
                     String name = profileForm.getValue("name");
-                    // name is sent only when r4.g_2.o0(name) is false. email is always sent, as
+                    // name is sent only when StringsKt.isBlank(name) is false. email is always sent, as
                     // JSONObject.NULL in the other case, so its key is present either way.
                     if (!StringsKt.isBlank(name)) {
                         profile.put("name", name);
@@ -227,7 +227,7 @@ public final class BackgroundTask implements Function0 {
         }
     }
 
-    // Lets checked exceptions such as JSONException pass through a() unchanged.
+    // Lets checked exceptions such as JSONException pass through invoke() unchanged.
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -34,7 +34,7 @@ public final class BackgroundTask2 implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Every Throwable, including the checked JSONException that put can throw, leaves a()
+        // Every Throwable, including the checked JSONException that put can throw, leaves invoke()
         // unchanged through rethrow.
         try {
             switch (this.kind) {

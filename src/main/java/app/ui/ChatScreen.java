@@ -71,7 +71,7 @@ public final class ChatScreen extends BaseScreen {
     public ChatScreen(MainActivity app, long matchId, String name) {
         super(app);
         this.matchId = matchId;
-        // When r4.g_2.o0 holds for name, a fixed title is used instead.
+        // When name is blank, a fixed title is used instead.
         this.title = StringsKt.isBlank(name)
                 ? "\u09ae\u09c7\u09b8\u09c7\u099c"
                 : name;

@@ -208,7 +208,7 @@ public final class ContentPage extends BaseScreen {
     if (!app.refreshing) {
       return;
     }
-    // Pre-increment: the call that brings pollCount to 72 turns polling off instead of scheduling
+    // Pre-increment: the call that brings pendingCount to 72 turns polling off instead of scheduling
     // another poll.
     if (++app.pendingCount >= 72) {
       app.refreshing = false;

@@ -22,7 +22,7 @@ import com.google.firebase.messaging.FormBuilder;
 
 /**
  * One callback class serving two screens. The constructor used fixes kind, which picks the branch
- * in b: 0 handles a login failure, 1 renders the conversation list response.
+ * in invoke: 0 handles a login failure, 1 renders the conversation list response.
  */
 public final class ConversationListCallback implements Function1 {
     public final int kind;

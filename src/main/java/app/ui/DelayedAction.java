@@ -1,10 +1,9 @@
 package app.ui;
 
-import com.biyebari.android.MainActivity;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Both types run the action the same way. Reading DEFAULT_TAB has no effect on what runs.
+ * Both types run the action the same way.
  */
 public final class DelayedAction implements Runnable {
   public final int type;
@@ -21,12 +20,10 @@ public final class DelayedAction implements Runnable {
     Function0 action = this.action;
     switch (type) {
       case 0: {
-        int defaultTab = MainActivity.DEFAULT_TAB;
         action.invoke();
         return;
       }
       default: {
-        int defaultTab = MainActivity.DEFAULT_TAB;
         action.invoke();
         return;
       }

@@ -26,7 +26,6 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        int defaultTab = MainActivity.DEFAULT_TAB;
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(windowInsets, "insets");
         int systemWindowInsetTop = windowInsets.getSystemWindowInsetTop();

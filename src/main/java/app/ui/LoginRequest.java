@@ -24,7 +24,7 @@ public final class LoginRequest implements Function0 {
 
     @Override
     public final Object invoke() {
-        // put can throw the checked JSONException; rethrow lets it leave a() unchanged.
+        // put can throw the checked JSONException; rethrow lets it leave invoke() unchanged.
         try {
             switch (this.kind) {
                 case 0: {

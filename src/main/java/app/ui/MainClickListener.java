@@ -24,12 +24,10 @@ public final class MainClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (action) {
             case 0: {
-                int defaultTab = MainActivity.DEFAULT_TAB;
                 mainActivity.popScreen();
                 return;
             }
             default: {
-                int defaultTab = MainActivity.DEFAULT_TAB;
                 // ACTION_DIAL only fills in the number and leaves the call to the user, so no call
                 // permission is needed.
                 mainActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", "01000000000", null)));

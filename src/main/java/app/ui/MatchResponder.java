@@ -23,7 +23,7 @@ public final class MatchResponder implements Function0 {
         this.action = action;
     }
 
-    @Override // n4.a_2
+    @Override
     public final Object invoke() {
         try {
             switch (this.variant) {

@@ -23,12 +23,10 @@ public final class NotificationRefresher implements Runnable {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.DEFAULT_TAB;
                 mainActivity.refreshData();
                 break;
             default:
                 MainActivity mainActivity2 = this.activity;
-                int i2 = MainActivity.DEFAULT_TAB;
                 // Any request failure becomes null, which is still posted to the UI thread, so the
                 // follow-up runs in both cases.
                 try {

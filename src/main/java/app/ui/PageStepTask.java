@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Deferred step through a photo list. The fields are fixed at construction, so each instance
- * always makes the same one-photo move from the index held in state.a at run time.
+ * always makes the same one-photo move from the index held in state.element at run time.
  */
 public final class PageStepTask implements Function0 {
     public final int kind;
@@ -30,7 +30,7 @@ public final class PageStepTask implements Function0 {
     }
 
     // Kinds 0 and 2 step back one photo, the others step forward one.
-    @Override // n4.a_2
+    @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:

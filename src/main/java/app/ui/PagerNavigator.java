@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Kinds 0 and 2 step back through items, 1 and 3 step forward. Kinds 2 and 3 act only when there
- * is more than one item. state.a holds the current index.
+ * is more than one item. state.element holds the current index.
  */
 public final class PagerNavigator implements Function0 {
     public final int kind;
@@ -35,7 +35,6 @@ public final class PagerNavigator implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                int i = MainActivity.DEFAULT_TAB;
                 Ref.IntRef position = this.state;
                 // size is added before % because Java's % keeps the sign. With 3 items, index 0
                 // gives (0 - 1 + 3) % 3 = 2, not -1. items must be non-empty, since % 0 throws
@@ -44,7 +43,6 @@ public final class PagerNavigator implements Function0 {
                 MainActivity.bindPhotoPage(this.activity, this.items, this.state, this.imageView, this.titleView);
                 break;
             case 1:
-                int i2 = MainActivity.DEFAULT_TAB;
                 Ref.IntRef position2 = this.state;
                 // Wraps from the last index to the first: with 3 items, index 2 becomes (2 + 1) %
                 // 3 = 0.
@@ -52,7 +50,6 @@ public final class PagerNavigator implements Function0 {
                 MainActivity.bindPhotoPage(this.activity, this.items, this.state, this.imageView, this.titleView);
                 break;
             case 2:
-                int i3 = MainActivity.DEFAULT_TAB;
                 // With a single item the index could only stay 0, so the rebind is skipped.
                 if (this.items.size() > 1) {
                     Ref.IntRef position3 = this.state;
@@ -61,7 +58,6 @@ public final class PagerNavigator implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                int i4 = MainActivity.DEFAULT_TAB;
                 if (this.items.size() > 1) {
                     Ref.IntRef position4 = this.state;
                     position4.element = (position4.element + 1) % this.items.size();

@@ -174,7 +174,7 @@ public final class ProfileFormCallback implements Function1 {
                         }
 
                         // The division handler receives districtRef before the district field
-                        // exists. districtRef.b is only assigned further down, once the district
+                        // exists. districtRef.element is only assigned further down, once the district
                         // field is created.
                         androidx.emoji2.text.ChoiceField divisionField = form.addChoice("division", "\u09ac\u09bf\u09ad\u09be\u0997", divisionOptions, new ResultHandler2(districtRef, current, 4));
                         form = current.form;

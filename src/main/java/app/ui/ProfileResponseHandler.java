@@ -43,7 +43,7 @@ public final class ProfileResponseHandler implements Function1 {
         this.host = contentPage;
     }
 
-    @Override // n4.l_2
+    @Override
     public final Object invoke(Object resp) {
         switch (this.mode) {
             case 0:

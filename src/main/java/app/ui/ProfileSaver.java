@@ -28,7 +28,7 @@ public final class ProfileSaver implements Function0 {
         this.photo3 = photo3;
     }
 
-    @Override // n4.a_2
+    @Override
     public final Object invoke() {
         try {
             long profileId;

@@ -18,7 +18,6 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultTab = MainActivity.DEFAULT_TAB;
         this.activity.selectTab(this.position);
     }
 }

@@ -285,7 +285,7 @@ public final class UiFactory {
   public void bindStatus(TextView view, String text, boolean error) {
     view.setText(text);
     view.setTextColor(error ? maroonColor : brandColor);
-    // The view is hidden when r4.g_2.o0(text) is true and shown otherwise.
+    // The view is hidden when StringsKt.isBlank(text) is true and shown otherwise.
     view.setVisibility(StringsKt.isBlank(text) ? View.GONE : View.VISIBLE);
   }
 

@@ -20,7 +20,7 @@ public final class UrlOpener implements Function0 {
         this.url = url;
     }
 
-    @Override // n4.a_2
+    @Override
     public final Object invoke() {
         // Every variant opens the URL the same way. If no app handles it, startActivity throws
         // ActivityNotFoundException.

@@ -161,7 +161,7 @@ public final class TextAppearance {
     }
 
     /**
-     * Probes m_2.b with no callback. Always false for resource 0 or a restricted context.
+     * Probes ResourcesCompat.getCachedFont with no callback. Always false for resource 0 or a restricted context.
      */
     public final boolean isFontResourceAvailable(Context context) {
         Typeface typeface = null;
