@@ -117,7 +117,7 @@ public final class AdminMemberScreen extends BaseScreen {
         this.form.setValue("nid_status", json.optString("nid_status"));
 
         if (profile != null) {
-            LinearLayout formLayout = (LinearLayout) this.form.layout;
+            LinearLayout formLayout = this.form.layout;
             TextView heading = this.app.getAppTheme().createTitle("বায়োডাটার তথ্য");
             heading.setPadding(0, this.app.getAppTheme().dp(16), 0, 0);
             formLayout.addView(heading);
@@ -160,10 +160,10 @@ public final class AdminMemberScreen extends BaseScreen {
                 this.form.setValue("p." + key, FormatUtilsKt.optNonBlankString(key, profile));
             }
         } else {
-            ((LinearLayout) this.form.layout).addView(this.app.getAppTheme().createHint("এই অ্যাকাউন্টে এখনো বায়োডাটা নেই।"));
+            this.form.layout.addView(this.app.getAppTheme().createHint("এই অ্যাকাউন্টে এখনো বায়োডাটা নেই।"));
         }
 
-        this.root.addView((LinearLayout) this.form.layout);
+        this.root.addView(this.form.layout);
         // removeAllViews detached the status view, so it can be added again here without Android's
         // already-has-a-parent error. It sits between the form and the save button.
         this.root.addView(this.status);

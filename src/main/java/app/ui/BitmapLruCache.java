@@ -16,9 +16,8 @@ public final class BitmapLruCache extends LruCache<String, Bitmap> {
      */
     @Override // android.util.LruCache
     public final int sizeOf(String key, Bitmap bitmap) {
-        Bitmap bitmap2 = bitmap;
         Intrinsics.checkNotNullParameter(key, "key");
-        Intrinsics.checkNotNullParameter(bitmap2, "value");
-        return bitmap2.getByteCount();
+        Intrinsics.checkNotNullParameter(bitmap, "value");
+        return bitmap.getByteCount();
     }
 }

@@ -27,8 +27,7 @@ public final class ClickAction implements Function0 {
             case 0:
                 return ((MessagingPage) this.target).app.requestQueue.getObject("/matches");
             case 1:
-                String text = StringsKt.trim(((EditText) this.target).getText().toString()).toString();
-                return text;
+                return StringsKt.trim(((EditText) this.target).getText().toString()).toString();
             case 2:
                 return ((androidx.emoji2.text.ChoiceField) this.target).getValue();
             case 3:

@@ -52,7 +52,6 @@ public final class ConversationListCallback implements Function1 {
             case 0:
                 LoginScreen loginScreen = (LoginScreen) this.owner;
                 FormBuilder form = (FormBuilder) this.payload;
-                TextView textView = this.view;
                 Exception exc = (Exception) obj;
                 Intrinsics.checkNotNullParameter(exc, "error");
                 MainActivity mainActivity = loginScreen.app;
@@ -64,7 +63,7 @@ public final class ConversationListCallback implements Function1 {
                     loginScreen.stage = AuthStep.OTP;
                     loginScreen.renderStage();
                 } else {
-                    ErrorDisplay.showError(mainActivity, exc, mainActivity.getAppTheme(), textView, true);
+                    ErrorDisplay.showError(mainActivity, exc, mainActivity.getAppTheme(), this.view, true);
                 }
                 return Unit.INSTANCE;
             default:

@@ -82,7 +82,7 @@ public final class ListResultHandler implements Function1 {
                         + "\u099f\u09bf \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u09aa\u09be\u0993\u09af\u09bc\u09be \u0997\u09c7\u099b\u09c7"
                         : "";
                 theme.bindStatus(status, text, false);
-                Button button = (Button) searchListScreen.loadMoreButton;
+                Button button = searchListScreen.loadMoreButton;
                 if (button == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;
@@ -90,7 +90,7 @@ public final class ListResultHandler implements Function1 {
                 // isNull is true for an absent key as well as JSON null, so either hides the
                 // button (GONE).
                 button.setVisibility(jSONObject.isNull("next_page_url") ? 8 : 0);
-                button = (Button) searchListScreen.loadMoreButton;
+                button = searchListScreen.loadMoreButton;
                 if (button == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;
@@ -117,7 +117,7 @@ public final class ListResultHandler implements Function1 {
                     throw null;
                 }
                 ErrorDisplay.showError(mainActivity, error, theme, status, true);
-                Button button = (Button) searchListScreen.loadMoreButton;
+                Button button = searchListScreen.loadMoreButton;
                 if (button == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;

@@ -58,7 +58,7 @@ public final class LoginScreen extends BaseScreen {
             final FormBuilder form = new FormBuilder(app.getAppTheme());
             FormBuilder.addTextWithDefaults(form, "phone", "মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
             FormBuilder.addTextWithDefaults(form, "password", "পাসওয়ার্ড", "", 129, 16);
-            rootLayout.addView((LinearLayout) form.layout);
+            rootLayout.addView(form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
             rootLayout.addView(app.getAppTheme().createButton("লগইন", new SubmitAction(form, this, message, 1)));
@@ -76,7 +76,7 @@ public final class LoginScreen extends BaseScreen {
             FormBuilder.addTextWithDefaults(form, "phone", "মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
             FormBuilder.addTextWithDefaults(form, "email", "ইমেইল ঠিকানা (ঐচ্ছিক)", "", 32, 16);
             FormBuilder.addTextWithDefaults(form, "password", "পাসওয়ার্ড (কমপক্ষে ৮ অক্ষর)", "", 129, 16);
-            rootLayout.addView((LinearLayout) form.layout);
+            rootLayout.addView(form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
             rootLayout.addView(app.getAppTheme().createButton("অ্যাকাউন্ট খুলুন", new SubmitAction(form, this, message, 0)));
@@ -90,7 +90,7 @@ public final class LoginScreen extends BaseScreen {
             rootLayout.addView(app.getAppTheme().createHint(phone + " নম্বরে পাঠানো ৬ সংখ্যার কোড দিন।"));
             final FormBuilder form = new FormBuilder(app.getAppTheme());
             FormBuilder.addTextWithDefaults(form, "otp", "যাচাই কোড", "", 2, 16);
-            rootLayout.addView((LinearLayout) form.layout);
+            rootLayout.addView(form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
             rootLayout.addView(app.getAppTheme().createButton("যাচাই করুন", new SubmitAction(message, form, this)));
@@ -103,7 +103,7 @@ public final class LoginScreen extends BaseScreen {
             rootLayout.addView(app.getAppTheme().createHint("অ্যাকাউন্টে আগে থেকে যাচাইকৃত ইমেইলে কোড পাঠানো হবে। ইমেইল না থাকলে হেল্পলাইনে যোগাযোগ করুন: 09600000000"));
             final FormBuilder form = new FormBuilder(app.getAppTheme());
             FormBuilder.addTextWithDefaults(form, "phone", "অ্যাকাউন্টের মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
-            rootLayout.addView((LinearLayout) form.layout);
+            rootLayout.addView(form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
             rootLayout.addView(app.getAppTheme().createButton("ইমেইলে কোড পাঠান", new SubmitAction(form, this, message, 4)));
@@ -121,7 +121,7 @@ public final class LoginScreen extends BaseScreen {
             FormBuilder.addTextWithDefaults(form, "otp", "ইমেইলে পাঠানো ৬ সংখ্যার কোড", "", 2, 16);
             FormBuilder.addTextWithDefaults(form, "password", "নতুন পাসওয়ার্ড (কমপক্ষে ৮ অক্ষর)", "", 129, 16);
             FormBuilder.addTextWithDefaults(form, "password_confirmation", "নতুন পাসওয়ার্ড আবার লিখুন", "", 129, 16);
-            rootLayout.addView((LinearLayout) form.layout);
+            rootLayout.addView(form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
             rootLayout.addView(app.getAppTheme().createButton("পাসওয়ার্ড পরিবর্তন করুন", new SubmitAction(form, this, message, 3)));

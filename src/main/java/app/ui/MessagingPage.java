@@ -11,7 +11,6 @@ import com.biyebari.android.MainActivity;
 
 import ui.font.FormatUtilsKt;
 
-import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
 import com.google.firebase.messaging.FormBuilder;
@@ -58,7 +57,7 @@ public final class MessagingPage extends BaseScreen {
                 form.addChoice("audience", "প্রাপক", CollectionsKt.listOf(new Pair("selected", str), new Pair("all", "ইমেইল থাকা সকল সদস্য")), null);
                 FormBuilder.addTextWithDefaults(form, "subject", "বিষয়", null, 0, 28);
                 form.addText("body", "বার্তা", "", 1, 6);
-                linearLayoutCreateVerticalLayout.addView((LinearLayout) form.layout);
+                linearLayoutCreateVerticalLayout.addView(form.layout);
                 // Status line for the send result, handed to the task together with the form.
                 TextView textViewCreateEmptyText = mainActivity.getAppTheme().createEmptyText();
                 linearLayoutCreateVerticalLayout.addView(textViewCreateEmptyText);
@@ -130,7 +129,6 @@ public final class MessagingPage extends BaseScreen {
         java.lang.String strOptNonBlankString = FormatUtilsKt.optNonBlankString("profession", jSONObjectOptJSONObject);
         java.lang.String strOptNonBlankString2 = FormatUtilsKt.optNonBlankString("district", jSONObjectOptJSONObject);
         if (strOptNonBlankString2 != null) {
-            LinkedHashMap<String, String> linkedHashMap = Options.GENDERS;
             str = Options.findSubLabel(strOptNonBlankString2);
         }
         String summary = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{strConcat, strOptNonBlankString, str}), " · ", "", "", -1, "...", null);
@@ -140,7 +138,7 @@ public final class MessagingPage extends BaseScreen {
         String strOptString2 = jSONObject.optString("status");
         UiFactory statusFactory = mainActivity.getAppTheme();
         // A status with no entry in REQUEST_STATUSES is shown as its raw value.
-        String strStatusLabel = (String) Options.REQUEST_STATUSES.get(strOptString2);
+        String strStatusLabel = Options.REQUEST_STATUSES.get(strOptString2);
         linearLayoutCreateCard.addView(statusFactory.createHint("অবস্থা: " + (strStatusLabel != null ? strStatusLabel : strOptString2)));
         // Viewing the biodata gets only the profile. Accepting, declining and messaging get the
         // whole request object.

@@ -41,7 +41,6 @@ public final class PackageCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
         TextView textView = this.statusView;
         ContentPage contentPage = this.presenter;
         switch (this.kind) {
@@ -52,7 +51,7 @@ public final class PackageCallback implements Function1 {
                 // The error goes into the shared status view rather than replacing the page
                 // content.
                 ErrorDisplay.showError(mainActivity, it, mainActivity.getAppTheme(), textView, true);
-                return unit;
+                return Unit.INSTANCE;
             }
             case 1: {
                 JSONObject sub = (JSONObject) obj;
@@ -170,7 +169,7 @@ public final class PackageCallback implements Function1 {
                 // The status view is added last so it sits below whichever branch ran.
                 // removeAllViews above had detached it.
                 root9.addView(textView);
-                return unit;
+                return Unit.INSTANCE;
             }
             default: {
                 Exception it2 = (Exception) obj;
@@ -179,7 +178,7 @@ public final class PackageCallback implements Function1 {
                 ErrorDisplay.showError(mainActivity3, it2, mainActivity3.getAppTheme(), textView, true);
                 // Unlike kind 0, a failure here keeps the status poll going.
                 contentPage.schedulePoll();
-                return unit;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -226,7 +226,7 @@ public final class ProfileFormCallback implements Function1 {
                                                    // Fields are attached to the root only after all of
                                                    // them exist, so they appear in the order they were
                                                    // defined above.
-                                                   layout.addView((LinearLayout) form.layout);
+                                                   layout.addView(form.layout);
                                                    if (profile != null) {
                                                       // The saved district is recorded before the fields
                                                       // are filled. It is cleared again only if the
@@ -236,7 +236,7 @@ public final class ProfileFormCallback implements Function1 {
                                                       // "height_feet". The district needs its division's
                                                       // options first, and the height is stored under a
                                                       // different key and unit.
-                                                      List<String> keys = (List<String>) CollectionsKt.listOf(new String[]{"full_name", "gender", "age", "religion", "division", "highest_education", "profession", "marital_status", "about", "partner_expectations"});
+                                                      List<String> keys = CollectionsKt.listOf(new String[]{"full_name", "gender", "age", "religion", "division", "highest_education", "profession", "marital_status", "about", "partner_expectations"});
                                                       Iterator keyIterator = keys.iterator();
 
                                                       while (keyIterator.hasNext()) {

@@ -27,13 +27,12 @@ public final class ProfileOpenListener implements View.OnClickListener {
         try {
             BaseScreen owner = this.owner;
             MainActivity app = owner.app;
-            MainActivity app2 = owner.app;
             // getLong throws if the item has no numeric id, and a null name fails the check below.
             // Either error leaves onClick unwrapped.
             long id = this.item.getLong("id");
             String str = this.name;
             Intrinsics.checkNotNull(str);
-            app.pushScreen(new ChatScreen(app2, id, str));
+            app.pushScreen(new ChatScreen(app, id, str));
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

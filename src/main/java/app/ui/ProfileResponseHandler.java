@@ -146,10 +146,9 @@ public final class ProfileResponseHandler implements Function1 {
                     Intrinsics.checkNotNullExpressionValue(phone, "optString(...)");
                     column.addView(UiFactory.createText(phoneFactory, phone, 13.0f, Color.parseColor("#D5E8DC"), 8));
                     UiFactory badgeFactory = activity.getAppTheme();
-                    LinkedHashMap genders = Options.GENDERS;
                     // Unmapped status codes fall back to the raw code, so the badge always has
                     // text.
-                    String statusLabel = (String) Options.PROFILE_STATUSES.get(profile.optString("status"));
+                    String statusLabel = Options.PROFILE_STATUSES.get(profile.optString("status"));
                     if (statusLabel == null) {
                         statusLabel = profile.optString("status");
                     }
@@ -243,7 +242,7 @@ public final class ProfileResponseHandler implements Function1 {
                 form.setValue("name", FormatUtilsKt.optNonBlankString("name", user));
                 form.setValue("email", FormatUtilsKt.optNonBlankString("email", user));
                 form.setValue("phone", FormatUtilsKt.optNonBlankString("phone", user));
-                account.addView((LinearLayout) form.layout);
+                account.addView(form.layout);
                 TextView msg = activity.getAppTheme().createEmptyText();
                 account.addView(msg);
                 account.addView(activity.getAppTheme().createButton("\u09b8\u0982\u09b0\u0995\u09cd\u09b7\u09a3 \u0995\u09b0\u09c1\u09a8", new BackgroundTask(form, this.host, msg)));
@@ -260,7 +259,7 @@ public final class ProfileResponseHandler implements Function1 {
                     account.addView(activity.getAppTheme().createHint("\u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0 \u09af\u09be\u099a\u09be\u0987 \u09b9\u09af\u09bc\u09a8\u09bf\u0964 \u09aa\u09be\u09a0\u09be\u09a8\u09cb \u09ec \u09b8\u0982\u0996\u09cd\u09af\u09be\u09b0 \u0995\u09cb\u09a1 \u09a6\u09bf\u09a8\u0964"));
                     FormBuilder otpForm = new FormBuilder(activity.getAppTheme());
                     FormBuilder.addTextWithDefaults(otpForm, "otp", "\u09af\u09be\u099a\u09be\u0987 \u0995\u09cb\u09a1", "", 2, 16);
-                    account.addView((LinearLayout) otpForm.layout);
+                    account.addView(otpForm.layout);
                     account.addView(activity.getAppTheme().createButton("\u09ab\u09cb\u09a8 \u09af\u09be\u099a\u09be\u0987 \u0995\u09b0\u09c1\u09a8", new Action(user, this.host, otpForm, msg)));
                     account.addView(activity.getAppTheme().createOutlineButton("\u09a8\u09a4\u09c1\u09a8 \u0995\u09cb\u09a1 \u09aa\u09be\u09a0\u09be\u09a8", new BackgroundTask(this.host, user, msg, 0)));
                 }

@@ -82,7 +82,7 @@ public final class ProfileSyncTask implements Function0 {
                     boolean z = editScreen.profile != null;
                     JSONObject jSONObject = new JSONObject();
                     // The last two fields are optional and are not checked above.
-                    for (String str : (List<String>) CollectionsKt.listOf(new String[]{"full_name", "gender", "age", "religion", "division", "district", "highest_education", "profession", "marital_status", "about", "partner_expectations"})) {
+                    for (String str : CollectionsKt.listOf(new String[]{"full_name", "gender", "age", "religion", "division", "district", "highest_education", "profession", "marital_status", "about", "partner_expectations"})) {
                         FormBuilder formFields2 = editScreen.form;
                         if (formFields2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("form");

@@ -230,7 +230,7 @@ public final class ProfileTask implements Function0 {
                         }
                         // These choice fields are copied even when blank, and they replace any
                         // value the loop above put under the same key.
-                        for (String str3 : (List<String>) CollectionsKt.listOf(new String[]{"gender", "religion", "marital_status", "photo_privacy", "status"})) {
+                        for (String str3 : CollectionsKt.listOf(new String[]{"gender", "religion", "marital_status", "photo_privacy", "status"})) {
                             FormBuilder formFields11 = memberScreen.form;
                             if (formFields11 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");
@@ -239,7 +239,7 @@ public final class ProfileTask implements Function0 {
                             jSONObject2.put(str3, formFields11.getValue("p." + str3));
                         }
                         // These two fields become null when blank.
-                        for (String str4 : (List<String>) CollectionsKt.listOf(new String[]{"religiosity", "complexion"})) {
+                        for (String str4 : CollectionsKt.listOf(new String[]{"religiosity", "complexion"})) {
                             FormBuilder formFields12 = memberScreen.form;
                             if (formFields12 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");

@@ -124,11 +124,11 @@ public final class UserListCallback implements Function1 {
                 String phoneState = user.optBoolean("phone_verified") ? "যাচাইকৃত" : "\u09af\u09be\u099a\u09be\u0987 \u09b9\u09af\u09bc\u09a8\u09bf";
                 // A missing nid_status becomes an empty string, and any value not in the map is
                 // shown as a dash.
-                String nidStatus = (String) Options.VERIFICATION_STATUSES.get(user.optString("nid_status"));
+                String nidStatus = Options.VERIFICATION_STATUSES.get(user.optString("nid_status"));
                 if (nidStatus == null) nidStatus = "—";
                 JSONObject profile = user.optJSONObject("profile");
                 // Without a profile the lookup key is null; an unmatched key shows a placeholder.
-                String profileStatus = (String) Options.PROFILE_STATUSES.get(profile != null ? profile.optString("status") : null);
+                String profileStatus = Options.PROFILE_STATUSES.get(profile != null ? profile.optString("status") : null);
                 if (profileStatus == null) profileStatus = "নেই";
                 card.addView(app.getAppTheme().createHint(
                     "ইমেইল: "+emailState+

@@ -22,7 +22,6 @@ import com.biyebari.android.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
 
@@ -86,7 +85,6 @@ public abstract class ProfileCardFactory {
             linearLayoutCreateHorizontalLayout2.addView(mainActivity.getAppTheme().createMessageBadge(new MatchResponder(baseScreen, j, optString, 1)), UiFactory.createLayoutParams(mainActivity.getAppTheme(), -2, 0, 4));
             linearLayoutCreateVerticalLayout.addView(linearLayoutCreateHorizontalLayout2);
             String strOptNonBlankString = FormatUtilsKt.optNonBlankString("district", jSONObject);
-            LinkedHashMap linkedHashMap = Options.GENDERS;
             String strJoin = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{strOptNonBlankString != null ? Options.findSubLabel(strOptNonBlankString) : null, FormatUtilsKt.optNonBlankString("profession", jSONObject)}), " · ", "", "", -1, "...", null);
             // The secondary line is added only when the joined district and profession text is not
             // blank.
@@ -94,7 +92,7 @@ public abstract class ProfileCardFactory {
                 linearLayoutCreateVerticalLayout.addView(UiFactory.createText(mainActivity.getAppTheme(), strJoin, 14.0f, mainActivity.getAppTheme().textSecondaryColor, 8));
             }
             // A gender missing from Options.GENDERS produces no chip.
-            String str = (String) linkedHashMap.get(jSONObject.optString("gender"));
+            String str = Options.GENDERS.get(jSONObject.optString("gender"));
             if (str != null) {
                 TextView textViewCreateChip = mainActivity.getAppTheme().createChip(str);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
