@@ -3,6 +3,7 @@ package app.shadow;
 import android.graphics.Paint;
 import androidx.core.graphics.ColorUtils;
 import android.graphics.Path;
+import android.graphics.Color;
 
 /**
  * Shared paints and gradient tables for shadow drawing.
@@ -34,13 +35,13 @@ public final class ShadowPaints {
         this.path = new Path();
         this.clearPaint = new Paint();
         this.ambientPaint = new Paint();
-        this.startShadowColor = ColorUtils.setAlphaComponent(-16777216, 68);
-        this.midShadowColor = ColorUtils.setAlphaComponent(-16777216, 20);
-        this.endShadowColor = ColorUtils.setAlphaComponent(-16777216, 0);
+        this.startShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+        this.midShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+        this.endShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
         this.ambientPaint.setColor(this.startShadowColor);
         this.clearPaint.setColor(0);
         // Flag 4 is Paint.DITHER_FLAG.
-        this.blurPaint = new Paint(4);
+        this.blurPaint = new Paint(Paint.DITHER_FLAG);
         this.blurPaint.setStyle(Paint.Style.FILL);
         // The corner paint copies the blur paint's flags and FILL style now; later changes to
         // either do not carry over.

@@ -38,8 +38,7 @@ public final class AdminMemberCallback implements Function1 {
                 String optString = ((JSONObject) obj).optString("message");
                 Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                 mainActivity.getClass();
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(mainActivity, optString, 1).show();
+                Toast.makeText(mainActivity, optString, Toast.LENGTH_LONG).show();
                 // The reload is given variant 1 to show the fetched profile and variant 2 to
                 // report an exception.
                 memberScreen.app.runAsync(new ProfileTask(memberScreen, 1), new AdminMemberCallback(memberScreen, 1), new AdminMemberCallback(memberScreen, 2));

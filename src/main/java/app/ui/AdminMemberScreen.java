@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import ui.font.FormatUtilsKt;
 import com.google.firebase.messaging.FormBuilder;
+import android.text.InputType;
 
 /**
  * Screen for the single account given by accountId. showProfile rebuilds its whole view from the
@@ -92,7 +93,7 @@ public final class AdminMemberScreen extends BaseScreen {
             Pair field = (Pair) item;
             String key = (String) field.getFirst();
             String label = (String) field.getSecond();
-            FormBuilder.addTextWithDefaults(this.form, key, label, "", Intrinsics.areEqual(key, "email") ? 32 : 1, 16);
+            FormBuilder.addTextWithDefaults(this.form, key, label, "", Intrinsics.areEqual(key, "email") ? InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS : InputType.TYPE_CLASS_TEXT, 16);
         }
 
         List yesNo = this.boolFields;
@@ -102,7 +103,7 @@ public final class AdminMemberScreen extends BaseScreen {
         Map nidStatuses = MapsKt.mapOf(new Pair[]{new Pair("unverified", "যাচাই হয়নি"), new Pair("pending", "অপেক্ষায়"), new Pair("verified", "যাচাইকৃত"), new Pair("rejected", "বাতিল")});
         this.form.addChoice("nid_status", "NID অবস্থা", Options.toOptionList(null, nidStatuses), null);
         // Input type 129 is a hidden password field.
-        FormBuilder.addTextWithDefaults(this.form, "password", "নতুন পাসওয়ার্ড (ফাঁকা রাখলে অপরিবর্তিত)", "", 129, 16);
+        FormBuilder.addTextWithDefaults(this.form, "password", "নতুন পাসওয়ার্ড (ফাঁকা রাখলে অপরিবর্তিত)", "", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 16);
 
         for (Object item : this.basicFields) {
             String key = (String) ((Pair) item).getFirst();
@@ -127,7 +128,7 @@ public final class AdminMemberScreen extends BaseScreen {
                 String key = (String) field.getFirst();
                 String label = (String) field.getSecond();
                 // Input type 2 is a number field.
-                FormBuilder.addTextWithDefaults(this.form, "p." + key, label, "", this.numericFields.contains(key) ? 2 : 1, 16);
+                FormBuilder.addTextWithDefaults(this.form, "p." + key, label, "", this.numericFields.contains(key) ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT, 16);
                 Object raw = profile.opt(key);
                 String value;
                 if (raw != null) {

@@ -2,6 +2,7 @@ package app.ui;
 
 import com.biyebari.android.MainActivity;
 import kotlin.jvm.functions.Function0;
+import android.content.Context;
 
 /**
  * The kind picks what call returns: the preferences, a UiFactory, the server URL, the API token,
@@ -21,7 +22,7 @@ public final class AppProvider implements Function0 {
         final MainActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                return activity.getSharedPreferences("biyebari_android", 0);
+                return activity.getSharedPreferences("biyebari_android", Context.MODE_PRIVATE);
             case 1:
                 return new UiFactory(activity);
             case 2:

@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 import androidx.emoji2.text.ApiClient;
 import com.google.firebase.messaging.FormBuilder;
+import android.view.ViewGroup;
+import android.view.Gravity;
 
 /**
  * Runs one of several deferred actions chosen by kind. The three Object fields are cast
@@ -173,9 +175,8 @@ public final class BackgroundTask implements Function0 {
                         // 0.
                         currentIndex.element = startIndex < 0 ? 0 : startIndex > lastIndex ? lastIndex : startIndex;
                         FrameLayout frameLayout = new FrameLayout(activity);
-                        // -16777216 is 0xFF000000, opaque black.
-                        frameLayout.setBackgroundColor(-16777216);
-                        Dialog dialog = new Dialog(activity, 16973831);
+                        frameLayout.setBackgroundColor(Color.BLACK);
+                        Dialog dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
                         dialog.setContentView(frameLayout);
                         dialog.setCancelable(true);
                         ImageView photoView = new ImageView(activity);
@@ -183,27 +184,27 @@ public final class BackgroundTask implements Function0 {
                         TextView counterView = new TextView(activity);
                         counterView.setTextColor(-1);
                         counterView.setTextSize(14.0f);
-                        counterView.setGravity(17);
+                        counterView.setGravity(Gravity.CENTER);
                         counterView.setBackground(activity.getAppTheme().createShapeDrawable(Color.parseColor("#99000000"), null, 20));
                         counterView.setPadding(activity.getAppTheme().dp(12), activity.getAppTheme().dp(7), activity.getAppTheme().dp(12), activity.getAppTheme().dp(7));
                         TextView closeButton = ProfileScreen.createOverlayButton(profileScreen, "\u00d7", "\u099b\u09ac\u09bf \u09ac\u09a8\u09cd\u09a7 \u0995\u09b0\u09c1\u09a8", new ClickAction(4, dialog));
                         closeButton.setTextSize(34.0f);
-                        frameLayout.addView(photoView, new FrameLayout.LayoutParams(-1, -1));
-                        FrameLayout.LayoutParams counterParams = new FrameLayout.LayoutParams(-2, -2, 81);
+                        frameLayout.addView(photoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        FrameLayout.LayoutParams counterParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                         counterParams.bottomMargin = activity.getAppTheme().dp(24);
                         frameLayout.addView(counterView, counterParams);
-                        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(activity.getAppTheme().dp(52), activity.getAppTheme().dp(52), 8388661);
+                        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(activity.getAppTheme().dp(52), activity.getAppTheme().dp(52), Gravity.TOP | Gravity.END);
                         closeParams.setMargins(0, activity.getAppTheme().dp(20), activity.getAppTheme().dp(16), 0);
                         frameLayout.addView(closeButton, closeParams);
                         // Previous and next buttons appear only with more than one photo. Swiping
                         // is wired either way.
                         if (photos.size() > 1) {
                             TextView previousButton = ProfileScreen.createOverlayButton(profileScreen, "\u2039", "\u0986\u0997\u09c7\u09b0 \u099b\u09ac\u09bf", new PagerNavigator(currentIndex, photos, activity, photoView, counterView, 0));
-                            FrameLayout.LayoutParams previousParams = new FrameLayout.LayoutParams(activity.getAppTheme().dp(48), activity.getAppTheme().dp(56), 8388627);
+                            FrameLayout.LayoutParams previousParams = new FrameLayout.LayoutParams(activity.getAppTheme().dp(48), activity.getAppTheme().dp(56), Gravity.START | Gravity.CENTER_VERTICAL);
                             previousParams.setMarginStart(activity.getAppTheme().dp(12));
                             frameLayout.addView(previousButton, previousParams);
                             TextView nextButton = ProfileScreen.createOverlayButton(profileScreen, "\u203a", "\u09aa\u09b0\u09c7\u09b0 \u099b\u09ac\u09bf", new PagerNavigator(currentIndex, photos, activity, photoView, counterView, 1));
-                            FrameLayout.LayoutParams nextParams = new FrameLayout.LayoutParams(activity.getAppTheme().dp(48), activity.getAppTheme().dp(56), 8388629);
+                            FrameLayout.LayoutParams nextParams = new FrameLayout.LayoutParams(activity.getAppTheme().dp(48), activity.getAppTheme().dp(56), Gravity.END | Gravity.CENTER_VERTICAL);
                             nextParams.setMarginEnd(activity.getAppTheme().dp(12));
                             frameLayout.addView(nextButton, nextParams);
                         }
@@ -215,8 +216,8 @@ public final class BackgroundTask implements Function0 {
                         // getWindow may return null. In that case the default window size and
                         // background stay.
                         if (window != null) {
-                            window.setBackgroundDrawable(new ColorDrawable(-16777216));
-                            window.setLayout(-1, -1);
+                            window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+                            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                         }
                     }
                     return Unit.INSTANCE;

@@ -95,24 +95,23 @@ public final class ChatUiCallback implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("viewContactButton");
                     throw null;
                 }
-                int i = 8;
-                // Visibility 0 is VISIBLE and 8 is GONE. An active subscription shows the
-                // view-contact button and hides both purchase actions, and an inactive one does
-                // the reverse.
-                view.setVisibility(optBoolean ? 0 : 8);
+                int i = View.GONE;
+                // An active subscription shows the view-contact button and hides both purchase
+                // actions, and an inactive one does the reverse.
+                view.setVisibility(optBoolean ? View.VISIBLE : View.GONE);
                 View view2 = chatScreen.phonePackageAction;
                 if (view2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("phonePackageAction");
                     throw null;
                 }
-                view2.setVisibility(optBoolean ? 8 : 0);
+                view2.setVisibility(optBoolean ? View.GONE : View.VISIBLE);
                 View view3 = chatScreen.packageButton;
                 if (view3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("packageButton");
                     throw null;
                 }
                 if (!optBoolean) {
-                    i = 0;
+                    i = View.VISIBLE;
                 }
                 view3.setVisibility(i);
                 return Unit.INSTANCE;
@@ -124,19 +123,19 @@ public final class ChatUiCallback implements Function1 {
                     throw null;
                 }
                 // When the status cannot be loaded, only the view-contact button is left visible.
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
                 View view5 = chatScreen.phonePackageAction;
                 if (view5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("phonePackageAction");
                     throw null;
                 }
-                view5.setVisibility(8);
+                view5.setVisibility(View.GONE);
                 View view6 = chatScreen.packageButton;
                 if (view6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("packageButton");
                     throw null;
                 }
-                view6.setVisibility(8);
+                view6.setVisibility(View.GONE);
                 return Unit.INSTANCE;
             case 6:
                 list = (List) obj;
@@ -175,7 +174,7 @@ public final class ChatUiCallback implements Function1 {
                             }
                             // Both -2 values are WRAP_CONTENT, so a bubble is only as wide as its
                             // text.
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             layoutParams.gravity = optBoolean2 ? androidx.core.view.GravityCompat.END : androidx.core.view.GravityCompat.START;
                             layoutParams.topMargin = mainActivity.getAppTheme().dp(6);
                             // The 48dp margin on the opposite side keeps own bubbles right-leaning

@@ -40,7 +40,7 @@ public final class ClickAction implements Function0 {
             // Any kind other than 0 to 4 lands here. ACTION_DIAL only opens the dialer with the
             // number filled in, and the user still places the call.
             default:
-                ((MessagingPage) this.target).app.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:09600000000")));
+                ((MessagingPage) this.target).app.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:09600000000")));
                 return Unit.INSTANCE;
         }
     }

@@ -13,6 +13,9 @@ import com.biyebari.android.MainActivity;
 
 import ui.font.FormatUtilsKt;
 import androidx.emoji2.text.PackagePoll;
+import android.view.ViewGroup;
+import android.view.Gravity;
+import android.webkit.WebSettings;
 
 /**
  * One screen class for three page kinds, chosen by type. The meaning of state and content depends
@@ -131,12 +134,12 @@ public final class ContentPage extends BaseScreen {
         webView.getSettings().setAllowFileAccess(false);
         webView.getSettings().setAllowContentAccess(false);
         // Mode 1 is never-allow, so http resources are blocked on this page.
-        webView.getSettings().setMixedContentMode(1);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.setWebViewClient(new PremiumWebViewClient(this));
         this.state = webView;
         // -1 is MATCH_PARENT. Zero height with weight 1 lets the web view fill the space below the
         // hint.
-        linearLayout.addView(webView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         return linearLayout;
       }
       default: {
@@ -223,20 +226,20 @@ public final class ContentPage extends BaseScreen {
     LinearLayout card = app.getAppTheme().createVerticalLayout(20);
     card.setBackground(app.getAppTheme().createShapeDrawable(app.getAppTheme().brandColor, null, 20));
     // Gravity 1 is CENTER_HORIZONTAL.
-    card.setGravity(1);
+    card.setGravity(Gravity.CENTER_HORIZONTAL);
     card.addView(app.getAppTheme()
-        .createTextView("\u09ae\u09be\u09b8\u09bf\u0995 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c", 18.0F, -1, true));
+        .createTextView("\u09ae\u09be\u09b8\u09bf\u0995 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c", 18.0F, Color.WHITE, true));
     card.addView(app.getAppTheme().createTextView("\u09f3".concat(FormatUtilsKt.toBengaliDigits(Integer.valueOf(price))), 46.0F, Color.rgb(246, 236, 212), true),
         UiFactory.createLayoutParams(app.getAppTheme(), 0, 6, 3));
     card.addView(app.getAppTheme()
         .createTextView(FormatUtilsKt.toBengaliDigits(Integer.valueOf(days)).concat(" \u09a6\u09bf\u09a8\u09c7\u09b0 \u099c\u09a8\u09cd\u09af"),
-            22.0F, -1, true), UiFactory.createLayoutParams(app.getAppTheme(), 0, 4, 3));
+            22.0F, Color.WHITE, true), UiFactory.createLayoutParams(app.getAppTheme(), 0, 4, 3));
     card.addView(UiFactory.createText(app.getAppTheme(),
         "\u2714 \u099a\u09cd\u09af\u09be\u099f\u09c7 \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0, \u0987\u09ae\u09c7\u0987\u09b2 \u0993 \u09b2\u09bf\u0982\u0995 \u09aa\u09be\u09a0\u09be\u09a8",
-        15.0F, -1, 8), UiFactory.createLayoutParams(app.getAppTheme(), 0, 14, 3));
+        15.0F, Color.WHITE, 8), UiFactory.createLayoutParams(app.getAppTheme(), 0, 14, 3));
     card.addView(UiFactory.createText(app.getAppTheme(),
         "\u2714 \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2\u09c7\u09b0 \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0 \u09a6\u09c7\u0996\u09c1\u09a8",
-        15.0F, -1, 8), UiFactory.createLayoutParams(app.getAppTheme(), 0, 6, 3));
+        15.0F, Color.WHITE, 8), UiFactory.createLayoutParams(app.getAppTheme(), 0, 6, 3));
     root.addView(card, UiFactory.createLayoutParams(app.getAppTheme(), 0, 8, 3));
     ((LinearLayout) this.content).addView(app.getAppTheme().createButton(buttonText, new BackgroundTask2(this, status, 8)));
   }

@@ -19,6 +19,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import com.google.firebase.messaging.FormBuilder;
+import android.view.ViewGroup;
+import android.graphics.Color;
 
 /**
  * One callback class serving two screens. The constructor used fixes kind, which picks the branch
@@ -105,12 +107,12 @@ public final class ConversationListCallback implements Function1 {
                     Intrinsics.checkNotNull(strOptString);
                     // Width 0 with weight 1 lets the name take all free width in the row, pushing
                     // the unread badge to the right end. -2 is WRAP_CONTENT height.
-                    linearLayoutCreateHorizontalLayout.addView(appTheme.createTextView(strOptString, 17.0f, mainActivity2.getAppTheme().brandColor, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
+                    linearLayoutCreateHorizontalLayout.addView(appTheme.createTextView(strOptString, 17.0f, mainActivity2.getAppTheme().brandColor, true), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                     int iOptInt = jSONObject2.optInt("unread_messages");
                     // optInt gives 0 for a missing count, so the badge appears only for one or
                     // more unread messages, drawn in Bengali digits.
                     if (iOptInt > 0) {
-                        TextView textViewCreateTextView = mainActivity2.getAppTheme().createTextView(FormatUtilsKt.toBengaliDigits(iOptInt), 12.0f, -1, true);
+                        TextView textViewCreateTextView = mainActivity2.getAppTheme().createTextView(FormatUtilsKt.toBengaliDigits(iOptInt), 12.0f, Color.WHITE, true);
                         textViewCreateTextView.setBackground(mainActivity2.getAppTheme().createShapeDrawable(mainActivity2.getAppTheme().maroonColor, null, 20));
                         textViewCreateTextView.setPadding(mainActivity2.getAppTheme().dp(9), mainActivity2.getAppTheme().dp(2), mainActivity2.getAppTheme().dp(9), mainActivity2.getAppTheme().dp(2));
                         linearLayoutCreateHorizontalLayout.addView(textViewCreateTextView);

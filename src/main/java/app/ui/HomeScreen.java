@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Gravity;
 
 
 /**
@@ -87,7 +90,7 @@ public final class HomeScreen extends BaseScreen {
         }
         for (Object row : rows) {
             LinearLayout linearLayout = new LinearLayout(mainActivity);
-            linearLayout.setOrientation(0);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             int index = 0;
             for (Object item : (List) row) {
                 int nextIndex = index + 1;
@@ -111,7 +114,7 @@ public final class HomeScreen extends BaseScreen {
                 // Width 0 with weight 1 splits the row evenly. The 5dp end margin on the first
                 // card and the 5dp start margin on the second leave a 10dp gap. A lone card in the
                 // last row gets only the end margin.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0f);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
                 if (index == 0) {
                     params.setMarginEnd(mainActivity.getAppTheme().dp(5));
                 } else {
@@ -133,11 +136,11 @@ public final class HomeScreen extends BaseScreen {
         createVerticalLayout.addView(this.list);
         Button createOutlineButton = mainActivity.getAppTheme().createOutlineButton("\u0986\u09b0\u0993 \u09b8\u09bf\u09ad\u09bf \u09a6\u09c7\u0996\u09c1\u09a8", new ClickAction(3, this));
         // 8 is View.GONE, so the button is hidden when created.
-        createOutlineButton.setVisibility(8);
+        createOutlineButton.setVisibility(View.GONE);
         this.more = createOutlineButton;
         createVerticalLayout.addView(createOutlineButton);
         TextView footerText = mainActivity.getAppTheme().createHint("\u00a9 \u09ac\u09bf\u09af\u09bc\u09c7\u09ac\u09be\u09a1\u09bc\u09bf \u00b7 matrimony.example");
-        footerText.setGravity(17);
+        footerText.setGravity(Gravity.CENTER);
         footerText.setPadding(0, mainActivity.getAppTheme().dp(20), 0, 0);
         createVerticalLayout.addView(footerText);
         // Page resets to 0 each time the view is rebuilt, before the first load.

@@ -35,7 +35,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
         boolean keyboardVisible = systemWindowInsetBottom > mainActivity.getAppTheme().dp(150);
         // The root takes the status-bar inset on top plus fixed dp margins on every side.
         this.root.setPadding(mainActivity.getAppTheme().dp(8), mainActivity.getAppTheme().dp(12) + systemWindowInsetTop, mainActivity.getAppTheme().dp(16), mainActivity.getAppTheme().dp(12));
-        this.bottomBar.setVisibility(keyboardVisible ? 8 : 0);
+        this.bottomBar.setVisibility(keyboardVisible ? View.GONE : View.VISIBLE);
         // With the keyboard up, the bottom inset moves from the bar to the view itself, keeping
         // content above the keyboard; otherwise the bar absorbs it.
         this.bottomBar.setPadding(0, 0, 0, keyboardVisible ? 0 : systemWindowInsetBottom);

@@ -89,7 +89,7 @@ public final class ListResultHandler implements Function1 {
                 }
                 // isNull is true for an absent key as well as JSON null, so either hides the
                 // button (GONE).
-                button.setVisibility(jSONObject.isNull("next_page_url") ? 8 : 0);
+                button.setVisibility(jSONObject.isNull("next_page_url") ? View.GONE : View.VISIBLE);
                 button = searchListScreen.loadMoreButton;
                 if (button == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("more");
@@ -181,7 +181,7 @@ public final class ListResultHandler implements Function1 {
                     throw null;
                 }
                 // A server value below zero also hides the button, just like a missing one.
-                moreButton.setVisibility(nextOffset < 0 ? 8 : 0);
+                moreButton.setVisibility(nextOffset < 0 ? View.GONE : View.VISIBLE);
                 moreButton = homeScreen.more;
                 if (moreButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("more");

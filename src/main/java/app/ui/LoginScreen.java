@@ -10,6 +10,7 @@ import com.biyebari.android.MainActivity;
 
 import org.json.JSONObject;
 import com.google.firebase.messaging.FormBuilder;
+import android.text.InputType;
 
 /**
  * Login, registration, phone verification and password reset all live in one screen; renderStage
@@ -56,8 +57,8 @@ public final class LoginScreen extends BaseScreen {
             // login form
             rootLayout.addView(app.getAppTheme().createTitle("লগইন করুন"));
             final FormBuilder form = new FormBuilder(app.getAppTheme());
-            FormBuilder.addTextWithDefaults(form, "phone", "মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
-            FormBuilder.addTextWithDefaults(form, "password", "পাসওয়ার্ড", "", 129, 16);
+            FormBuilder.addTextWithDefaults(form, "phone", "মোবাইল নম্বর", "01XXXXXXXXX", InputType.TYPE_CLASS_PHONE, 16);
+            FormBuilder.addTextWithDefaults(form, "password", "পাসওয়ার্ড", "", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 16);
             rootLayout.addView(form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
@@ -73,9 +74,9 @@ public final class LoginScreen extends BaseScreen {
             final FormBuilder form = new FormBuilder(app.getAppTheme());
             form.addChoice("account_type", "অ্যাকাউন্টটি কার জন্য", CollectionsKt.listOf(new Pair[]{new Pair("self", "নিজের জন্য"), new Pair("guardian", "আমার সন্তানের জন্য (অভিভাবক)")}), null);
             FormBuilder.addTextWithDefaults(form, "guardian_relation", "আপনার সম্পর্ক (শুধু অভিভাবকের জন্য)", "যেমন: বাবা, মা, ভাই বা বোন", 0, 24);
-            FormBuilder.addTextWithDefaults(form, "phone", "মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
-            FormBuilder.addTextWithDefaults(form, "email", "ইমেইল ঠিকানা (ঐচ্ছিক)", "", 32, 16);
-            FormBuilder.addTextWithDefaults(form, "password", "পাসওয়ার্ড (কমপক্ষে ৮ অক্ষর)", "", 129, 16);
+            FormBuilder.addTextWithDefaults(form, "phone", "মোবাইল নম্বর", "01XXXXXXXXX", InputType.TYPE_CLASS_PHONE, 16);
+            FormBuilder.addTextWithDefaults(form, "email", "ইমেইল ঠিকানা (ঐচ্ছিক)", "", InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, 16);
+            FormBuilder.addTextWithDefaults(form, "password", "পাসওয়ার্ড (কমপক্ষে ৮ অক্ষর)", "", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 16);
             rootLayout.addView(form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
@@ -89,7 +90,7 @@ public final class LoginScreen extends BaseScreen {
             // If phone was never set, this shows only the suffix text.
             rootLayout.addView(app.getAppTheme().createHint(phone + " নম্বরে পাঠানো ৬ সংখ্যার কোড দিন।"));
             final FormBuilder form = new FormBuilder(app.getAppTheme());
-            FormBuilder.addTextWithDefaults(form, "otp", "যাচাই কোড", "", 2, 16);
+            FormBuilder.addTextWithDefaults(form, "otp", "যাচাই কোড", "", InputType.TYPE_CLASS_NUMBER, 16);
             rootLayout.addView(form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
@@ -102,7 +103,7 @@ public final class LoginScreen extends BaseScreen {
             rootLayout.addView(app.getAppTheme().createTitle("পাসওয়ার্ড রিসেট"));
             rootLayout.addView(app.getAppTheme().createHint("অ্যাকাউন্টে আগে থেকে যাচাইকৃত ইমেইলে কোড পাঠানো হবে। ইমেইল না থাকলে হেল্পলাইনে যোগাযোগ করুন: 09600000000"));
             final FormBuilder form = new FormBuilder(app.getAppTheme());
-            FormBuilder.addTextWithDefaults(form, "phone", "অ্যাকাউন্টের মোবাইল নম্বর", "01XXXXXXXXX", 3, 16);
+            FormBuilder.addTextWithDefaults(form, "phone", "অ্যাকাউন্টের মোবাইল নম্বর", "01XXXXXXXXX", InputType.TYPE_CLASS_PHONE, 16);
             rootLayout.addView(form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);
@@ -118,9 +119,9 @@ public final class LoginScreen extends BaseScreen {
             rootLayout.addView(app.getAppTheme().createHint(this.message));
             rootLayout.addView(app.getAppTheme().createHint("কোড না এলে অ্যাকাউন্টে যাচাইকৃত ইমেইল আছে কি না দেখুন। ইমেইল না থাকলে হেল্পলাইনে যোগাযোগ করুন: 09600000000"));
             final FormBuilder form = new FormBuilder(app.getAppTheme());
-            FormBuilder.addTextWithDefaults(form, "otp", "ইমেইলে পাঠানো ৬ সংখ্যার কোড", "", 2, 16);
-            FormBuilder.addTextWithDefaults(form, "password", "নতুন পাসওয়ার্ড (কমপক্ষে ৮ অক্ষর)", "", 129, 16);
-            FormBuilder.addTextWithDefaults(form, "password_confirmation", "নতুন পাসওয়ার্ড আবার লিখুন", "", 129, 16);
+            FormBuilder.addTextWithDefaults(form, "otp", "ইমেইলে পাঠানো ৬ সংখ্যার কোড", "", InputType.TYPE_CLASS_NUMBER, 16);
+            FormBuilder.addTextWithDefaults(form, "password", "নতুন পাসওয়ার্ড (কমপক্ষে ৮ অক্ষর)", "", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 16);
+            FormBuilder.addTextWithDefaults(form, "password_confirmation", "নতুন পাসওয়ার্ড আবার লিখুন", "", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 16);
             rootLayout.addView(form.layout);
             final TextView message = app.getAppTheme().createEmptyText();
             rootLayout.addView(message);

@@ -30,7 +30,7 @@ public final class MainClickListener implements View.OnClickListener {
             default: {
                 // ACTION_DIAL only fills in the number and leaves the call to the user, so no call
                 // permission is needed.
-                mainActivity.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", "01000000000", null)));
+                mainActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", "01000000000", null)));
                 return;
             }
         }

@@ -14,6 +14,7 @@ import ui.font.FormatUtilsKt;
 
 import org.json.JSONObject;
 import com.google.firebase.messaging.FormBuilder;
+import android.text.InputType;
 
 /**
  * One screen class for three pages chosen by kind. 0 builds an email form sent by BackgroundTask.
@@ -56,7 +57,7 @@ public final class MessagingPage extends BaseScreen {
                 String str = "নির্বাচিত সদস্য (" + FormatUtilsKt.toBengaliDigits(ScreenRegistry.instances.size()) + " জন)";
                 form.addChoice("audience", "প্রাপক", CollectionsKt.listOf(new Pair("selected", str), new Pair("all", "ইমেইল থাকা সকল সদস্য")), null);
                 FormBuilder.addTextWithDefaults(form, "subject", "বিষয়", null, 0, 28);
-                form.addText("body", "বার্তা", "", 1, 6);
+                form.addText("body", "বার্তা", "", InputType.TYPE_CLASS_TEXT, 6);
                 linearLayoutCreateVerticalLayout.addView(form.layout);
                 // Status line for the send result, handed to the task together with the form.
                 TextView textViewCreateEmptyText = mainActivity.getAppTheme().createEmptyText();

@@ -41,7 +41,7 @@ public final class ModerationAction implements Function0 {
                 case 2:
                     AdminPanelScreen adminPanelScreen = this.owner;
                     MainActivity mainActivity = adminPanelScreen.app;
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.item.optString("image_url")));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.item.optString("image_url")));
                     // startActivity throws ActivityNotFoundException when no app can view the URL.
                     // Unlike the JSON errors, it is shown as a toast.
                     try {

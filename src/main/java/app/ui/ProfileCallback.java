@@ -20,6 +20,9 @@ import kotlin.jvm.internal.Ref;
 import org.json.JSONObject;
 
 import ui.font.FormatUtilsKt;
+import android.view.ViewGroup;
+import android.view.Gravity;
+import android.graphics.Color;
 
 /**
  * ProfileScreen's load callbacks: kind 0 builds the page from the /profiles/{id} answer (photos,
@@ -60,18 +63,18 @@ public final class ProfileCallback implements Function1 {
             photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
             photo.setBackground(ui.createShapeDrawable(ui.brandLightColor, null, 14));
             photo.setClipToOutline(true);
-            frame.addView(photo, new FrameLayout.LayoutParams(-1, ui.dp(340)));
-            TextView counter = UiFactory.createText(ui, "", 13.0f, -1, 8);
+            frame.addView(photo, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ui.dp(340)));
+            TextView counter = UiFactory.createText(ui, "", 13.0f, Color.WHITE, 8);
             counter.setBackground(ui.createShapeDrawable(0x99000000, null, 20));
             counter.setPadding(ui.dp(10), ui.dp(4), ui.dp(10), ui.dp(4));
-            FrameLayout.LayoutParams counterParams = new FrameLayout.LayoutParams(-2, -2, 81);
+            FrameLayout.LayoutParams counterParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             counterParams.bottomMargin = ui.dp(12);
             frame.addView(counter, counterParams);
             if (photos.size() > 1) {
-                FrameLayout.LayoutParams previousParams = new FrameLayout.LayoutParams(ui.dp(44), ui.dp(52), 8388627);
+                FrameLayout.LayoutParams previousParams = new FrameLayout.LayoutParams(ui.dp(44), ui.dp(52), Gravity.START | Gravity.CENTER_VERTICAL);
                 previousParams.setMarginStart(ui.dp(8));
                 frame.addView(ProfileScreen.createOverlayButton(screen, "‹", "আগের ছবি", new PageStepTask(index, photos, screen, photo, counter, 0)), previousParams);
-                FrameLayout.LayoutParams nextParams = new FrameLayout.LayoutParams(ui.dp(44), ui.dp(52), 8388629);
+                FrameLayout.LayoutParams nextParams = new FrameLayout.LayoutParams(ui.dp(44), ui.dp(52), Gravity.END | Gravity.CENTER_VERTICAL);
                 nextParams.setMarginEnd(ui.dp(8));
                 frame.addView(ProfileScreen.createOverlayButton(screen, "›", "পরের ছবি", new PageStepTask(index, photos, screen, photo, counter, 1)), nextParams);
             }

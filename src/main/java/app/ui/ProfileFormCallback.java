@@ -23,6 +23,7 @@ import java.util.NoSuchElementException;
 
 import org.json.JSONObject;
 import com.google.firebase.messaging.FormBuilder;
+import android.text.InputType;
 
 /**
  * Single callback type whose behaviour depends on kind. BiodataEditScreen passes kind 3 for a
@@ -148,7 +149,7 @@ public final class ProfileFormCallback implements Function1 {
                form.addChoice("gender", "\u09aa\u09be\u09a4\u09cd\u09b0 / \u09aa\u09be\u09a4\u09cd\u09b0\u09c0", Options.toOptionList(null, Options.GENDERS), null);
                form = current.form;
                if (form != null) {
-                  FormBuilder.addTextWithDefaults(form, "age", "\u09ac\u09af\u09bc\u09b8 (\u09af\u09c7\u09ae\u09a8: \u09e8\u09eb)", "", 2, 16);
+                  FormBuilder.addTextWithDefaults(form, "age", "\u09ac\u09af\u09bc\u09b8 (\u09af\u09c7\u09ae\u09a8: \u09e8\u09eb)", "", InputType.TYPE_CLASS_NUMBER, 16);
                   form = current.form;
                   if (form != null) {
                      androidx.emoji2.text.ChoiceField religionField = form.addChoice("religion", "\u09a7\u09b0\u09cd\u09ae", Options.toOptionList(null, Options.RELIGIONS), null);
@@ -208,13 +209,13 @@ public final class ProfileFormCallback implements Function1 {
                                           // Height is entered in feet with one decimal place,
                                           // while the profile stores centimetres in height_cm. The
                                           // conversion happens below.
-                                          FormBuilder.addTextWithDefaults(form, "height_feet", "\u0989\u099a\u09cd\u099a\u09a4\u09be (\u09ab\u09c1\u099f, \u09af\u09c7\u09ae\u09a8 \u09eb.\u09eb)", "", 8194, 16);
+                                          FormBuilder.addTextWithDefaults(form, "height_feet", "\u0989\u099a\u09cd\u099a\u09a4\u09be (\u09ab\u09c1\u099f, \u09af\u09c7\u09ae\u09a8 \u09eb.\u09eb)", "", InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, 16);
                                           form = current.form;
                                           if (form != null) {
-                                             form.addText("about", "\u09a8\u09bf\u099c\u09c7\u09b0 \u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995\u09c7", "", 1, 3);
+                                             form.addText("about", "\u09a8\u09bf\u099c\u09c7\u09b0 \u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995\u09c7", "", InputType.TYPE_CLASS_TEXT, 3);
                                              form = current.form;
                                              if (form != null) {
-                                                form.addText("partner_expectations", "\u09b8\u0999\u09cd\u0997\u09c0\u09b0 \u09aa\u09cd\u09b0\u09a4\u09cd\u09af\u09be\u09b6\u09be", "", 1, 3);
+                                                form.addText("partner_expectations", "\u09b8\u0999\u09cd\u0997\u09c0\u09b0 \u09aa\u09cd\u09b0\u09a4\u09cd\u09af\u09be\u09b6\u09be", "", InputType.TYPE_CLASS_TEXT, 3);
                                                 layout = current.root;
                                                 if (layout != null) {
                                                    form = current.form;

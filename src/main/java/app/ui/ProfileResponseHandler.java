@@ -28,6 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ui.font.FormatUtilsKt;
+import android.text.InputType;
 
 /**
  * One callback class serves several request outcomes, and mode picks the branch. Modes 0, 1 and 4
@@ -140,7 +141,7 @@ public final class ProfileResponseHandler implements Function1 {
                     UiFactory nameFactory = activity.getAppTheme();
                     String fullName = profile.optString("full_name");
                     Intrinsics.checkNotNullExpressionValue(fullName, "optString(...)");
-                    column.addView(nameFactory.createTextView(fullName, 20.0f, -1, true));
+                    column.addView(nameFactory.createTextView(fullName, 20.0f, Color.WHITE, true));
                     UiFactory phoneFactory = activity.getAppTheme();
                     String phone = user.optString("phone");
                     Intrinsics.checkNotNullExpressionValue(phone, "optString(...)");
@@ -155,12 +156,12 @@ public final class ProfileResponseHandler implements Function1 {
                     Intrinsics.checkNotNull(statusLabel);
                     TextView status = badgeFactory.createChip(statusLabel);
                     UiFactory spacingFactory = activity.getAppTheme();
-                    LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     statusParams.topMargin = spacingFactory.dp(8);
                     column.addView(status, statusParams);
                     // Width 0 with weight 1 lets the text column take whatever width the photo
                     // leaves.
-                    header.addView(column, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                    header.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                     LinearLayout cardRoot = (LinearLayout) this.host.content;
                     if (cardRoot == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("root");
@@ -236,8 +237,8 @@ public final class ProfileResponseHandler implements Function1 {
                 account.addView(activity.getAppTheme().createTextView("\u0985\u09cd\u09af\u09be\u0995\u09be\u0989\u09a8\u09cd\u099f\u09c7\u09b0 \u09a4\u09a5\u09cd\u09af", 17.0f, activity.getAppTheme().brandColor, true));
                 FormBuilder form = new FormBuilder(activity.getAppTheme());
                 FormBuilder.addTextWithDefaults(form, "name", "\u09a8\u09be\u09ae", null, 0, 28);
-                FormBuilder.addTextWithDefaults(form, "email", "\u0987\u09ae\u09c7\u0987\u09b2", "", 32, 16);
-                FormBuilder.addTextWithDefaults(form, "phone", "\u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09a8\u09ae\u09cd\u09ac\u09b0", "", 3, 16);
+                FormBuilder.addTextWithDefaults(form, "email", "\u0987\u09ae\u09c7\u0987\u09b2", "", InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, 16);
+                FormBuilder.addTextWithDefaults(form, "phone", "\u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09a8\u09ae\u09cd\u09ac\u09b0", "", InputType.TYPE_CLASS_PHONE, 16);
                 Intrinsics.checkNotNull(user);
                 form.setValue("name", FormatUtilsKt.optNonBlankString("name", user));
                 form.setValue("email", FormatUtilsKt.optNonBlankString("email", user));
@@ -258,7 +259,7 @@ public final class ProfileResponseHandler implements Function1 {
                 if (!user.optBoolean("phone_verified", true)) {
                     account.addView(activity.getAppTheme().createHint("\u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0 \u09af\u09be\u099a\u09be\u0987 \u09b9\u09af\u09bc\u09a8\u09bf\u0964 \u09aa\u09be\u09a0\u09be\u09a8\u09cb \u09ec \u09b8\u0982\u0996\u09cd\u09af\u09be\u09b0 \u0995\u09cb\u09a1 \u09a6\u09bf\u09a8\u0964"));
                     FormBuilder otpForm = new FormBuilder(activity.getAppTheme());
-                    FormBuilder.addTextWithDefaults(otpForm, "otp", "\u09af\u09be\u099a\u09be\u0987 \u0995\u09cb\u09a1", "", 2, 16);
+                    FormBuilder.addTextWithDefaults(otpForm, "otp", "\u09af\u09be\u099a\u09be\u0987 \u0995\u09cb\u09a1", "", InputType.TYPE_CLASS_NUMBER, 16);
                     account.addView(otpForm.layout);
                     account.addView(activity.getAppTheme().createButton("\u09ab\u09cb\u09a8 \u09af\u09be\u099a\u09be\u0987 \u0995\u09b0\u09c1\u09a8", new Action(user, this.host, otpForm, msg)));
                     account.addView(activity.getAppTheme().createOutlineButton("\u09a8\u09a4\u09c1\u09a8 \u0995\u09cb\u09a1 \u09aa\u09be\u09a0\u09be\u09a8", new BackgroundTask(this.host, user, msg, 0)));

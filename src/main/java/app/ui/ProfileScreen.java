@@ -41,7 +41,7 @@ public final class ProfileScreen extends BaseScreen {
     /** Clickable text on a rounded, semi-transparent dark background. */
     public static TextView createOverlayButton(ProfileScreen screen, String text, String description, Function0 onClick) {
         MainActivity app = screen.app;
-        TextView view = app.getAppTheme().createTextView(text, 28.0F, -1, true);
+        TextView view = app.getAppTheme().createTextView(text, 28.0F, Color.WHITE, true);
         view.setContentDescription(description);
         view.setGravity(Gravity.CENTER);
         view.setBackground(app.getAppTheme().createShapeDrawable(Color.parseColor("#99000000"), app.getAppTheme().cardStrokeColor, 24));

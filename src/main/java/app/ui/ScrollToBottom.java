@@ -3,6 +3,7 @@ package app.ui;
 import android.widget.ScrollView;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 /**
  * Runnable for the contact screen. Kind 0 triggers the next status poll, and any other kind
@@ -28,7 +29,7 @@ public final class ScrollToBottom implements Runnable {
                 if (scrollView != null) {
                     // 130 is View.FOCUS_DOWN, so this jumps to the bottom, where the newest
                     // message was appended.
-                    scrollView.fullScroll(130);
+                    scrollView.fullScroll(View.FOCUS_DOWN);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("scroll");

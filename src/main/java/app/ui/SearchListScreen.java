@@ -13,6 +13,8 @@ import java.util.LinkedHashMap;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Mode 0 is the admin member list, paged by PagerAction and rendered by UserListCallback. Any other
@@ -52,9 +54,9 @@ public final class SearchListScreen extends BaseScreen {
             root.addView(this.statusText);
             root.addView(this.list);
             LinearLayout pager = ui.createHorizontalLayout();
-            pager.addView(ui.createOutlineButton("‹ আগের পাতা", new PagerAction(this, 2)), new LinearLayout.LayoutParams(0, -2, 1.0f));
-            pager.addView(ui.createOutlineButton("প্রথম পাতা", new PagerAction(this, 0)), new LinearLayout.LayoutParams(0, -2, 1.0f));
-            pager.addView(ui.createOutlineButton("পরের পাতা ›", new PagerAction(this, 3)), new LinearLayout.LayoutParams(0, -2, 1.0f));
+            pager.addView(ui.createOutlineButton("‹ আগের পাতা", new PagerAction(this, 2)), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+            pager.addView(ui.createOutlineButton("প্রথম পাতা", new PagerAction(this, 0)), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+            pager.addView(ui.createOutlineButton("পরের পাতা ›", new PagerAction(this, 3)), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
             root.addView(pager);
             loadPage(this.page > 0 ? this.page : 1);
             return root;
@@ -73,7 +75,7 @@ public final class SearchListScreen extends BaseScreen {
         root.addView(this.statusText);
         root.addView(this.list);
         this.loadMoreButton = ui.createOutlineButton("আরও দেখুন", new RefreshAction(this, 1));
-        this.loadMoreButton.setVisibility(8);
+        this.loadMoreButton.setVisibility(View.GONE);
         root.addView(this.loadMoreButton);
         loadMore(false);
         return root;

@@ -28,10 +28,10 @@ public final class UrlOpener implements Function0 {
         try {
             switch (this.variant) {
                 case 0:
-                    this.screen.app.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+                    this.screen.app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.url)));
                     break;
                 default:
-                    this.screen.app.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+                    this.screen.app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.url)));
                     break;
             }
         } catch (ActivityNotFoundException e) {

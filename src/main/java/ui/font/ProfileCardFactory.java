@@ -24,6 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 import org.json.JSONObject;
+import android.view.ViewGroup;
+import android.graphics.Color;
 
 /**
  * Holds the abstract font callbacks plus static helpers that build profile card views.
@@ -44,7 +46,7 @@ public abstract class ProfileCardFactory {
             mainActivity.runAsync(new DeferredLoader(baseScreen, j, 2), new ResultHandler2(baseScreen, str, 5), null);
             return;
         }
-        Toast.makeText(mainActivity, "মেসেজ করতে আগে লগইন করুন।", 1).show();
+        Toast.makeText(mainActivity, "মেসেজ করতে আগে লগইন করুন।", Toast.LENGTH_LONG).show();
         mainActivity.selectTab(3);
     }
 
@@ -58,7 +60,7 @@ public abstract class ProfileCardFactory {
             final String optString = jSONObject.optString("full_name");
             MainActivity mainActivity = baseScreen.app;
             LinearLayout linearLayoutCreateHorizontalLayout = mainActivity.getAppTheme().createHorizontalLayout();
-            linearLayoutCreateHorizontalLayout.setBackground(UiFactory.createRoundedBackground(mainActivity.getAppTheme(), -1, mainActivity.getAppTheme().cardStrokeColor, 4));
+            linearLayoutCreateHorizontalLayout.setBackground(UiFactory.createRoundedBackground(mainActivity.getAppTheme(), Color.WHITE, mainActivity.getAppTheme().cardStrokeColor, 4));
             linearLayoutCreateHorizontalLayout.setPadding(mainActivity.getAppTheme().dp(12), mainActivity.getAppTheme().dp(12), mainActivity.getAppTheme().dp(12), mainActivity.getAppTheme().dp(12));
             linearLayoutCreateHorizontalLayout.setLayoutParams(UiFactory.createLayoutParams(mainActivity.getAppTheme(), 0, 10, 3));
             linearLayoutCreateHorizontalLayout.setOnClickListener(new ProfileClickListener(baseScreen, j));
@@ -81,7 +83,7 @@ public abstract class ProfileCardFactory {
             textViewCreateTextView.setEllipsize(TextUtils.TruncateAt.END);
             // Zero width with weight 1 lets the name take the remaining space, so the badge keeps
             // its size while the name ellipsizes on one line.
-            linearLayoutCreateHorizontalLayout2.addView(textViewCreateTextView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            linearLayoutCreateHorizontalLayout2.addView(textViewCreateTextView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
             linearLayoutCreateHorizontalLayout2.addView(mainActivity.getAppTheme().createMessageBadge(new MatchResponder(baseScreen, j, optString, 1)), UiFactory.createLayoutParams(mainActivity.getAppTheme(), -2, 0, 4));
             linearLayoutCreateVerticalLayout.addView(linearLayoutCreateHorizontalLayout2);
             String strOptNonBlankString = FormatUtilsKt.optNonBlankString("district", jSONObject);
@@ -95,11 +97,11 @@ public abstract class ProfileCardFactory {
             String str = Options.GENDERS.get(jSONObject.optString("gender"));
             if (str != null) {
                 TextView textViewCreateChip = mainActivity.getAppTheme().createChip(str);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = mainActivity.getAppTheme().dp(4);
                 linearLayoutCreateVerticalLayout.addView(textViewCreateChip, layoutParams);
             }
-            linearLayoutCreateHorizontalLayout.addView(linearLayoutCreateVerticalLayout, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            linearLayoutCreateHorizontalLayout.addView(linearLayoutCreateVerticalLayout, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
             return linearLayoutCreateHorizontalLayout;
         } catch (Throwable thrown) {
             // Any failure, including JSONException, is rethrown as-is without being wrapped or

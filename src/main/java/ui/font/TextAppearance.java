@@ -10,8 +10,10 @@ import android.util.Log;
 import android.util.TypedValue;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat;
 
 import com.biyebari.android.R;
+import android.graphics.Color;
 
 public final class TextAppearance {
     public Typeface typeface;
@@ -31,33 +33,33 @@ public final class TextAppearance {
 
     public TextAppearance(Context context, int resId) {
         TypedArray array = context.obtainStyledAttributes(resId, R.styleable.TextAppearance);
-        textSize = array.getDimension(0, 0.0F);
-        textColor = array.getColorStateList(3);
-        array.getColorStateList(4);
-        array.getColorStateList(5);
-        textStyle = array.getInt(2, 0);
+        textSize = array.getDimension(R.styleable.TextAppearance_android_textSize, 0.0F);
+        textColor = array.getColorStateList(R.styleable.TextAppearance_android_textColor);
+        array.getColorStateList(R.styleable.TextAppearance_android_textColorHint);
+        array.getColorStateList(R.styleable.TextAppearance_android_textColorLink);
+        textStyle = array.getInt(R.styleable.TextAppearance_android_textStyle, 0);
         // The default 1 selects sans serif in resolveFallbackTypeface.
-        fontFamilyType = array.getInt(1, 1);
-        // Prefer attribute 12 for the font, else attribute 10
-        int fontIndex = 12;
-        if (!array.hasValue(12)) {
-            fontIndex = 10;
+        fontFamilyType = array.getInt(R.styleable.TextAppearance_android_typeface, 1);
+        // Prefer the app's fontFamily attribute for the font, else android:fontFamily
+        int fontIndex = R.styleable.TextAppearance_fontFamily;
+        if (!array.hasValue(R.styleable.TextAppearance_fontFamily)) {
+            fontIndex = R.styleable.TextAppearance_android_fontFamily;
         }
         // A value of 0 means no font resource. loadTypefaceAsync and isFontResourceAvailable both
         // treat it as nothing to fetch.
         fontResId = array.getResourceId(fontIndex, 0);
         fontFamily = array.getString(fontIndex);
-        array.getBoolean(14, false);
-        shadowColor = array.getColorStateList(6);
-        shadowDx = array.getFloat(7, 0.0F);
-        shadowDy = array.getFloat(8, 0.0F);
-        shadowRadius = array.getFloat(9, 0.0F);
+        array.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
+        shadowColor = array.getColorStateList(R.styleable.TextAppearance_android_shadowColor);
+        shadowDx = array.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0F);
+        shadowDy = array.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0F);
+        shadowRadius = array.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0F);
         // Recycled before the second array is obtained. A TypedArray must not be used after
         // recycle.
         array.recycle();
         TypedArray spacingArray = context.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
-        hasLetterSpacing = spacingArray.hasValue(0);
-        letterSpacing = spacingArray.getFloat(0, 0.0F);
+        hasLetterSpacing = spacingArray.hasValue(R.styleable.MaterialTextAppearance_android_letterSpacing);
+        letterSpacing = spacingArray.getFloat(R.styleable.MaterialTextAppearance_android_letterSpacing, 0.0F);
         spacingArray.recycle();
     }
 
@@ -142,9 +144,9 @@ public final class TextAppearance {
         try {
             ResourcesCompat.FontCallback fontCallback = new FontRequestWrapper(this, callback);
             if (context.isRestricted()) {
-                // A restricted context cannot load resources, so the request ends with code -4 and
+                // A restricted context cannot load resources, so the request ends with a security violation and
                 // is never issued.
-                fontCallback.callbackFailAsync(-4, null);
+                fontCallback.callbackFailAsync(FontsContractCompat.FontRequestCallback.FAIL_REASON_SECURITY_VIOLATION, null);
                 return;
             }
             ResourcesCompat.getFont(context, fontResId, fontCallback, null);
@@ -152,11 +154,11 @@ public final class TextAppearance {
         } catch (Resources.NotFoundException e) {
             // Errors mark the font as loaded, so later calls use the fallback instead of retrying.
             fontLoaded = true;
-            callback.onFontFailed(1);
+            callback.onFontFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + fontFamily, e);
             fontLoaded = true;
-            callback.onFontFailed(-3);
+            callback.onFontFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 
@@ -177,9 +179,9 @@ public final class TextAppearance {
     public final void applyToPaintAsync(Context context, TextPaint textPaint, ProfileCardFactory profileCardFactory) {
         applyFontWithCallback(context, textPaint, profileCardFactory);
         ColorStateList textColor = this.textColor;
-        // -16777216 is opaque black (0xFF000000), used when no text color is set. The shadow falls
+        // Opaque black is used when no text color is set. The shadow falls
         // back to 0, which is fully transparent.
-        textPaint.setColor(textColor != null ? textColor.getColorForState(textPaint.drawableState, textColor.getDefaultColor()) : -16777216);
+        textPaint.setColor(textColor != null ? textColor.getColorForState(textPaint.drawableState, textColor.getDefaultColor()) : Color.BLACK);
         ColorStateList shadowColor = this.shadowColor;
         int color = shadowColor != null ? shadowColor.getColorForState(textPaint.drawableState, shadowColor.getDefaultColor()) : 0;
         textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, color);
@@ -207,8 +209,8 @@ public final class TextAppearance {
         textPaint.setTypeface(typeface2);
         // Styles the typeface lacks are faked on the paint
         int missingStyle = ~typeface2.getStyle() & textStyle;
-        textPaint.setFakeBoldText((missingStyle & 1) != 0);
-        textPaint.setTextSkewX((missingStyle & 2) != 0 ? -0.25F : 0.0F);
+        textPaint.setFakeBoldText((missingStyle & Typeface.BOLD) != 0);
+        textPaint.setTextSkewX((missingStyle & Typeface.ITALIC) != 0 ? -0.25F : 0.0F);
         textPaint.setTextSize(textSize);
         if (hasLetterSpacing) {
             textPaint.setLetterSpacing(letterSpacing);
