@@ -14,15 +14,15 @@ public final class AccountAction implements Function0 {
 
 	public final int type;
 
-	public final ContentPage session;
+	public final ContentPage page;
 
 	public final JSONObject payload;
 
-	public AccountAction(ContentPage session, JSONObject payload, int type) {
+	public AccountAction(ContentPage page, JSONObject payload, int type) {
 
 		this.type = type;
 
-		this.session = session;
+		this.page = page;
 
 		this.payload = payload;
 
@@ -39,7 +39,7 @@ public final class AccountAction implements Function0 {
 
 				case 0: {
 
-					ApiClient requests = session.app.requestQueue;
+					ApiClient requests = page.app.api;
 
 					// Only the phone is copied from the payload; optString gives "" if it is
 					// missing.
@@ -50,14 +50,14 @@ public final class AccountAction implements Function0 {
 
 				case 1: {
 
-					MainActivity app = session.app;
+					MainActivity app = page.app;
 
-					return app.requestQueue.put("/account", payload);
+					return app.api.put("/account", payload);
 				}
 
 				default: {
 
-					MainActivity app = session.app;
+					MainActivity app = page.app;
 
 					// getLong throws JSONException if "id" is missing or not numeric; the catch
 					// below rethrows it.

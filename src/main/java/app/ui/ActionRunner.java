@@ -36,12 +36,12 @@ public final class ActionRunner implements Function0 {
                 return Unit.INSTANCE;
             case 3:
                 // {user, profile}; profile is null until the biodata is made.
-                return app.requestQueue.getObject("/account");
+                return app.api.getObject("/account");
             case 4:
                 // Only admins may read the admin summary.
-                return app.requestQueue.getObject("/admin/summary");
+                return app.api.getObject("/admin/summary");
             case 6:
-                return ApiClient.postWithoutBody(app.requestQueue, "/email/verification-notification");
+                return ApiClient.postWithoutBody(app.api, "/email/verification-notification");
             case 8: {
                 // The server is told with the token of this login, which is cleared at once.
                 ApiClient client = new ApiClient(new AppProvider(app, 2), new ValueAction(app.getApiToken(), 0));

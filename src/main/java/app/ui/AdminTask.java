@@ -20,7 +20,7 @@ public final class AdminTask implements Function0 {
         switch (this.kind) {
         case 0:
             // The three requests run one after another on the calling thread, in this order.
-            return new Triple(this.owner.app.requestQueue.getObject("/admin/summary"), FormatUtilsKt.toJsonObjectList(this.owner.app.requestQueue.getArray("/admin/profiles/pending")), FormatUtilsKt.toJsonObjectList(this.owner.app.requestQueue.getArray("/admin/nids/pending")));
+            return new Triple(this.owner.app.api.getObject("/admin/summary"), FormatUtilsKt.toJsonObjectList(this.owner.app.api.getArray("/admin/profiles/pending")), FormatUtilsKt.toJsonObjectList(this.owner.app.api.getArray("/admin/nids/pending")));
         case 1:
             owner.app.pushScreen(new SearchListScreen(owner.app, 0));
             break;

@@ -35,7 +35,7 @@ public final class AppProvider implements Function0 {
             case 3:
                 return activity.getApiToken();
             default:
-                return new ImageCacheHolder(activity.requestQueue, new PushCallback(activity, 2), new PushCallback(activity, 0));
+                return new ImageCacheHolder(activity.api, new PushCallback(activity, 2), new PushCallback(activity, 0));
         }
     }
 }

@@ -25,13 +25,13 @@ public final class AuthRequest implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                ApiClient client = this.owner.app.requestQueue;
+                ApiClient client = this.owner.app.api;
                 JSONObject jSONObject = this.body;
                 Intrinsics.checkNotNull(jSONObject);
                 return client.post("/register", jSONObject);
             }
             default: {
-                ApiClient client = this.owner.app.requestQueue;
+                ApiClient client = this.owner.app.api;
                 JSONObject jSONObject = this.body;
                 Intrinsics.checkNotNull(jSONObject);
                 return client.post("/password-reset/reset", jSONObject);

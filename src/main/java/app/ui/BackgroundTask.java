@@ -73,7 +73,7 @@ public final class BackgroundTask implements Function0 {
                     BaseScreen baseScreen = (ContentPage) this.second;
                     String phone = (String) this.first;
                     FormBuilder otpForm = (FormBuilder) this.third;
-                    ApiClient client = baseScreen.app.requestQueue;
+                    ApiClient client = baseScreen.app.api;
                     // JSONObject.put returns the same object, so put holds both the phone and otp
                     // keys.
                     JSONObject put = new JSONObject().put("phone", phone).put("otp", otpForm.getValue("otp"));
@@ -126,7 +126,7 @@ public final class BackgroundTask implements Function0 {
                     String imageSlot = (String) this.first;
                     byte[] imageBytes = (byte[]) this.third;
                     // Example: accountId 42 and slot "2" give "/admin/users/42/images/2".
-                    return memberScreen.app.requestQueue.upload("/admin/users/" + memberScreen.accountId + "/images/" + imageSlot, "image", imageBytes, "image.jpg", MapsKt.emptyMap());
+                    return memberScreen.app.api.upload("/admin/users/" + memberScreen.accountId + "/images/" + imageSlot, "image", imageBytes, "image.jpg", MapsKt.emptyMap());
                 case 5:
                     BaseScreen baseScreen2 = (MessagingPage) this.second;
                     JSONObject match = (JSONObject) this.first;

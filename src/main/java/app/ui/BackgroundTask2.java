@@ -69,7 +69,7 @@ public final class BackgroundTask2 implements Function0 {
                 case 2: {
                     BaseScreen messagingPage = (MessagingPage) this.input;
                     JSONObject payload = (JSONObject) this.context;
-                    ApiClient client = messagingPage.app.requestQueue;
+                    ApiClient client = messagingPage.app.api;
                     Intrinsics.checkNotNull(payload);
                     return client.post("/admin/users/email", payload);
                 }
@@ -78,17 +78,17 @@ public final class BackgroundTask2 implements Function0 {
                     JSONObject payload = (JSONObject) this.context;
                     // The account id is appended straight to the path, e.g. id 42 gives
                     // /admin/users/42.
-                    return memberScreen.app.requestQueue.put("/admin/users/" + memberScreen.accountId, payload);
+                    return memberScreen.app.api.put("/admin/users/" + memberScreen.accountId, payload);
                 }
                 case 4: {
                     BaseScreen searchListScreen = (SearchListScreen) this.context;
                     String path = (String) this.input;
-                    return searchListScreen.app.requestQueue.getObject(path);
+                    return searchListScreen.app.api.getObject(path);
                 }
                 case 5: {
                     BaseScreen loginScreen = (LoginScreen) this.context;
                     String phone = (String) this.input;
-                    ApiClient client = loginScreen.app.requestQueue;
+                    ApiClient client = loginScreen.app.api;
                     JSONObject put = new JSONObject().put("phone", phone);
                     Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                     return client.post("/password-reset/send-otp", put);
@@ -102,7 +102,7 @@ public final class BackgroundTask2 implements Function0 {
                 case 7: {
                     ChatScreen chatScreen = (ChatScreen) this.context;
                     String message = (String) this.input;
-                    ApiClient client = chatScreen.app.requestQueue;
+                    ApiClient client = chatScreen.app.api;
                     // The path embeds matchId, e.g. 17 gives /matches/17/messages.
                     String path = "/matches/" + chatScreen.matchId + "/messages";
                     JSONObject put = new JSONObject().put("body", message);
@@ -152,7 +152,7 @@ public final class BackgroundTask2 implements Function0 {
                 case 11: {
                     MainActivity mainActivity = (MainActivity) this.context;
                     String token = (String) this.input;
-                    ApiClient client = mainActivity.requestQueue;
+                    ApiClient client = mainActivity.api;
                     JSONObject put = new JSONObject().put("token", token);
                     Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                     return client.post("/device-tokens", put);
@@ -162,7 +162,7 @@ public final class BackgroundTask2 implements Function0 {
                     // the reverse of kind 4's roles.
                     BaseScreen searchListScreen = (SearchListScreen) this.input;
                     ArrayList params = (ArrayList) this.context;
-                    return searchListScreen.app.requestQueue.getObject("/search?".concat(CollectionsKt.joinToString(params, "&", "", "", -1, "...", null)));
+                    return searchListScreen.app.api.getObject("/search?".concat(CollectionsKt.joinToString(params, "&", "", "", -1, "...", null)));
                 }
             }
         } catch (Throwable thrown) {

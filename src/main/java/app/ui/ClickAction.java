@@ -25,7 +25,7 @@ public final class ClickAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return ((MessagingPage) this.target).app.requestQueue.getObject("/matches");
+                return ((MessagingPage) this.target).app.api.getObject("/matches");
             case 1:
                 return StringsKt.trim(((EditText) this.target).getText().toString()).toString();
             case 2:

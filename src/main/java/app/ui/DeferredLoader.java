@@ -33,9 +33,9 @@ public final class DeferredLoader implements Function0 {
                 ChatScreen chatScreen = (ChatScreen) this.owner;
                 // after_id is added only when id > 0. matchId 7 with id 15 gives
                 // "/matches/7/messages?after_id=15", and id 0 gives "/matches/7/messages".
-                return FormatUtilsKt.toJsonObjectList(chatScreen.app.requestQueue.getArray("/matches/" + chatScreen.matchId + "/messages" + (this.id > 0 ? "?after_id=" + this.id : "")));
+                return FormatUtilsKt.toJsonObjectList(chatScreen.app.api.getArray("/matches/" + chatScreen.matchId + "/messages" + (this.id > 0 ? "?after_id=" + this.id : "")));
             default:
-                return ApiClient.postWithoutBody(this.owner.app.requestQueue, "/matches/" + this.id + "/conversation");
+                return ApiClient.postWithoutBody(this.owner.app.api, "/matches/" + this.id + "/conversation");
         }
     }
 }

@@ -28,14 +28,14 @@ public final class LoginRequest implements Function0 {
         try {
             switch (this.kind) {
                 case 0: {
-                    ApiClient client = this.owner.app.requestQueue;
+                    ApiClient client = this.owner.app.api;
                     JSONObject put = new JSONObject().put("phone", this.params.getValue("phone")).put("password", this.params.getValue("password"));
                     Intrinsics.checkNotNullExpressionValue(put, "put(...)");
                     return client.post("/login", put);
                 }
                 default: {
                     LoginScreen loginScreen = this.owner;
-                    ApiClient client = loginScreen.app.requestQueue;
+                    ApiClient client = loginScreen.app.api;
                     // The phone comes from the screen, not from params, so it must already be set
                     // before OTP verification runs.
                     JSONObject put = new JSONObject().put("phone", loginScreen.phone).put("otp", this.params.getValue("otp"));

@@ -30,7 +30,7 @@ public final class MatchResponder implements Function0 {
                 case 0:
                     // Requires screen to be a MessagingPage. Match 42 with action "accept" gives
                     // "/matches/42/respond" with body {"action":"accept"}.
-                    return ((MessagingPage) this.screen).app.requestQueue.post("/matches/" + this.matchId + "/respond", new JSONObject().put("action", this.action));
+                    return ((MessagingPage) this.screen).app.api.post("/matches/" + this.matchId + "/respond", new JSONObject().put("action", this.action));
                 default:
                     String action = this.action;
                     Intrinsics.checkNotNull(action);

@@ -30,7 +30,7 @@ public final class NotificationRefresher implements Runnable {
                 // Any request failure becomes null, which is still posted to the UI thread, so the
                 // follow-up runs in both cases.
                 try {
-                    notifications = mainActivity2.requestQueue.getObject("/notifications");
+                    notifications = mainActivity2.api.getObject("/notifications");
                 } catch (Exception unused) {
                     notifications = null;
                 }

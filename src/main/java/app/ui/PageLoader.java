@@ -19,6 +19,6 @@ public final class PageLoader implements Function0 {
 
     @Override
     public final Object invoke() {
-        return this.tab.app.requestQueue.getObject("/profiles?limit=" + this.limit + "&offset=" + this.offset);
+        return this.tab.app.api.getObject("/profiles?limit=" + this.limit + "&offset=" + this.offset);
     }
 }

@@ -12,20 +12,20 @@ import java.util.ArrayList;
 
 /**
  * Kinds 0 and 2 step back through items, 1 and 3 step forward. Kinds 2 and 3 act only when there
- * is more than one item. state.element holds the current index.
+ * is more than one item. position.element holds the current index.
  */
 public final class PagerNavigator implements Function0 {
     public final int kind;
     public final MainActivity activity;
     public final ArrayList items;
     public final ImageView imageView;
-    public final Ref.IntRef state;
+    public final Ref.IntRef position;
     public final TextView titleView;
 
     public PagerNavigator(ArrayList arrayList, Ref.IntRef position, MainActivity mainActivity, ImageView imageView, TextView textView, int i) {
         this.kind = i;
         this.items = arrayList;
-        this.state = position;
+        this.position = position;
         this.activity = mainActivity;
         this.imageView = imageView;
         this.titleView = textView;
@@ -35,33 +35,33 @@ public final class PagerNavigator implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Ref.IntRef position = this.state;
+                Ref.IntRef position = this.position;
                 // size is added before % because Java's % keeps the sign. With 3 items, index 0
                 // gives (0 - 1 + 3) % 3 = 2, not -1. items must be non-empty, since % 0 throws
                 // ArithmeticException.
                 position.element = ((position.element - 1) + this.items.size()) % this.items.size();
-                MainActivity.bindPhotoPage(this.activity, this.items, this.state, this.imageView, this.titleView);
+                MainActivity.bindPhotoPage(this.activity, this.items, this.position, this.imageView, this.titleView);
                 break;
             case 1:
-                Ref.IntRef position2 = this.state;
+                Ref.IntRef position2 = this.position;
                 // Wraps from the last index to the first: with 3 items, index 2 becomes (2 + 1) %
                 // 3 = 0.
                 position2.element = (position2.element + 1) % this.items.size();
-                MainActivity.bindPhotoPage(this.activity, this.items, this.state, this.imageView, this.titleView);
+                MainActivity.bindPhotoPage(this.activity, this.items, this.position, this.imageView, this.titleView);
                 break;
             case 2:
                 // With a single item the index could only stay 0, so the rebind is skipped.
                 if (this.items.size() > 1) {
-                    Ref.IntRef position3 = this.state;
+                    Ref.IntRef position3 = this.position;
                     position3.element = ((position3.element - 1) + this.items.size()) % this.items.size();
-                    MainActivity.bindPhotoPage(this.activity, this.items, this.state, this.imageView, this.titleView);
+                    MainActivity.bindPhotoPage(this.activity, this.items, this.position, this.imageView, this.titleView);
                 }
                 return Unit.INSTANCE;
             default:
                 if (this.items.size() > 1) {
-                    Ref.IntRef position4 = this.state;
+                    Ref.IntRef position4 = this.position;
                     position4.element = (position4.element + 1) % this.items.size();
-                    MainActivity.bindPhotoPage(this.activity, this.items, this.state, this.imageView, this.titleView);
+                    MainActivity.bindPhotoPage(this.activity, this.items, this.position, this.imageView, this.titleView);
                 }
                 return Unit.INSTANCE;
         }
@@ -73,7 +73,7 @@ public final class PagerNavigator implements Function0 {
      */
     public PagerNavigator(Ref.IntRef position, ArrayList arrayList, MainActivity mainActivity, ImageView imageView, TextView textView, int i) {
         this.kind = i;
-        this.state = position;
+        this.position = position;
         this.items = arrayList;
         this.activity = mainActivity;
         this.imageView = imageView;

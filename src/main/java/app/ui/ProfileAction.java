@@ -31,7 +31,7 @@ public final class ProfileAction implements Function0 {
 
             ProfileScreen profile = this.profileRef;
             // The account id is concatenated into the path as is, for example "/matches/42/send".
-            return ApiClient.postWithoutBody(profile.app.requestQueue, "/matches/" + profile.accountId + "/send");
+            return ApiClient.postWithoutBody(profile.app.api, "/matches/" + profile.accountId + "/send");
          }
 
          MainActivity app = this.profileRef.app;
@@ -41,7 +41,7 @@ public final class ProfileAction implements Function0 {
          ProfileScreen profile = this.profileRef;
          // Kinds 0 and 2 return the request call's result. The other kinds return after pushing a
          // screen.
-         return profile.app.requestQueue.getObject("/profiles/" + profile.accountId);
+         return profile.app.api.getObject("/profiles/" + profile.accountId);
       }
    }
 }

@@ -23,11 +23,11 @@ import com.google.firebase.messaging.FormBuilder;
  */
 public final class ProfileSyncTask implements Function0 {
     public final int kind;
-    public final BiodataEditScreen state;
+    public final BiodataEditScreen screen;
 
     public ProfileSyncTask(BiodataEditScreen editScreen, int i) {
         this.kind = i;
-        this.state = editScreen;
+        this.screen = editScreen;
     }
 
     @Override
@@ -35,24 +35,24 @@ public final class ProfileSyncTask implements Function0 {
         try {
             switch (this.kind) {
                 case 0:
-                    return this.state.app.requestQueue.getObject("/profiles/me");
+                    return this.screen.app.api.getObject("/profiles/me");
                 case 1: {
-                    BiodataEditScreen editScreen = this.state;
+                    BiodataEditScreen editScreen = this.screen;
                     editScreen.app.pickImage(new ProfileFormCallback(editScreen, 6));
                     return Unit.INSTANCE;
                 }
                 case 2: {
-                    BiodataEditScreen editScreen = this.state;
+                    BiodataEditScreen editScreen = this.screen;
                     editScreen.app.pickImage(new ProfileFormCallback(editScreen, 5));
                     return Unit.INSTANCE;
                 }
                 case 3: {
-                    BiodataEditScreen editScreen = this.state;
+                    BiodataEditScreen editScreen = this.screen;
                     editScreen.app.pickImage(new ProfileFormCallback(editScreen, 2));
                     return Unit.INSTANCE;
                 }
                 default: {
-                    BiodataEditScreen editScreen = this.state;
+                    BiodataEditScreen editScreen = this.screen;
                     MainActivity mainActivity = editScreen.app;
                     // These are the nine required fields. The first blank one stops the save with
                     // a status message, and nothing is sent.

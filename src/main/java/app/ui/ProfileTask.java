@@ -24,11 +24,11 @@ import com.google.firebase.messaging.FormBuilder;
  */
 public final class ProfileTask implements Function0 {
     public final int kind;
-    public final AdminMemberScreen form;
+    public final AdminMemberScreen screen;
 
     public ProfileTask(AdminMemberScreen memberScreen, int i) {
         this.kind = i;
-        this.form = memberScreen;
+        this.screen = memberScreen;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class ProfileTask implements Function0 {
         try {
             switch (this.kind) {
                 case 0: {
-                    AdminMemberScreen memberScreen = this.form;
+                    AdminMemberScreen memberScreen = this.screen;
                     MainActivity mainActivity = memberScreen.app;
                     // The top-level payload holds basic fields, verification flags, account type,
                     // NID status, an optional password and, when a profile exists, a nested
@@ -267,17 +267,17 @@ public final class ProfileTask implements Function0 {
                     throw null;
                 }
                 case 1: {
-                    AdminMemberScreen memberScreen = this.form;
+                    AdminMemberScreen memberScreen = this.screen;
                     // accountId is appended to the path as is.
-                    return memberScreen.app.requestQueue.getObject("/admin/users/" + memberScreen.accountId);
+                    return memberScreen.app.api.getObject("/admin/users/" + memberScreen.accountId);
                 }
                 case 2: {
-                    BaseScreen baseScreen = this.form;
+                    BaseScreen baseScreen = this.screen;
                     baseScreen.app.pickImage(new ResultHandler2(baseScreen, "nid", 1));
                     return Unit.INSTANCE;
                 }
                 default: {
-                    BaseScreen baseScreen2 = this.form;
+                    BaseScreen baseScreen2 = this.screen;
                     baseScreen2.app.pickImage(new ResultHandler2(baseScreen2, "profile", 1));
                     return Unit.INSTANCE;
                 }

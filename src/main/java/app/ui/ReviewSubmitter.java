@@ -21,7 +21,7 @@ public final class ReviewSubmitter implements Function0 {
 
     @Override public final Object invoke() {
         try {
-            return screen.app.requestQueue.post("/admin/" + entityType + "/" + reviewId + "/review", new JSONObject().put("action", action));
+            return screen.app.api.post("/admin/" + entityType + "/" + reviewId + "/review", new JSONObject().put("action", action));
         } catch (Throwable thrown) {
             // The exception is rethrown unwrapped, so callers see its original type.
             throw rethrow(thrown);

@@ -45,7 +45,7 @@ public final class StateAction implements Function0 {
 
 				case 1: {
 
-					ApiClient requests = controller.app.requestQueue;
+					ApiClient requests = controller.app.api;
 
 					// This uses the phone kept on the controller, which the code-request step
 					// stores, not a form field.

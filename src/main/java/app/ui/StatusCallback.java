@@ -16,15 +16,15 @@ public final class StatusCallback implements Function1 {
 
 	public final int type;
 
-	public final ContentPage session;
+	public final ContentPage page;
 
 	public final TextView statusView;
 
-	public StatusCallback(ContentPage session, TextView statusView, int type) {
+	public StatusCallback(ContentPage page, TextView statusView, int type) {
 
 		this.type = type;
 
-		this.session = session;
+		this.page = page;
 
 		this.statusView = statusView;
 
@@ -44,7 +44,7 @@ public final class StatusCallback implements Function1 {
 
 				// optString yields "" when "message" is missing, so the status goes blank instead
 				// of failing.
-				session.app.getAppTheme().bindStatus(statusView, response.optString("message"), false);
+				page.app.getAppTheme().bindStatus(statusView, response.optString("message"), false);
 
 				break;
 			}
@@ -53,12 +53,12 @@ public final class StatusCallback implements Function1 {
 
 				JSONObject response = (JSONObject) input;
 
-				ContentPage session = this.session;
+				ContentPage page = this.page;
 
-				session.app.getAppTheme().bindStatus(statusView, response.optString("message"), false);
+				page.app.getAppTheme().bindStatus(statusView, response.optString("message"), false);
 
 				// The message is bound before the reload is started.
-				session.showChoices();
+				page.showChoices();
 
 				break;
 			}
@@ -67,9 +67,9 @@ public final class StatusCallback implements Function1 {
 
 				Exception error = (Exception)input;
 
-				final UiFactory t = session.app.getAppTheme();
+				final UiFactory t = page.app.getAppTheme();
 
-				ErrorDisplay.showError(session.app, error, t, statusView, true);
+				ErrorDisplay.showError(page.app, error, t, statusView, true);
 
 				break;
 			}

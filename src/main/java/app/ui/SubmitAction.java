@@ -24,12 +24,12 @@ public final class SubmitAction implements Function0 {
 
 	public final TextView statusView;
 
-	public final FormBuilder data;
+	public final FormBuilder form;
 
 	/**
 	 * This constructor always makes a verification submit (type 2).
 	 */
-	public SubmitAction(TextView statusView, FormBuilder data, LoginScreen controller) {
+	public SubmitAction(TextView statusView, FormBuilder form, LoginScreen controller) {
 
 		this.type = 2;
 
@@ -37,15 +37,15 @@ public final class SubmitAction implements Function0 {
 
 		this.statusView = statusView;
 
-		this.data = data;
+		this.form = form;
 
 	}
 
-	public SubmitAction(FormBuilder data, LoginScreen controller, TextView statusView, int type) {
+	public SubmitAction(FormBuilder form, LoginScreen controller, TextView statusView, int type) {
 
 		this.type = type;
 
-		this.data = data;
+		this.form = form;
 
 		this.controller = controller;
 
@@ -64,31 +64,31 @@ public final class SubmitAction implements Function0 {
 
 					MainActivity app = controller.app;
 
-					boolean guardian = data.getValue("account_type").equals("guardian");
+					boolean guardian = form.getValue("account_type").equals("guardian");
 
-					boolean phoneBlank = StringsKt.isBlank(data.getValue("phone"));
+					boolean phoneBlank = StringsKt.isBlank(form.getValue("phone"));
 
 					// Registration needs a non-blank phone, a password of at least 8 characters
 					// and, for guardian accounts, a non-blank relation.
-					if (!phoneBlank && data.getValue("password").length() >= 8 && (!guardian || !StringsKt.isBlank(data.getValue("guardian_relation")))) {
+					if (!phoneBlank && form.getValue("password").length() >= 8 && (!guardian || !StringsKt.isBlank(form.getValue("guardian_relation")))) {
 
-						JSONObject payload = new JSONObject().put("phone", data.getValue("phone"))
-							.put("password", data.getValue("password")).put("account_type", data.getValue("account_type"));
+						JSONObject payload = new JSONObject().put("phone", form.getValue("phone"))
+							.put("password", form.getValue("password")).put("account_type", form.getValue("account_type"));
 
 						if (guardian) {
 
-							payload.put("guardian_relation", data.getValue("guardian_relation"));
+							payload.put("guardian_relation", form.getValue("guardian_relation"));
 						}
 
 						// Email is optional and is only sent when it is non-blank.
-						if (!StringsKt.isBlank(data.getValue("email"))) {
+						if (!StringsKt.isBlank(form.getValue("email"))) {
 
-							payload.put("email", data.getValue("email"));
+							payload.put("email", form.getValue("email"));
 						}
 
 						app.getAppTheme().bindStatus(statusView, "অ্যাকাউন্ট তৈরি হচ্ছে…", false);
 
-						app.runAsync(new AuthRequest(controller, payload, 0), new ResultHandler2(controller, data, 2), new ResultHandler(controller, statusView, 2));
+						app.runAsync(new AuthRequest(controller, payload, 0), new ResultHandler2(controller, form, 2), new ResultHandler(controller, statusView, 2));
 					}
 					else {
 
@@ -102,13 +102,13 @@ public final class SubmitAction implements Function0 {
 
 					MainActivity app = controller.app;
 
-					boolean phoneBlank = StringsKt.isBlank(data.getValue("phone"));
+					boolean phoneBlank = StringsKt.isBlank(form.getValue("phone"));
 
-					if (!phoneBlank && !StringsKt.isBlank(data.getValue("password"))) {
+					if (!phoneBlank && !StringsKt.isBlank(form.getValue("password"))) {
 
 						app.getAppTheme().bindStatus(statusView, "লগইন হচ্ছে…", false);
 
-						app.runAsync(new LoginRequest(controller, data, 0), new ResponseHandler(controller, 0), new ConversationListCallback(statusView, data, controller));
+						app.runAsync(new LoginRequest(controller, form, 0), new ResponseHandler(controller, 0), new ConversationListCallback(statusView, form, controller));
 					}
 					else {
 
@@ -127,7 +127,7 @@ public final class SubmitAction implements Function0 {
 					t.bindStatus(statusView, "যাচাই হচ্ছে…", false);
 
 					// Verification sends the form as it is, with no local checks.
-					app.runAsync(new LoginRequest(controller, data, 1), new ResponseHandler(controller, 1), new ResultHandler(controller, statusView, 3));
+					app.runAsync(new LoginRequest(controller, form, 1), new ResponseHandler(controller, 1), new ResultHandler(controller, statusView, 3));
 
 					return Unit.INSTANCE;
 				}
@@ -136,18 +136,18 @@ public final class SubmitAction implements Function0 {
 
 					MainActivity app = controller.app;
 
-					int otpLength = data.getValue("otp").length();
+					int otpLength = form.getValue("otp").length();
 
 					// Only the code's length is checked (exactly 6 characters), not that it is all
 					// digits. Both passwords must match and be at least 8 characters.
-					if (otpLength == 6 && data.getValue("password").length() >= 8
-							&& data.getValue("password").equals(data.getValue("password_confirmation"))) {
+					if (otpLength == 6 && form.getValue("password").length() >= 8
+							&& form.getValue("password").equals(form.getValue("password_confirmation"))) {
 
 						// The phone comes from controller.phone, which the code-request step
 						// (default branch) sets, not from this form.
-						JSONObject payload = new JSONObject().put("phone", controller.phone).put("otp", data.getValue("otp"))
-							.put("password", data.getValue("password"))
-							.put("password_confirmation", data.getValue("password_confirmation"));
+						JSONObject payload = new JSONObject().put("phone", controller.phone).put("otp", form.getValue("otp"))
+							.put("password", form.getValue("password"))
+							.put("password_confirmation", form.getValue("password_confirmation"));
 
 						app.getAppTheme().bindStatus(statusView, "পাসওয়ার্ড পরিবর্তন হচ্ছে…", false);
 
@@ -167,7 +167,7 @@ public final class SubmitAction implements Function0 {
 
 					// The phone is trimmed before the blank check, and it is stored and sent in
 					// trimmed form.
-					String phone = StringsKt.trim(data.getValue("phone")).toString();
+					String phone = StringsKt.trim(form.getValue("phone")).toString();
 
 					if (StringsKt.isBlank(phone)) {
 

@@ -23,7 +23,7 @@ public final class SubscriptionAction implements Function0 {
         try {
             switch (this.kind) {
                 case 0:
-                    return this.owner.app.requestQueue.getObject("/subscription");
+                    return this.owner.app.api.getObject("/subscription");
                 case 1:
                     this.owner.showWaitingView();
                     return Unit.INSTANCE;
@@ -34,11 +34,11 @@ public final class SubscriptionAction implements Function0 {
                     this.owner.showWaitingView();
                     return Unit.INSTANCE;
                 default:
-                    ApiClient requestQueue = this.owner.app.requestQueue;
+                    ApiClient api = this.owner.app.api;
                     // JSONObject.put declares JSONException, which the catch below passes on
                     // unchanged.
                     JSONObject body = new JSONObject().put("plan", "monthly");
-                    return requestQueue.post("/payments/bdgate/create", body);
+                    return api.post("/payments/bdgate/create", body);
             }
         } catch (Throwable thrown) {
             // The helper never returns. The throw keyword only tells the compiler this path ends.

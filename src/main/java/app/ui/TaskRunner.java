@@ -16,40 +16,40 @@ import java.util.regex.Pattern;
  */
 public final class TaskRunner implements Function0 {
     public final int kind;
-    public final ChatScreen state;
+    public final ChatScreen screen;
 
     public TaskRunner(ChatScreen screen, int kind) {
         this.kind = kind;
-        this.state = screen;
+        this.screen = screen;
     }
 
     @Override public final Object invoke() {
         switch (this.kind) {
             case 0:
-                state.app.runAsync(new TaskRunner(state, 1), new ChatUiCallback(state, 0), new ChatUiCallback(state, 1));
+                screen.app.runAsync(new TaskRunner(screen, 1), new ChatUiCallback(screen, 0), new ChatUiCallback(screen, 1));
                 return Unit.INSTANCE;
             case 1:
-                return state.app.requestQueue.getObject("/matches/" + state.matchId + "/contact");
+                return screen.app.api.getObject("/matches/" + screen.matchId + "/contact");
             case 2: {
-                MainActivity app = state.app;
+                MainActivity app = screen.app;
                 app.runOnUiThread(new ActivityTask(app, 2));
                 return Unit.INSTANCE;
             }
             // This does the same as kind 2: both run ActivityTask kind 2 on the UI thread.
             case 3: {
-                MainActivity app = state.app;
+                MainActivity app = screen.app;
                 app.runOnUiThread(new ActivityTask(app, 2));
                 return Unit.INSTANCE;
             }
             case 4: {
-                ChatScreen state = this.state;
-                EditText editText = state.messageInput;
+                ChatScreen screen = this.screen;
+                EditText editText = screen.messageInput;
                 String obj = StringsKt.trim(editText.getText().toString()).toString();
                 // Whitespace-only input is dropped without any request, and the trimmed text is
                 // what gets sent.
                 if (obj.length() != 0) {
                     allowed: {
-                        if (state.hasLoaded && !state.hasActivePackage) {
+                        if (screen.hasLoaded && !screen.hasActivePackage) {
                             // Bengali digits are mapped to ASCII digits before matching
                             StringBuilder builder = new StringBuilder(obj.length());
                             int length = obj.length();
@@ -98,18 +98,18 @@ public final class TaskRunner implements Function0 {
                             }
                             // This is reached when any check matched. The text is not sent and the
                             // input stays enabled.
-                            state.showMessageDialog("ফোন নম্বর, ইমেইল বা লিংক পাঠাতে মাসিক প্যাকেজ নিন।");
+                            screen.showMessageDialog("ফোন নম্বর, ইমেইল বা লিংক পাঠাতে মাসিক প্যাকেজ নিন।");
                             return Unit.INSTANCE;
                         }
                     }
-                    View view = state.messageInput;
+                    View view = screen.messageInput;
                     view.setEnabled(false);
-                    state.app.runAsync(new BackgroundTask2(obj, state, 7), new ChatUiCallback(state, 2), new ChatUiCallback(state, 3));
+                    screen.app.runAsync(new BackgroundTask2(obj, screen, 7), new ChatUiCallback(screen, 2), new ChatUiCallback(screen, 3));
                 }
                 return Unit.INSTANCE;
             }
             default:
-                return state.app.requestQueue.getObject("/subscription");
+                return screen.app.api.getObject("/subscription");
         }
     }
 }

@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
     /** The started app, which the push service refreshes. */
     public static MainActivity running;
 
-    public ApiClient requestQueue;
+    public ApiClient api;
     public ExecutorService executor;
     /** The tab to come back to after logging in, or null. */
     public Integer cachedTabIndex;
@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         running = this;
-        requestQueue = new ApiClient(new AppProvider(this, 2), new AppProvider(this, 3));
+        api = new ApiClient(new AppProvider(this, 2), new AppProvider(this, 3));
         ThreadPoolExecutor pool = new ThreadPoolExecutor(4, 4, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), new NamedThreadFactory("biyebari-worker"));
         pool.allowCoreThreadTimeOut(true);
         executor = pool;
