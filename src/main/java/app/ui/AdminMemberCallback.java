@@ -32,13 +32,13 @@ public final class AdminMemberCallback implements Function1 {
             case 0:
                 Intrinsics.checkNotNullParameter(obj, "it");
                 AdminMemberScreen memberScreen = this.screen;
-                MainActivity mainActivity = memberScreen.app;
+                MainActivity app = memberScreen.app;
                 // optString gives an empty string when "message" is absent, so the toast then
                 // shows no text rather than failing.
-                String optString = ((JSONObject) obj).optString("message");
-                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
-                mainActivity.getClass();
-                Toast.makeText(mainActivity, optString, Toast.LENGTH_LONG).show();
+                String message = ((JSONObject) obj).optString("message");
+                Intrinsics.checkNotNullExpressionValue(message, "optString(...)");
+                app.getClass();
+                Toast.makeText(app, message, Toast.LENGTH_LONG).show();
                 // The reload is given variant 1 to show the fetched profile and variant 2 to
                 // report an exception.
                 memberScreen.app.runAsync(new ProfileTask(memberScreen, 1), new AdminMemberCallback(memberScreen, 1), new AdminMemberCallback(memberScreen, 2));
@@ -49,14 +49,14 @@ public final class AdminMemberCallback implements Function1 {
                 break;
             case 2:
                 Intrinsics.checkNotNullParameter(obj, "it");
-                MainActivity mainActivity2 = this.screen.app;
-                UiFactory appTheme = mainActivity2.getAppTheme();
-                TextView textView = this.screen.status;
+                MainActivity loadApp = this.screen.app;
+                UiFactory loadUi = loadApp.getAppTheme();
+                TextView loadStatusView = this.screen.status;
                 // statusView must be set before this callback runs; a null view ends in an
                 // exception instead of showing the error.
-                if (textView != null) {
+                if (loadStatusView != null) {
                     // obj must be an Exception here, or the cast throws ClassCastException.
-                    ErrorDisplay.showError(mainActivity2, (Exception) obj, appTheme, textView, true);
+                    ErrorDisplay.showError(loadApp, (Exception) obj, loadUi, loadStatusView, true);
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -64,11 +64,11 @@ public final class AdminMemberCallback implements Function1 {
                 }
             case 3:
                 Intrinsics.checkNotNullParameter(obj, "it");
-                UiFactory appTheme2 = this.screen.app.getAppTheme();
-                TextView textView2 = this.screen.status;
-                if (textView2 != null) {
+                UiFactory ui = this.screen.app.getAppTheme();
+                TextView statusView = this.screen.status;
+                if (statusView != null) {
                     // The status text is bound before the profile is redrawn.
-                    appTheme2.bindStatus(textView2, "\u09a4\u09a5\u09cd\u09af \u09b8\u0982\u09b0\u0995\u09cd\u09b7\u09a3 \u09b9\u09af\u09bc\u09c7\u099b\u09c7\u0964", false);
+                    ui.bindStatus(statusView, "\u09a4\u09a5\u09cd\u09af \u09b8\u0982\u09b0\u0995\u09cd\u09b7\u09a3 \u09b9\u09af\u09bc\u09c7\u099b\u09c7\u0964", false);
                     this.screen.showProfile((JSONObject) obj);
                     break;
                 } else {
@@ -78,11 +78,11 @@ public final class AdminMemberCallback implements Function1 {
             // Every variant other than 0 to 3 behaves like variant 2.
             default:
                 Intrinsics.checkNotNullParameter(obj, "it");
-                MainActivity mainActivity3 = this.screen.app;
-                UiFactory appTheme3 = mainActivity3.getAppTheme();
-                TextView textView3 = this.screen.status;
-                if (textView3 != null) {
-                    ErrorDisplay.showError(mainActivity3, (Exception) obj, appTheme3, textView3, true);
+                MainActivity saveApp = this.screen.app;
+                UiFactory saveUi = saveApp.getAppTheme();
+                TextView saveStatusView = this.screen.status;
+                if (saveStatusView != null) {
+                    ErrorDisplay.showError(saveApp, (Exception) obj, saveUi, saveStatusView, true);
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("status");

@@ -57,8 +57,8 @@ public final class AdminMemberScreen extends BaseScreen {
     @Override
     public final LinearLayout createView() {
         this.root = this.app.getAppTheme().createVerticalLayout(0);
-        TextView emptyText = this.app.getAppTheme().createEmptyText();
-        this.status = emptyText;
+        TextView statusView = this.app.getAppTheme().createEmptyText();
+        this.status = statusView;
         UiFactory theme = this.app.getAppTheme();
         // Placeholder status shown until the asynchronous load started below completes.
         theme.bindStatus(this.status, "আনা হচ্ছে…", false);

@@ -26,12 +26,12 @@ public final class AppProvider implements Function0 {
             case 1:
                 return new UiFactory(activity);
             case 2:
-                String string = activity.getPrefs().getString("server_url_v2", "https://server.example");
+                String url = activity.getPrefs().getString("server_url_v2", "https://server.example");
                 // Guards against a null result, so callers always get a non-null URL.
-                if (string == null) {
-                    string = "https://server.example";
+                if (url == null) {
+                    url = "https://server.example";
                 }
-                return string;
+                return url;
             case 3:
                 return activity.getApiToken();
             default:

@@ -15,10 +15,10 @@ public final class AuthRequest implements Function0 {
     public final int kind;
     public final LoginScreen owner;
 
-    public AuthRequest(LoginScreen loginScreen, JSONObject jSONObject, int kind) {
+    public AuthRequest(LoginScreen owner, JSONObject body, int kind) {
         this.kind = kind;
-        this.owner = loginScreen;
-        this.body = jSONObject;
+        this.owner = owner;
+        this.body = body;
     }
 
     @Override
@@ -26,15 +26,15 @@ public final class AuthRequest implements Function0 {
         switch (this.kind) {
             case 0: {
                 ApiClient client = this.owner.app.api;
-                JSONObject jSONObject = this.body;
-                Intrinsics.checkNotNull(jSONObject);
-                return client.post("/register", jSONObject);
+                JSONObject body = this.body;
+                Intrinsics.checkNotNull(body);
+                return client.post("/register", body);
             }
             default: {
                 ApiClient client = this.owner.app.api;
-                JSONObject jSONObject = this.body;
-                Intrinsics.checkNotNull(jSONObject);
-                return client.post("/password-reset/reset", jSONObject);
+                JSONObject body = this.body;
+                Intrinsics.checkNotNull(body);
+                return client.post("/password-reset/reset", body);
             }
         }
     }

@@ -50,11 +50,11 @@ public final class BackgroundTask implements Function0 {
     /**
      * Shortcut for kind 2, taking the profile form, the page and the status view.
      */
-    public BackgroundTask(FormBuilder form, ContentPage contentPage, TextView textView) {
+    public BackgroundTask(FormBuilder form, ContentPage page, TextView statusView) {
         this.kind = 2;
         this.first = form;
-        this.second = contentPage;
-        this.third = textView;
+        this.second = page;
+        this.third = statusView;
     }
 
     @Override
@@ -62,27 +62,27 @@ public final class BackgroundTask implements Function0 {
         try {
             switch (this.kind) {
                 case 0:
-                    ContentPage contentPage = (ContentPage) this.second;
+                    ContentPage page = (ContentPage) this.second;
                     JSONObject payload = (JSONObject) this.first;
                     TextView statusView = (TextView) this.third;
                     // AccountAction runs in mode 0 with payload, and both StatusCallback kinds, 1
                     // and 2, report into statusView.
-                    contentPage.app.runAsync(new AccountAction(contentPage, payload, 0), new StatusCallback(contentPage, statusView, 1), new StatusCallback(contentPage, statusView, 2));
+                    page.app.runAsync(new AccountAction(page, payload, 0), new StatusCallback(page, statusView, 1), new StatusCallback(page, statusView, 2));
                     return Unit.INSTANCE;
                 case 1:
-                    BaseScreen baseScreen = (ContentPage) this.second;
+                    BaseScreen otpPage = (ContentPage) this.second;
                     String phone = (String) this.first;
                     FormBuilder otpForm = (FormBuilder) this.third;
-                    ApiClient client = baseScreen.app.api;
-                    // JSONObject.put returns the same object, so put holds both the phone and otp
+                    ApiClient client = otpPage.app.api;
+                    // JSONObject.put returns the same object, so body holds both the phone and otp
                     // keys.
-                    JSONObject put = new JSONObject().put("phone", phone).put("otp", otpForm.getValue("otp"));
-                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-                    return client.post("/verify-otp", put);
+                    JSONObject body = new JSONObject().put("phone", phone).put("otp", otpForm.getValue("otp"));
+                    Intrinsics.checkNotNullExpressionValue(body, "put(...)");
+                    return client.post("/verify-otp", body);
                 case 2:
                     FormBuilder profileForm = (FormBuilder) this.first;
-                    ContentPage contentPage2 = (ContentPage) this.second;
-                    TextView statusView2 = (TextView) this.third;
+                    ContentPage formPage = (ContentPage) this.second;
+                    TextView formStatus = (TextView) this.third;
                     JSONObject profile = new JSONObject();
                     String name = profileForm.getValue("name");
                     // name is sent only when StringsKt.isBlank(name) is false. email is always sent, as
@@ -94,31 +94,31 @@ public final class BackgroundTask implements Function0 {
                     profile.put("email", StringsKt.isBlank(email) ? JSONObject.NULL : email);
                     // phone is copied without any check.
                     profile.put("phone", profileForm.getValue("phone"));
-                    contentPage2.app.runAsync(new AccountAction(contentPage2, profile, 1), new StatusCallback(contentPage2, statusView2, 5), new StatusCallback(contentPage2, statusView2, 6));
+                    formPage.app.runAsync(new AccountAction(formPage, profile, 1), new StatusCallback(formPage, formStatus, 5), new StatusCallback(formPage, formStatus, 6));
                     return Unit.INSTANCE;
                 case 3:
                     FormBuilder messageForm = (FormBuilder) this.second;
                     MessagingPage messagingPage = (MessagingPage) this.first;
-                    MainActivity mainActivity = messagingPage.app;
-                    TextView statusView3 = (TextView) this.third;
+                    MainActivity app = messagingPage.app;
+                    TextView messageStatus = (TextView) this.third;
                     String audience = messageForm.getValue("audience");
                     // Checks run in order: subject and body first, then audience "selected" needs
                     // at least one member in ScreenRegistry.instances, which SelectedIdListener
                     // fills.
                     if (StringsKt.isBlank(messageForm.getValue("subject")) || StringsKt.isBlank(messageForm.getValue("body"))) {
-                        mainActivity.getAppTheme().bindStatus(statusView3, "\u09ac\u09bf\u09b7\u09af\u09bc \u0993 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09b2\u09bf\u0996\u09c1\u09a8\u0964", true);
+                        app.getAppTheme().bindStatus(messageStatus, "\u09ac\u09bf\u09b7\u09af\u09bc \u0993 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09b2\u09bf\u0996\u09c1\u09a8\u0964", true);
                     } else if (!audience.equals("selected") || !ScreenRegistry.instances.isEmpty()) {
-                        Action action = new Action(audience, messageForm, messagingPage, statusView3);
+                        Action action = new Action(audience, messageForm, messagingPage, messageStatus);
                         // Only audience "all" asks for confirmation. The positive button runs the
                         // same Action through DialogClickHandler, and the negative button does
                         // nothing.
                         if (audience.equals("all")) {
-                            new AlertDialog.Builder(mainActivity).setMessage("\u09af\u09be\u09a6\u09c7\u09b0 \u0987\u09ae\u09c7\u0987\u09b2 \u0986\u099b\u09c7, \u09b8\u0995\u09b2 \u09b8\u09a6\u09b8\u09cd\u09af\u0995\u09c7 \u098f\u0987 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09a0\u09be\u09ac\u09c7\u09a8?").setPositiveButton("\u09b9\u09cd\u09af\u09be\u0981", new DialogClickHandler(0, action)).setNegativeButton("\u09a8\u09be", null).show();
+                            new AlertDialog.Builder(app).setMessage("\u09af\u09be\u09a6\u09c7\u09b0 \u0987\u09ae\u09c7\u0987\u09b2 \u0986\u099b\u09c7, \u09b8\u0995\u09b2 \u09b8\u09a6\u09b8\u09cd\u09af\u0995\u09c7 \u098f\u0987 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09a0\u09be\u09ac\u09c7\u09a8?").setPositiveButton("\u09b9\u09cd\u09af\u09be\u0981", new DialogClickHandler(0, action)).setNegativeButton("\u09a8\u09be", null).show();
                         } else {
                             action.invoke();
                         }
                     } else {
-                        mainActivity.getAppTheme().bindStatus(statusView3, "\u0986\u0997\u09c7 \u09b8\u09a6\u09b8\u09cd\u09af \u09a4\u09be\u09b2\u09bf\u0995\u09be \u09a5\u09c7\u0995\u09c7 \u0985\u09a8\u09cd\u09a4\u09a4 \u098f\u0995\u099c\u09a8\u0995\u09c7 \u09a8\u09bf\u09b0\u09cd\u09ac\u09be\u099a\u09a8 \u0995\u09b0\u09c1\u09a8\u0964", true);
+                        app.getAppTheme().bindStatus(messageStatus, "\u0986\u0997\u09c7 \u09b8\u09a6\u09b8\u09cd\u09af \u09a4\u09be\u09b2\u09bf\u0995\u09be \u09a5\u09c7\u0995\u09c7 \u0985\u09a8\u09cd\u09a4\u09a4 \u098f\u0995\u099c\u09a8\u0995\u09c7 \u09a8\u09bf\u09b0\u09cd\u09ac\u09be\u099a\u09a8 \u0995\u09b0\u09c1\u09a8\u0964", true);
                     }
                     return Unit.INSTANCE;
                 case 4:
@@ -128,17 +128,17 @@ public final class BackgroundTask implements Function0 {
                     // Example: accountId 42 and slot "2" give "/admin/users/42/images/2".
                     return memberScreen.app.api.upload("/admin/users/" + memberScreen.accountId + "/images/" + imageSlot, "image", imageBytes, "image.jpg", MapsKt.emptyMap());
                 case 5:
-                    BaseScreen baseScreen2 = (MessagingPage) this.second;
+                    BaseScreen hostPage = (MessagingPage) this.second;
                     JSONObject match = (JSONObject) this.first;
                     JSONObject member = (JSONObject) this.third;
-                    MainActivity hostActivity = baseScreen2.app;
-                    MainActivity screenActivity = baseScreen2.app;
+                    MainActivity hostActivity = hostPage.app;
+                    MainActivity screenActivity = hostPage.app;
                     // optLong gives 0 and optString gives "" when the key is absent, so a missing
                     // id or name still opens the screen.
-                    long optLong = match.optLong("id");
-                    String optString = member.optString("full_name");
-                    Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
-                    hostActivity.pushScreen(new ChatScreen(screenActivity, optLong, optString));
+                    long matchId = match.optLong("id");
+                    String memberName = member.optString("full_name");
+                    Intrinsics.checkNotNullExpressionValue(memberName, "optString(...)");
+                    hostActivity.pushScreen(new ChatScreen(screenActivity, matchId, memberName));
                     return Unit.INSTANCE;
                 case 6:
                     ImageView imageView = (ImageView) this.second;
@@ -166,18 +166,18 @@ public final class BackgroundTask implements Function0 {
                         int size = photos.size();
                         int lastIndex = size - 1;
                         if (lastIndex < 0) {
-                            StringBuilder sb = new StringBuilder("Cannot coerce value to an empty range: maximum ");
-                            sb.append(lastIndex);
-                            sb.append(" is less than minimum 0.");
-                            throw new IllegalArgumentException(sb.toString());
+                            StringBuilder message = new StringBuilder("Cannot coerce value to an empty range: maximum ");
+                            message.append(lastIndex);
+                            message.append(" is less than minimum 0.");
+                            throw new IllegalArgumentException(message.toString());
                         }
                         // This clamps the start index: with 3 photos, 5 becomes 2 and -1 becomes
                         // 0.
                         currentIndex.element = startIndex < 0 ? 0 : startIndex > lastIndex ? lastIndex : startIndex;
-                        FrameLayout frameLayout = new FrameLayout(activity);
-                        frameLayout.setBackgroundColor(Color.BLACK);
+                        FrameLayout frame = new FrameLayout(activity);
+                        frame.setBackgroundColor(Color.BLACK);
                         Dialog dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
-                        dialog.setContentView(frameLayout);
+                        dialog.setContentView(frame);
                         dialog.setCancelable(true);
                         ImageView photoView = new ImageView(activity);
                         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -189,24 +189,24 @@ public final class BackgroundTask implements Function0 {
                         counterView.setPadding(activity.getAppTheme().dp(12), activity.getAppTheme().dp(7), activity.getAppTheme().dp(12), activity.getAppTheme().dp(7));
                         TextView closeButton = ProfileScreen.createOverlayButton(profileScreen, "\u00d7", "\u099b\u09ac\u09bf \u09ac\u09a8\u09cd\u09a7 \u0995\u09b0\u09c1\u09a8", new ClickAction(4, dialog));
                         closeButton.setTextSize(34.0f);
-                        frameLayout.addView(photoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                        frame.addView(photoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         FrameLayout.LayoutParams counterParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                         counterParams.bottomMargin = activity.getAppTheme().dp(24);
-                        frameLayout.addView(counterView, counterParams);
+                        frame.addView(counterView, counterParams);
                         FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(activity.getAppTheme().dp(52), activity.getAppTheme().dp(52), Gravity.TOP | Gravity.END);
                         closeParams.setMargins(0, activity.getAppTheme().dp(20), activity.getAppTheme().dp(16), 0);
-                        frameLayout.addView(closeButton, closeParams);
+                        frame.addView(closeButton, closeParams);
                         // Previous and next buttons appear only with more than one photo. Swiping
                         // is wired either way.
                         if (photos.size() > 1) {
                             TextView previousButton = ProfileScreen.createOverlayButton(profileScreen, "\u2039", "\u0986\u0997\u09c7\u09b0 \u099b\u09ac\u09bf", new PagerNavigator(currentIndex, photos, activity, photoView, counterView, 0));
                             FrameLayout.LayoutParams previousParams = new FrameLayout.LayoutParams(activity.getAppTheme().dp(48), activity.getAppTheme().dp(56), Gravity.START | Gravity.CENTER_VERTICAL);
                             previousParams.setMarginStart(activity.getAppTheme().dp(12));
-                            frameLayout.addView(previousButton, previousParams);
+                            frame.addView(previousButton, previousParams);
                             TextView nextButton = ProfileScreen.createOverlayButton(profileScreen, "\u203a", "\u09aa\u09b0\u09c7\u09b0 \u099b\u09ac\u09bf", new PagerNavigator(currentIndex, photos, activity, photoView, counterView, 1));
                             FrameLayout.LayoutParams nextParams = new FrameLayout.LayoutParams(activity.getAppTheme().dp(48), activity.getAppTheme().dp(56), Gravity.END | Gravity.CENTER_VERTICAL);
                             nextParams.setMarginEnd(activity.getAppTheme().dp(12));
-                            frameLayout.addView(nextButton, nextParams);
+                            frame.addView(nextButton, nextParams);
                         }
                         activity.setSwipeListener(photoView, new PagerNavigator(photos, currentIndex, activity, photoView, counterView, 2), new PagerNavigator(photos, currentIndex, activity, photoView, counterView, 3), new NoOpTask());
                         // The first photo and the counter are bound before the dialog shows.

@@ -59,11 +59,11 @@ public final class BackgroundTask2 implements Function0 {
                     return ApiClient.postWithoutBody(client, "/logout");
                 }
                 case 1: {
-                    ContentPage contentPage = (ContentPage) this.input;
-                    TextView textView = (TextView) this.context;
+                    ContentPage page = (ContentPage) this.input;
+                    TextView statusView = (TextView) this.context;
                     // Kind 1 makes no request itself; it schedules another task and returns at
                     // once.
-                    contentPage.app.runAsync(new ActionRunner(contentPage, 6), new StatusCallback(contentPage, textView, 3), new StatusCallback(contentPage, textView, 4));
+                    page.app.runAsync(new ActionRunner(page, 6), new StatusCallback(page, statusView, 3), new StatusCallback(page, statusView, 4));
                     return Unit.INSTANCE;
                 }
                 case 2: {
@@ -89,14 +89,14 @@ public final class BackgroundTask2 implements Function0 {
                     BaseScreen loginScreen = (LoginScreen) this.context;
                     String phone = (String) this.input;
                     ApiClient client = loginScreen.app.api;
-                    JSONObject put = new JSONObject().put("phone", phone);
-                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-                    return client.post("/password-reset/send-otp", put);
+                    JSONObject body = new JSONObject().put("phone", phone);
+                    Intrinsics.checkNotNullExpressionValue(body, "put(...)");
+                    return client.post("/password-reset/send-otp", body);
                 }
                 case 6: {
                     LoginScreen loginScreen = (LoginScreen) this.input;
-                    TextView textView = (TextView) this.context;
-                    loginScreen.app.runAsync(new StateAction(loginScreen, 1), new ResultHandler(loginScreen, textView, 0), new ResultHandler(loginScreen, textView, 1));
+                    TextView statusView = (TextView) this.context;
+                    loginScreen.app.runAsync(new StateAction(loginScreen, 1), new ResultHandler(loginScreen, statusView, 0), new ResultHandler(loginScreen, statusView, 1));
                     return Unit.INSTANCE;
                 }
                 case 7: {
@@ -105,40 +105,40 @@ public final class BackgroundTask2 implements Function0 {
                     ApiClient client = chatScreen.app.api;
                     // The path embeds matchId, e.g. 17 gives /matches/17/messages.
                     String path = "/matches/" + chatScreen.matchId + "/messages";
-                    JSONObject put = new JSONObject().put("body", message);
-                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-                    return client.post(path, put);
+                    JSONObject body = new JSONObject().put("body", message);
+                    Intrinsics.checkNotNullExpressionValue(body, "put(...)");
+                    return client.post(path, body);
                 }
                 case 8: {
-                    ContentPage contentPage = (ContentPage) this.input;
-                    TextView textView = (TextView) this.context;
-                    MainActivity mainActivity = contentPage.app;
+                    ContentPage page = (ContentPage) this.input;
+                    TextView statusView = (TextView) this.context;
+                    MainActivity app = page.app;
                     // A logged-out user gets a long toast and is sent to tab 3; cachedTabIndex is
                     // set to 4 before the switch.
-                    if (!mainActivity.isLoggedIn()) {
-                        Toast.makeText(mainActivity,
+                    if (!app.isLoggedIn()) {
+                        Toast.makeText(app,
                                 "\u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c \u09a8\u09bf\u09a4\u09c7 \u0986\u0997\u09c7 \u09b2\u0997\u0987\u09a8 \u0995\u09b0\u09c1\u09a8\u0964",
                                 1).show();
-                        mainActivity.cachedTabIndex = 4;
-                        mainActivity.selectTab(3);
+                        app.cachedTabIndex = 4;
+                        app.selectTab(3);
                     } else {
                         // The status text is set before the task starts, so it shows while the
                         // request runs.
-                        mainActivity.getAppTheme().bindStatus(textView,
+                        app.getAppTheme().bindStatus(statusView,
                                 "\u09aa\u09c7\u09ae\u09c7\u09a8\u09cd\u099f \u09aa\u09be\u09a4\u09be \u0996\u09cb\u09b2\u09be \u09b9\u099a\u09cd\u099b\u09c7\u2026",
                                 false);
-                        mainActivity.runAsync(new SubscriptionAction(contentPage, 4), new PageCallback(5, contentPage), new PackageCallback(contentPage, textView, 0));
+                        app.runAsync(new SubscriptionAction(page, 4), new PageCallback(5, page), new PackageCallback(page, statusView, 0));
                     }
                     return Unit.INSTANCE;
                 }
                 case 9: {
                     ProfileScreen profileScreen = (ProfileScreen) this.input;
-                    TextView textView = (TextView) this.context;
-                    MainActivity mainActivity = profileScreen.app;
-                    mainActivity.getAppTheme().bindStatus(textView,
+                    TextView statusView = (TextView) this.context;
+                    MainActivity app = profileScreen.app;
+                    app.getAppTheme().bindStatus(statusView,
                             "\u0986\u0997\u09cd\u09b0\u09b9 \u09aa\u09be\u09a0\u09be\u09a8\u09cb \u09b9\u099a\u09cd\u099b\u09c7\u2026",
                             false);
-                    mainActivity.runAsync(new ProfileAction(profileScreen, 2), new ResponseCallback(profileScreen, textView, 0), new ResponseCallback(profileScreen, textView, 1));
+                    app.runAsync(new ProfileAction(profileScreen, 2), new ResponseCallback(profileScreen, statusView, 0), new ResponseCallback(profileScreen, statusView, 1));
                     return Unit.INSTANCE;
                 }
                 case 10: {
@@ -150,12 +150,12 @@ public final class BackgroundTask2 implements Function0 {
                     return Unit.INSTANCE;
                 }
                 case 11: {
-                    MainActivity mainActivity = (MainActivity) this.context;
+                    MainActivity app = (MainActivity) this.context;
                     String token = (String) this.input;
-                    ApiClient client = mainActivity.api;
-                    JSONObject put = new JSONObject().put("token", token);
-                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-                    return client.post("/device-tokens", put);
+                    ApiClient client = app.api;
+                    JSONObject body = new JSONObject().put("token", token);
+                    Intrinsics.checkNotNullExpressionValue(body, "put(...)");
+                    return client.post("/device-tokens", body);
                 }
                 default: {
                     // In the default kind, input is the screen and context is the parameter list,

@@ -21,26 +21,26 @@ public final class BroadcastResultCallback implements Function1 {
     public final TextView view;
     public final int kind;
 
-    public BroadcastResultCallback(MessagingPage messagingPage, TextView textView, int i) {
-        this.kind = i;
-        this.page = messagingPage;
-        this.view = textView;
+    public BroadcastResultCallback(MessagingPage page, TextView statusView, int kind) {
+        this.kind = kind;
+        this.page = page;
+        this.view = statusView;
     }
 
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                JSONObject jSONObject = (JSONObject) obj;
-                Intrinsics.checkNotNullParameter(jSONObject, "it");
+                JSONObject response = (JSONObject) obj;
+                Intrinsics.checkNotNullParameter(response, "it");
                 // A missing recipient_count reads as 0 and is shown in Bengali digits.
-                this.page.app.getAppTheme().bindStatus(this.view, FormatUtilsKt.toBengaliDigits(jSONObject.optInt("recipient_count")) + " জনের জন্য ইমেইল কিউতে যোগ হয়েছে।", false);
+                this.page.app.getAppTheme().bindStatus(this.view, FormatUtilsKt.toBengaliDigits(response.optInt("recipient_count")) + " জনের জন্য ইমেইল কিউতে যোগ হয়েছে।", false);
                 return Unit.INSTANCE;
             default:
-                Exception exc = (Exception) obj;
-                Intrinsics.checkNotNullParameter(exc, "it");
-                MainActivity mainActivity = this.page.app;
-                ErrorDisplay.showError(mainActivity, exc, mainActivity.getAppTheme(), this.view, true);
+                Exception error = (Exception) obj;
+                Intrinsics.checkNotNullParameter(error, "it");
+                MainActivity app = this.page.app;
+                ErrorDisplay.showError(app, error, app.getAppTheme(), this.view, true);
                 return Unit.INSTANCE;
         }
     }

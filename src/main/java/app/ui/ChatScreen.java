@@ -86,19 +86,19 @@ public final class ChatScreen extends BaseScreen {
 
     @Override
     public final LinearLayout createView() {
-        MainActivity c = app;
-        LinearLayout v = c.getAppTheme().createVerticalLayout(8);
+        MainActivity activity = app;
+        LinearLayout layout = activity.getAppTheme().createVerticalLayout(8);
 
-        ViewGroup actionRow = c.getAppTheme().createHorizontalLayout();
-        viewContactButton = c.getAppTheme().createOutlineButton("\ud83d\udcde \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0 \u09a6\u09c7\u0996\u09c1\u09a8", new TaskRunner(this, 0));
+        ViewGroup actionRow = activity.getAppTheme().createHorizontalLayout();
+        viewContactButton = activity.getAppTheme().createOutlineButton("\ud83d\udcde \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0 \u09a6\u09c7\u0996\u09c1\u09a8", new TaskRunner(this, 0));
         // Zero width with weight 1 on both buttons makes them split the row equally.
-        LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        viewContactButton.setLayoutParams(p1);
-        packageButton = c.getAppTheme().createOutlineButton("\ud83d\udce6 \u09ae\u09be\u09b8\u09bf\u0995 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c \u09a8\u09bf\u09a8", new TaskRunner(this, 2));
-        LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        packageButton.setLayoutParams(p2);
+        LinearLayout.LayoutParams contactParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+        viewContactButton.setLayoutParams(contactParams);
+        packageButton = activity.getAppTheme().createOutlineButton("\ud83d\udce6 \u09ae\u09be\u09b8\u09bf\u0995 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c \u09a8\u09bf\u09a8", new TaskRunner(this, 2));
+        LinearLayout.LayoutParams packageParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
+        packageButton.setLayoutParams(packageParams);
         phonePackageAction = UiFactory.createListItem(
-                c.getAppTheme(),
+                activity.getAppTheme(),
                 "📞",
                 "\u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0 \u09a6\u09c7\u0996\u09a4\u09c7 \u09ae\u09be\u09b8\u09bf\u0995 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c \u09a8\u09bf\u09a8",
                 new TaskRunner(this, 3));
@@ -109,41 +109,41 @@ public final class ChatScreen extends BaseScreen {
 
         actionRow.addView(viewContactButton);
         actionRow.addView(packageButton);
-        v.addView(actionRow);
-        v.addView(phonePackageAction);
+        layout.addView(actionRow);
+        layout.addView(phonePackageAction);
 
-        scroll = new ScrollView(c);
-        messageList = c.getAppTheme().createVerticalLayout(4);
+        scroll = new ScrollView(activity);
+        messageList = activity.getAppTheme().createVerticalLayout(4);
         // Each showing builds a new, empty list, so the messages load again from the first.
         lastMessageId = 0;
         scroll.addView(messageList);
         // Zero height with weight 1 lets the list take the leftover height, keeping the status
         // line and composer below it.
-        v.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        layout.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
-        statusText = c.getAppTheme().createEmptyText();
+        statusText = activity.getAppTheme().createEmptyText();
         statusText.setVisibility(View.GONE);
-        v.addView(statusText);
+        layout.addView(statusText);
 
-        ViewGroup composer = c.getAppTheme().createHorizontalLayout();
-        messageInput = new EditText(c);
+        ViewGroup composer = activity.getAppTheme().createHorizontalLayout();
+        messageInput = new EditText(activity);
         messageInput.setHint("\u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09b2\u09bf\u0996\u09c1\u09a8\u2026");
         messageInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         // The field grows to four lines, then scrolls inside itself.
         messageInput.setMaxLines(4);
-        messageInput.setBackground(c.getAppTheme().createShapeDrawable(Color.WHITE, c.getAppTheme().cardStrokeColor, 20));
+        messageInput.setBackground(activity.getAppTheme().createShapeDrawable(Color.WHITE, activity.getAppTheme().cardStrokeColor, 20));
         messageInput.setPadding(
-                c.getAppTheme().dp(14),
-                c.getAppTheme().dp(8),
-                c.getAppTheme().dp(14),
-                c.getAppTheme().dp(8));
+                activity.getAppTheme().dp(14),
+                activity.getAppTheme().dp(8),
+                activity.getAppTheme().dp(14),
+                activity.getAppTheme().dp(8));
         composer.addView(messageInput, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        View send = c.getAppTheme().createButton("\u09aa\u09be\u09a0\u09be\u09a8", new TaskRunner(this, 4));
-        send.setLayoutParams(UiFactory.createLayoutParams(c.getAppTheme(), ViewGroup.LayoutParams.WRAP_CONTENT, 0, 4));
+        View send = activity.getAppTheme().createButton("\u09aa\u09be\u09a0\u09be\u09a8", new TaskRunner(this, 4));
+        send.setLayoutParams(UiFactory.createLayoutParams(activity.getAppTheme(), ViewGroup.LayoutParams.WRAP_CONTENT, 0, 4));
         composer.addView(send);
-        v.addView(composer);
+        layout.addView(composer);
 
-        return v;
+        return layout;
     }
 
     @Override

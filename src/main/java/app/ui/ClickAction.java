@@ -16,9 +16,9 @@ public final class ClickAction implements Function0 {
     public final int kind;
     public final Object target;
 
-    public ClickAction(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ClickAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -126,8 +126,8 @@ public final class ContentPage extends BaseScreen {
       }
       case 1: {
         MainActivity app = this.app;
-        LinearLayout linearLayout = app.getAppTheme().createVerticalLayout(0);
-        linearLayout.addView(app.getAppTheme().createHint("\u09aa\u09c7\u09ae\u09c7\u09a8\u09cd\u099f \u098f\u0996\u09be\u09a8\u09c7\u0987 \u09b8\u09ae\u09cd\u09aa\u09a8\u09cd\u09a8 \u0995\u09b0\u09c1\u09a8; \u09b6\u09c7\u09b7 \u09b9\u09b2\u09c7 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c \u09aa\u09be\u09a4\u09be\u09af\u09bc \u09ab\u09bf\u09b0\u09ac\u09c7\u09a8\u0964"));
+        LinearLayout layout = app.getAppTheme().createVerticalLayout(0);
+        layout.addView(app.getAppTheme().createHint("\u09aa\u09c7\u09ae\u09c7\u09a8\u09cd\u099f \u098f\u0996\u09be\u09a8\u09c7\u0987 \u09b8\u09ae\u09cd\u09aa\u09a8\u09cd\u09a8 \u0995\u09b0\u09c1\u09a8; \u09b6\u09c7\u09b7 \u09b9\u09b2\u09c7 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c \u09aa\u09be\u09a4\u09be\u09af\u09bc \u09ab\u09bf\u09b0\u09ac\u09c7\u09a8\u0964"));
         WebView webView = new WebView(app);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -139,8 +139,8 @@ public final class ContentPage extends BaseScreen {
         this.state = webView;
         // -1 is MATCH_PARENT. Zero height with weight 1 lets the web view fill the space below the
         // hint.
-        linearLayout.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
-        return linearLayout;
+        layout.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
+        return layout;
       }
       default: {
         this.content = this.app.getAppTheme().createVerticalLayout(0);

@@ -26,14 +26,14 @@ public final class DeferredLoader implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                MainActivity mainActivity = ((SearchListScreen) this.owner).app;
-                mainActivity.pushScreen(new AdminMemberScreen(mainActivity, this.id));
+                MainActivity app = ((SearchListScreen) this.owner).app;
+                app.pushScreen(new AdminMemberScreen(app, this.id));
                 return Unit.INSTANCE;
             case 1:
-                ChatScreen chatScreen = (ChatScreen) this.owner;
+                ChatScreen chat = (ChatScreen) this.owner;
                 // after_id is added only when id > 0. matchId 7 with id 15 gives
                 // "/matches/7/messages?after_id=15", and id 0 gives "/matches/7/messages".
-                return FormatUtilsKt.toJsonObjectList(chatScreen.app.api.getArray("/matches/" + chatScreen.matchId + "/messages" + (this.id > 0 ? "?after_id=" + this.id : "")));
+                return FormatUtilsKt.toJsonObjectList(chat.app.api.getArray("/matches/" + chat.matchId + "/messages" + (this.id > 0 ? "?after_id=" + this.id : "")));
             default:
                 return ApiClient.postWithoutBody(this.owner.app.api, "/matches/" + this.id + "/conversation");
         }

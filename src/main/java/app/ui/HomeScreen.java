@@ -30,8 +30,8 @@ public final class HomeScreen extends BaseScreen {
     public Button more;
     public LinearLayout list;
 
-    public HomeScreen(MainActivity mainActivity) {
-        super(mainActivity);
+    public HomeScreen(MainActivity app) {
+        super(app);
         this.tabTitle = "\u09ac\u09bf\u09af\u09bc\u09c7\u09ac\u09be\u09a1\u09bc\u09bf";
     }
 
@@ -42,16 +42,16 @@ public final class HomeScreen extends BaseScreen {
 
     @Override
     public final LinearLayout createView() {
-        MainActivity mainActivity = this.app;
-        LinearLayout createVerticalLayout = mainActivity.getAppTheme().createVerticalLayout(0);
-        createVerticalLayout.addView(mainActivity.getAppTheme().createIconTile("\u09ac\u09bf\u09af\u09bc\u09c7\u09ac\u09be\u09a1\u09bc\u09bf", "\u09ac\u09be\u0982\u09b2\u09be\u09a6\u09c7\u09b6\u09c7\u09b0 \u09aa\u09b0\u09bf\u09ac\u09be\u09b0\u09c7\u09b0 \u099c\u09a8\u09cd\u09af \u09b8\u09b9\u099c, \u09ad\u09b0\u09b8\u09be\u09b0 \u09a0\u09bf\u0995\u09be\u09a8\u09be", "\ud83d\udc8d"));
+        MainActivity app = this.app;
+        LinearLayout layout = app.getAppTheme().createVerticalLayout(0);
+        layout.addView(app.getAppTheme().createIconTile("\u09ac\u09bf\u09af\u09bc\u09c7\u09ac\u09be\u09a1\u09bc\u09bf", "\u09ac\u09be\u0982\u09b2\u09be\u09a6\u09c7\u09b6\u09c7\u09b0 \u09aa\u09b0\u09bf\u09ac\u09be\u09b0\u09c7\u09b0 \u099c\u09a8\u09cd\u09af \u09b8\u09b9\u099c, \u09ad\u09b0\u09b8\u09be\u09b0 \u09a0\u09bf\u0995\u09be\u09a8\u09be", "\ud83d\udc8d"));
         List features = CollectionsKt.listOf(new Pair[]{
                 new Pair("\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be", "\u09ab\u09cd\u09b0\u09bf"),
                 new Pair("\u0985\u09ad\u09bf\u09ad\u09be\u09ac\u0995 \u09ae\u09cb\u09a1", "\u09ac\u09be\u09ac\u09be-\u09ae\u09be \u099a\u09be\u09b2\u09be\u09a4\u09c7 \u09aa\u09be\u09b0\u09c7\u09a8"),
                 new Pair("\u099b\u09ac\u09bf", "\u09ab\u09cd\u09b0\u09bf \u09a6\u09c7\u0996\u09be \u09af\u09be\u09af\u09bc"),
                 new Pair("\u099a\u09cd\u09af\u09be\u099f \u0993 \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0", "\u09ae\u09be\u09b8\u09bf\u0995 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c\u09c7")});
-        LinearLayout createVerticalLayout2 = mainActivity.getAppTheme().createVerticalLayout(0);
-        createVerticalLayout2.setLayoutParams(UiFactory.createLayoutParams(mainActivity.getAppTheme(), 0, 12, 3));
+        LinearLayout featureGrid = app.getAppTheme().createVerticalLayout(0);
+        featureGrid.setLayoutParams(UiFactory.createLayoutParams(app.getAppTheme(), 0, 12, 3));
         // Split the feature cards into rows of two.
         ArrayList rows;
         if (features instanceof RandomAccess) {
@@ -89,8 +89,8 @@ public final class HomeScreen extends BaseScreen {
             }
         }
         for (Object row : rows) {
-            LinearLayout linearLayout = new LinearLayout(mainActivity);
-            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout rowLayout = new LinearLayout(app);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             int index = 0;
             for (Object item : (List) row) {
                 int nextIndex = index + 1;
@@ -101,10 +101,10 @@ public final class HomeScreen extends BaseScreen {
                 Pair pair = (Pair) item;
                 String label = (String) pair.getFirst();
                 String value = (String) pair.getSecond();
-                LinearLayout card = mainActivity.getAppTheme().createVerticalLayout(12);
-                card.setBackground(mainActivity.getAppTheme().createShapeDrawable(mainActivity.getAppTheme().surfaceColor, null, 14));
-                card.addView(UiFactory.createText(mainActivity.getAppTheme(), label, 12.0f, mainActivity.getAppTheme().textSecondaryColor, 8));
-                card.addView(mainActivity.getAppTheme().createTextView(value, 15.0f, mainActivity.getAppTheme().textPrimaryColor, true));
+                LinearLayout card = app.getAppTheme().createVerticalLayout(12);
+                card.setBackground(app.getAppTheme().createShapeDrawable(app.getAppTheme().surfaceColor, null, 14));
+                card.addView(UiFactory.createText(app.getAppTheme(), label, 12.0f, app.getAppTheme().textSecondaryColor, 8));
+                card.addView(app.getAppTheme().createTextView(value, 15.0f, app.getAppTheme().textPrimaryColor, true));
                 // Only the card with this label is made clickable and focusable.
                 if (label.equals("\u099a\u09cd\u09af\u09be\u099f \u0993 \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0")) {
                     card.setOnClickListener(new ActionClickListener(() -> { this.app.selectTab(4); return Unit.INSTANCE; }, 3));
@@ -116,37 +116,37 @@ public final class HomeScreen extends BaseScreen {
                 // last row gets only the end margin.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
                 if (index == 0) {
-                    params.setMarginEnd(mainActivity.getAppTheme().dp(5));
+                    params.setMarginEnd(app.getAppTheme().dp(5));
                 } else {
-                    params.setMarginStart(mainActivity.getAppTheme().dp(5));
+                    params.setMarginStart(app.getAppTheme().dp(5));
                 }
-                linearLayout.addView(card, params);
+                rowLayout.addView(card, params);
                 index = nextIndex;
             }
-            createVerticalLayout2.addView(linearLayout, UiFactory.createLayoutParams(mainActivity.getAppTheme(), 0, 10, 3));
+            featureGrid.addView(rowLayout, UiFactory.createLayoutParams(app.getAppTheme(), 0, 10, 3));
         }
-        createVerticalLayout.addView(createVerticalLayout2);
-        TextView createTitle = mainActivity.getAppTheme().createTitle("\u09a8\u09a4\u09c1\u09a8 \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be");
-        createTitle.setPadding(0, mainActivity.getAppTheme().dp(18), 0, mainActivity.getAppTheme().dp(4));
-        createVerticalLayout.addView(createTitle);
-        createVerticalLayout.addView(mainActivity.getAppTheme().createHint("\u09b8\u09a6\u09cd\u09af \u09aa\u09cd\u09b0\u0995\u09be\u09b6\u09bf\u09a4 \u09aa\u09be\u09a4\u09cd\u09b0-\u09aa\u09be\u09a4\u09cd\u09b0\u09c0\u09a6\u09c7\u09b0 \u09aa\u09b0\u09bf\u099a\u09af\u09bc \u09a6\u09c7\u0996\u09c1\u09a8"));
-        this.status = mainActivity.getAppTheme().createEmptyText();
-        createVerticalLayout.addView(this.status);
-        this.list = mainActivity.getAppTheme().createVerticalLayout(0);
-        createVerticalLayout.addView(this.list);
-        Button createOutlineButton = mainActivity.getAppTheme().createOutlineButton("\u0986\u09b0\u0993 \u09b8\u09bf\u09ad\u09bf \u09a6\u09c7\u0996\u09c1\u09a8", new ClickAction(3, this));
+        layout.addView(featureGrid);
+        TextView listTitle = app.getAppTheme().createTitle("\u09a8\u09a4\u09c1\u09a8 \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be");
+        listTitle.setPadding(0, app.getAppTheme().dp(18), 0, app.getAppTheme().dp(4));
+        layout.addView(listTitle);
+        layout.addView(app.getAppTheme().createHint("\u09b8\u09a6\u09cd\u09af \u09aa\u09cd\u09b0\u0995\u09be\u09b6\u09bf\u09a4 \u09aa\u09be\u09a4\u09cd\u09b0-\u09aa\u09be\u09a4\u09cd\u09b0\u09c0\u09a6\u09c7\u09b0 \u09aa\u09b0\u09bf\u099a\u09af\u09bc \u09a6\u09c7\u0996\u09c1\u09a8"));
+        this.status = app.getAppTheme().createEmptyText();
+        layout.addView(this.status);
+        this.list = app.getAppTheme().createVerticalLayout(0);
+        layout.addView(this.list);
+        Button moreButton = app.getAppTheme().createOutlineButton("\u0986\u09b0\u0993 \u09b8\u09bf\u09ad\u09bf \u09a6\u09c7\u0996\u09c1\u09a8", new ClickAction(3, this));
         // 8 is View.GONE, so the button is hidden when created.
-        createOutlineButton.setVisibility(View.GONE);
-        this.more = createOutlineButton;
-        createVerticalLayout.addView(createOutlineButton);
-        TextView footerText = mainActivity.getAppTheme().createHint("\u00a9 \u09ac\u09bf\u09af\u09bc\u09c7\u09ac\u09be\u09a1\u09bc\u09bf \u00b7 matrimony.example");
+        moreButton.setVisibility(View.GONE);
+        this.more = moreButton;
+        layout.addView(moreButton);
+        TextView footerText = app.getAppTheme().createHint("\u00a9 \u09ac\u09bf\u09af\u09bc\u09c7\u09ac\u09be\u09a1\u09bc\u09bf \u00b7 matrimony.example");
         footerText.setGravity(Gravity.CENTER);
-        footerText.setPadding(0, mainActivity.getAppTheme().dp(20), 0, 0);
-        createVerticalLayout.addView(footerText);
+        footerText.setPadding(0, app.getAppTheme().dp(20), 0, 0);
+        layout.addView(footerText);
         // Page resets to 0 each time the view is rebuilt, before the first load.
         this.nextOffset = 0;
         loadPage(false);
-        return createVerticalLayout;
+        return layout;
     }
 
     /**
@@ -161,16 +161,16 @@ public final class HomeScreen extends BaseScreen {
         }
         // The button is disabled here and is not re-enabled in this method.
         button.setEnabled(false);
-        MainActivity mainActivity = this.app;
-        UiFactory appTheme = mainActivity.getAppTheme();
-        TextView textView = this.status;
-        if (textView == null) {
+        MainActivity app = this.app;
+        UiFactory ui = app.getAppTheme();
+        TextView statusView = this.status;
+        if (statusView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("status");
             throw null;
         }
-        appTheme.bindStatus(textView, append ? "" : "\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u0986\u09a8\u09be \u09b9\u099a\u09cd\u099b\u09c7\u2026", false);
+        ui.bindStatus(statusView, append ? "" : "\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u0986\u09a8\u09be \u09b9\u099a\u09cd\u099b\u09c7\u2026", false);
         // append selects 10 instead of 5 for PageLoader and keeps the status text empty. The current
         // nextOffset is passed as is.
-        mainActivity.runAsync(new PageLoader(this, append ? 10 : 5, this.nextOffset), new ListResultHandler(append, this, 2), new PageCallback(4, this));
+        app.runAsync(new PageLoader(this, append ? 10 : 5, this.nextOffset), new ListResultHandler(append, this, 2), new PageCallback(4, this));
     }
 }

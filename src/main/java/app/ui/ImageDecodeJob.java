@@ -32,10 +32,10 @@ public final class ImageDecodeJob implements Function0 {
         try {
             byte[] decodedByteArray;
             BitmapFactory.Options boundsOptions;
-            ImageCacheHolder imageCacheHolder = this.cache;
-            String str = this.data;
-            imageCacheHolder.api.getClass();
-            decodedByteArray = ApiClient.fetchBytes(str);
+            ImageCacheHolder cache = this.cache;
+            String url = this.data;
+            cache.api.getClass();
+            decodedByteArray = ApiClient.fetchBytes(url);
             boundsOptions = new BitmapFactory.Options();
             // This first pass reads only outWidth and outHeight, with no pixel allocation.
             boundsOptions.inJustDecodeBounds = true;
@@ -69,12 +69,12 @@ public final class ImageDecodeJob implements Function0 {
             decodedBitmap = null;
         }
         if (decodedBitmap != null) {
-            ImageCacheHolder imageCacheHolder = this.cache;
-            String str = this.cacheKey;
-            imageCacheHolder.bitmapCache.put(str, decodedBitmap);
+            ImageCacheHolder cache = this.cache;
+            String key = this.cacheKey;
+            cache.bitmapCache.put(key, decodedBitmap);
             // Target goes in as the second argument and the key as the first, which is what
             // BackgroundTask kind 6 reads when it checks the view's tag against the key.
-            imageCacheHolder.secondaryLoader.invoke(new BackgroundTask(this.target, str, decodedBitmap, 6));
+            cache.secondaryLoader.invoke(new BackgroundTask(this.target, key, decodedBitmap, 6));
         }
         return Unit.INSTANCE;
     }

@@ -30,46 +30,46 @@ public final class ListResultHandler implements Function1 {
     public final int kind;
     public final BaseScreen holder;
 
-    public ListResultHandler(boolean append, BaseScreen baseScreen, int kind) {
+    public ListResultHandler(boolean append, BaseScreen screen, int kind) {
         this.kind = kind;
         this.append = append;
-        this.holder = baseScreen;
+        this.holder = screen;
     }
 
     @Override
     public final Object invoke(Object result) {
         switch (this.kind) {
             case 0: {
-                SearchListScreen searchListScreen = (SearchListScreen) this.holder;
-                JSONObject jSONObject = (JSONObject) result;
-                Intrinsics.checkNotNullParameter(jSONObject, "data");
+                SearchListScreen screen = (SearchListScreen) this.holder;
+                JSONObject data = (JSONObject) result;
+                Intrinsics.checkNotNullParameter(data, "data");
                 boolean append = this.append;
                 // On a fresh load the old rows are cleared before new ones are added; an appended
                 // page keeps them.
                 if (!append) {
-                    ViewGroup list = searchListScreen.list;
+                    ViewGroup list = screen.list;
                     if (list == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
                     list.removeAllViews();
                 }
-                JSONArray optJSONArray = jSONObject.optJSONArray("data");
+                JSONArray dataArray = data.optJSONArray("data");
                 // A missing "data" array is treated as an empty list, so no cards are added.
-                List rows = optJSONArray != null ? FormatUtilsKt.toJsonObjectList(optJSONArray) : null;
+                List rows = dataArray != null ? FormatUtilsKt.toJsonObjectList(dataArray) : null;
                 if (rows == null) {
                     rows = CollectionsKt.emptyList();
                 }
                 for (JSONObject row : (List<JSONObject>) rows) {
-                    ViewGroup list = searchListScreen.list;
+                    ViewGroup list = screen.list;
                     if (list == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
-                    list.addView(ProfileCardFactory.createProfileCard(searchListScreen, row));
+                    list.addView(ProfileCardFactory.createProfileCard(screen, row));
                 }
-                UiFactory theme = searchListScreen.app.getAppTheme();
-                TextView status = searchListScreen.statusText;
+                UiFactory theme = screen.app.getAppTheme();
+                TextView status = screen.statusText;
                 if (status == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
@@ -78,19 +78,19 @@ public final class ListResultHandler implements Function1 {
                 // when "total" is absent, e.g. 20 rows and no total shows 20. Appended pages clear
                 // the status.
                 String text = !append
-                        ? "\u09ae\u09cb\u099f " + FormatUtilsKt.toBengaliDigits(Integer.valueOf(jSONObject.optInt("total", rows.size())))
+                        ? "\u09ae\u09cb\u099f " + FormatUtilsKt.toBengaliDigits(Integer.valueOf(data.optInt("total", rows.size())))
                         + "\u099f\u09bf \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u09aa\u09be\u0993\u09af\u09bc\u09be \u0997\u09c7\u099b\u09c7"
                         : "";
                 theme.bindStatus(status, text, false);
-                Button button = searchListScreen.loadMoreButton;
+                Button button = screen.loadMoreButton;
                 if (button == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;
                 }
                 // isNull is true for an absent key as well as JSON null, so either hides the
                 // button (GONE).
-                button.setVisibility(jSONObject.isNull("next_page_url") ? View.GONE : View.VISIBLE);
-                button = searchListScreen.loadMoreButton;
+                button.setVisibility(data.isNull("next_page_url") ? View.GONE : View.VISIBLE);
+                button = screen.loadMoreButton;
                 if (button == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;
@@ -101,23 +101,23 @@ public final class ListResultHandler implements Function1 {
                 break;
             }
             case 1: {
-                SearchListScreen searchListScreen = (SearchListScreen) this.holder;
-                MainActivity mainActivity = searchListScreen.app;
+                SearchListScreen screen = (SearchListScreen) this.holder;
+                MainActivity app = screen.app;
                 Exception error = (Exception) result;
                 Intrinsics.checkNotNullParameter(error, "it");
                 // A failed append rolls the page counter back, so the next load-more asks for the
                 // same page again.
                 if (this.append) {
-                    searchListScreen.page--;
+                    screen.page--;
                 }
-                UiFactory theme = mainActivity.getAppTheme();
-                TextView status = searchListScreen.statusText;
+                UiFactory theme = app.getAppTheme();
+                TextView status = screen.statusText;
                 if (status == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
-                ErrorDisplay.showError(mainActivity, error, theme, status, true);
-                Button button = searchListScreen.loadMoreButton;
+                ErrorDisplay.showError(app, error, theme, status, true);
+                Button button = screen.loadMoreButton;
                 if (button == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;
@@ -126,34 +126,34 @@ public final class ListResultHandler implements Function1 {
                 break;
             }
             default: {
-                HomeScreen homeScreen = (HomeScreen) this.holder;
-                MainActivity mainActivity = homeScreen.app;
-                JSONObject jSONObject = (JSONObject) result;
-                Intrinsics.checkNotNullParameter(jSONObject, "data");
+                HomeScreen screen = (HomeScreen) this.holder;
+                MainActivity app = screen.app;
+                JSONObject data = (JSONObject) result;
+                Intrinsics.checkNotNullParameter(data, "data");
                 boolean append = this.append;
                 if (!append) {
-                    ViewGroup list = homeScreen.list;
+                    ViewGroup list = screen.list;
                     if (list == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
                     list.removeAllViews();
                 }
-                JSONArray optJSONArray = jSONObject.optJSONArray("data");
-                List rows = optJSONArray != null ? FormatUtilsKt.toJsonObjectList(optJSONArray) : null;
+                JSONArray dataArray = data.optJSONArray("data");
+                List rows = dataArray != null ? FormatUtilsKt.toJsonObjectList(dataArray) : null;
                 if (rows == null) {
                     rows = CollectionsKt.emptyList();
                 }
                 for (JSONObject row : (List<JSONObject>) rows) {
-                    ViewGroup list = homeScreen.list;
+                    ViewGroup list = screen.list;
                     if (list == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
-                    list.addView(ProfileCardFactory.createProfileCard(homeScreen, row));
+                    list.addView(ProfileCardFactory.createProfileCard(screen, row));
                 }
-                UiFactory theme = mainActivity.getAppTheme();
-                TextView status = homeScreen.status;
+                UiFactory theme = app.getAppTheme();
+                TextView status = screen.status;
                 if (status == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
@@ -161,7 +161,7 @@ public final class ListResultHandler implements Function1 {
                 // Only an empty first page gets a message, worded by login state; non-empty
                 // results and appended pages clear the status.
                 String text = rows.isEmpty() && !append
-                        ? mainActivity.isLoggedIn()
+                        ? app.isLoggedIn()
                         ? "\u0986\u09aa\u09a8\u09be\u09b0 \u099c\u09a8\u09cd\u09af \u098f\u0996\u09a8\u09cb \u0995\u09cb\u09a8\u09cb \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u09a8\u09c7\u0987\u0964 \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u09a4\u09c8\u09b0\u09bf \u0995\u09b0\u09c7 \u0985\u09a8\u09c1\u09ae\u09cb\u09a6\u09a8 \u09aa\u09c7\u09b2\u09c7 \u098f\u0996\u09be\u09a8\u09c7 \u09ac\u09bf\u09aa\u09b0\u09c0\u09a4 \u09b2\u09bf\u0999\u09cd\u0997\u09c7\u09b0 \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u09a6\u09c7\u0996\u09be \u09af\u09be\u09ac\u09c7\u0964"
                         : "\u098f\u0996\u09a8\u09cb \u0995\u09cb\u09a8\u09cb \u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u09aa\u09cd\u09b0\u0995\u09be\u09b6 \u0995\u09b0\u09be \u09b9\u09af\u09bc\u09a8\u09bf\u0964"
                         : "";
@@ -169,20 +169,20 @@ public final class ListResultHandler implements Function1 {
                 // A negative offset means there is no further page
                 int nextOffset;
                 // An absent key and JSON null both end paging.
-                if (jSONObject.isNull("next_offset")) {
+                if (data.isNull("next_offset")) {
                     nextOffset = -1;
                 } else {
-                    nextOffset = jSONObject.optInt("next_offset");
+                    nextOffset = data.optInt("next_offset");
                 }
-                homeScreen.nextOffset = nextOffset;
-                View moreButton = homeScreen.more;
+                screen.nextOffset = nextOffset;
+                View moreButton = screen.more;
                 if (moreButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;
                 }
                 // A server value below zero also hides the button, just like a missing one.
                 moreButton.setVisibility(nextOffset < 0 ? View.GONE : View.VISIBLE);
-                moreButton = homeScreen.more;
+                moreButton = screen.more;
                 if (moreButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("more");
                     throw null;

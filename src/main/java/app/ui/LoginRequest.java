@@ -16,9 +16,9 @@ public final class LoginRequest implements Function0 {
     public final LoginScreen owner;
     public final FormBuilder params;
 
-    public LoginRequest(LoginScreen loginScreen, FormBuilder params, int kind) {
+    public LoginRequest(LoginScreen owner, FormBuilder params, int kind) {
         this.kind = kind;
-        this.owner = loginScreen;
+        this.owner = owner;
         this.params = params;
     }
 
@@ -29,18 +29,18 @@ public final class LoginRequest implements Function0 {
             switch (this.kind) {
                 case 0: {
                     ApiClient client = this.owner.app.api;
-                    JSONObject put = new JSONObject().put("phone", this.params.getValue("phone")).put("password", this.params.getValue("password"));
-                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-                    return client.post("/login", put);
+                    JSONObject body = new JSONObject().put("phone", this.params.getValue("phone")).put("password", this.params.getValue("password"));
+                    Intrinsics.checkNotNullExpressionValue(body, "put(...)");
+                    return client.post("/login", body);
                 }
                 default: {
-                    LoginScreen loginScreen = this.owner;
-                    ApiClient client = loginScreen.app.api;
+                    LoginScreen screen = this.owner;
+                    ApiClient client = screen.app.api;
                     // The phone comes from the screen, not from params, so it must already be set
                     // before OTP verification runs.
-                    JSONObject put = new JSONObject().put("phone", loginScreen.phone).put("otp", this.params.getValue("otp"));
-                    Intrinsics.checkNotNullExpressionValue(put, "put(...)");
-                    return client.post("/verify-otp", put);
+                    JSONObject body = new JSONObject().put("phone", screen.phone).put("otp", this.params.getValue("otp"));
+                    Intrinsics.checkNotNullExpressionValue(body, "put(...)");
+                    return client.post("/verify-otp", body);
                 }
             }
         } catch (Throwable thrown) {

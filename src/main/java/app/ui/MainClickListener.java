@@ -13,24 +13,24 @@ public final class MainClickListener implements View.OnClickListener {
     public final int action;
     public final MainActivity activity;
 
-    public MainClickListener(MainActivity mainActivity, int action) {
+    public MainClickListener(MainActivity activity, int action) {
         this.action = action;
-        this.activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        MainActivity mainActivity = this.activity;
+        MainActivity app = this.activity;
         switch (action) {
             case 0: {
-                mainActivity.popScreen();
+                app.popScreen();
                 return;
             }
             default: {
                 // ACTION_DIAL only fills in the number and leaves the call to the user, so no call
                 // permission is needed.
-                mainActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", "01000000000", null)));
+                app.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", "01000000000", null)));
                 return;
             }
         }

@@ -25,19 +25,19 @@ public final class MessagingPage extends BaseScreen {
     public final int kind;
     public final String title;
 
-    public MessagingPage(MainActivity mainActivity, int i) {
-        super(mainActivity);
-        this.kind = i;
-        switch (i) {
+    public MessagingPage(MainActivity app, int kind) {
+        super(app);
+        this.kind = kind;
+        switch (kind) {
             case 1:
                 this.title = "মেসেজ";
                 break;
             case 2:
-                Intrinsics.checkNotNullParameter(mainActivity, "app");
+                Intrinsics.checkNotNullParameter(app, "app");
                 this.title = "গোপনীয়তা";
                 break;
             default:
-                Intrinsics.checkNotNullParameter(mainActivity, "app");
+                Intrinsics.checkNotNullParameter(app, "app");
                 this.title = "ইমেইল পাঠান";
                 break;
         }
@@ -47,49 +47,49 @@ public final class MessagingPage extends BaseScreen {
     public final LinearLayout createView() {
         switch (this.kind) {
             case 0:
-                MainActivity mainActivity = this.app;
-                LinearLayout linearLayoutCreateVerticalLayout = mainActivity.getAppTheme().createVerticalLayout(0);
-                linearLayoutCreateVerticalLayout.addView(mainActivity.getAppTheme().createTitle("সদস্যদের ইমেইল পাঠান"));
-                linearLayoutCreateVerticalLayout.addView(mainActivity.getAppTheme().createHint("ইমেইলে সদস্যের নামসহ সম্ভাষণ এবং সরাসরি লগইন লিংক যুক্ত হবে।"));
-                FormBuilder form = new FormBuilder(mainActivity.getAppTheme());
+                MainActivity app = this.app;
+                LinearLayout emailLayout = app.getAppTheme().createVerticalLayout(0);
+                emailLayout.addView(app.getAppTheme().createTitle("সদস্যদের ইমেইল পাঠান"));
+                emailLayout.addView(app.getAppTheme().createHint("ইমেইলে সদস্যের নামসহ সম্ভাষণ এবং সরাসরি লগইন লিংক যুক্ত হবে।"));
+                FormBuilder form = new FormBuilder(app.getAppTheme());
                 // The member count in the "selected" option is read from ScreenRegistry.instances
                 // once, when the view is built.
-                String str = "নির্বাচিত সদস্য (" + FormatUtilsKt.toBengaliDigits(ScreenRegistry.instances.size()) + " জন)";
-                form.addChoice("audience", "প্রাপক", CollectionsKt.listOf(new Pair("selected", str), new Pair("all", "ইমেইল থাকা সকল সদস্য")), null);
+                String selectedLabel = "নির্বাচিত সদস্য (" + FormatUtilsKt.toBengaliDigits(ScreenRegistry.instances.size()) + " জন)";
+                form.addChoice("audience", "প্রাপক", CollectionsKt.listOf(new Pair("selected", selectedLabel), new Pair("all", "ইমেইল থাকা সকল সদস্য")), null);
                 FormBuilder.addTextWithDefaults(form, "subject", "বিষয়", null, 0, 28);
                 form.addText("body", "বার্তা", "", InputType.TYPE_CLASS_TEXT, 6);
-                linearLayoutCreateVerticalLayout.addView(form.layout);
+                emailLayout.addView(form.layout);
                 // Status line for the send result, handed to the task together with the form.
-                TextView textViewCreateEmptyText = mainActivity.getAppTheme().createEmptyText();
-                linearLayoutCreateVerticalLayout.addView(textViewCreateEmptyText);
-                linearLayoutCreateVerticalLayout.addView(mainActivity.getAppTheme().createButton("ইমেইল পাঠান", new BackgroundTask(form, this, textViewCreateEmptyText, 3)));
-                return linearLayoutCreateVerticalLayout;
+                TextView sendStatus = app.getAppTheme().createEmptyText();
+                emailLayout.addView(sendStatus);
+                emailLayout.addView(app.getAppTheme().createButton("ইমেইল পাঠান", new BackgroundTask(form, this, sendStatus, 3)));
+                return emailLayout;
             case 1:
-                MainActivity mainActivity2 = this.app;
-                LinearLayout linearLayoutCreateVerticalLayout2 = mainActivity2.getAppTheme().createVerticalLayout(0);
-                TextView textViewCreateEmptyText2 = mainActivity2.getAppTheme().createEmptyText();
+                MainActivity activity = this.app;
+                LinearLayout messagesLayout = activity.getAppTheme().createVerticalLayout(0);
+                TextView loadStatus = activity.getAppTheme().createEmptyText();
                 // ConversationListCallback overwrites this loading text once the response arrives.
-                mainActivity2.getAppTheme().bindStatus(textViewCreateEmptyText2, "কথোপকথন আনা হচ্ছে…", false);
-                linearLayoutCreateVerticalLayout2.addView(textViewCreateEmptyText2);
-                LinearLayout linearLayoutCreateVerticalLayout3 = mainActivity2.getAppTheme().createVerticalLayout(0);
+                activity.getAppTheme().bindStatus(loadStatus, "কথোপকথন আনা হচ্ছে…", false);
+                messagesLayout.addView(loadStatus);
+                LinearLayout cardList = activity.getAppTheme().createVerticalLayout(0);
                 // The card container sits under the status line and is attached before the request
                 // starts, so results are added in place.
-                linearLayoutCreateVerticalLayout2.addView(linearLayoutCreateVerticalLayout3);
+                messagesLayout.addView(cardList);
                 // ConversationListCallback receives both the status line and the container it
                 // fills.
-                mainActivity2.runAsync(new ClickAction(0, this), new ConversationListCallback(this, textViewCreateEmptyText2, linearLayoutCreateVerticalLayout3), new ResultHandler2(this, textViewCreateEmptyText2, 3));
-                return linearLayoutCreateVerticalLayout2;
+                activity.runAsync(new ClickAction(0, this), new ConversationListCallback(this, loadStatus, cardList), new ResultHandler2(this, loadStatus, 3));
+                return messagesLayout;
             default:
-                MainActivity mainActivity3 = this.app;
-                LinearLayout linearLayoutCreateVerticalLayout4 = mainActivity3.getAppTheme().createVerticalLayout(0);
-                linearLayoutCreateVerticalLayout4.addView(mainActivity3.getAppTheme().createTitle("আপনার তথ্য ও গোপনীয়তা"));
-                TextView textViewCreateText = UiFactory.createText(mainActivity3.getAppTheme(), "আপনার অ্যাকাউন্ট ও বায়োডাটার তথ্য সাইটের সেবা ও আপনার অনুমোদিত কথোপকথন পরিচালনার জন্য ব্যবহার করা হয়।", 0.0f, 0, 14);
-                textViewCreateText.setPadding(0, mainActivity3.getAppTheme().dp(8), 0, 0);
-                linearLayoutCreateVerticalLayout4.addView(textViewCreateText);
-                linearLayoutCreateVerticalLayout4.addView(mainActivity3.getAppTheme().createTitle("আপনার অ্যাকাউন্ট নিরাপদ রাখুন"));
-                linearLayoutCreateVerticalLayout4.addView(UiFactory.createText(mainActivity3.getAppTheme(), "পাসওয়ার্ড, ফোনে আসা যাচাইকরণ কোড (OTP) বা ব্যক্তিগত তথ্য অন্য কারও সঙ্গে শেয়ার করবেন না। কোনো সমস্যা হলে নীলপদ্ম হেল্পলাইনে যোগাযোগ করুন।", 0.0f, 0, 14));
-                linearLayoutCreateVerticalLayout4.addView(mainActivity3.getAppTheme().createButton("হেল্পলাইনে কল করুন: 09000000000", new ClickAction(5, this)));
-                return linearLayoutCreateVerticalLayout4;
+                MainActivity context = this.app;
+                LinearLayout privacyLayout = context.getAppTheme().createVerticalLayout(0);
+                privacyLayout.addView(context.getAppTheme().createTitle("আপনার তথ্য ও গোপনীয়তা"));
+                TextView infoText = UiFactory.createText(context.getAppTheme(), "আপনার অ্যাকাউন্ট ও বায়োডাটার তথ্য সাইটের সেবা ও আপনার অনুমোদিত কথোপকথন পরিচালনার জন্য ব্যবহার করা হয়।", 0.0f, 0, 14);
+                infoText.setPadding(0, context.getAppTheme().dp(8), 0, 0);
+                privacyLayout.addView(infoText);
+                privacyLayout.addView(context.getAppTheme().createTitle("আপনার অ্যাকাউন্ট নিরাপদ রাখুন"));
+                privacyLayout.addView(UiFactory.createText(context.getAppTheme(), "পাসওয়ার্ড, ফোনে আসা যাচাইকরণ কোড (OTP) বা ব্যক্তিগত তথ্য অন্য কারও সঙ্গে শেয়ার করবেন না। কোনো সমস্যা হলে নীলপদ্ম হেল্পলাইনে যোগাযোগ করুন।", 0.0f, 0, 14));
+                privacyLayout.addView(context.getAppTheme().createButton("হেল্পলাইনে কল করুন: 09000000000", new ClickAction(5, this)));
+                return privacyLayout;
         }
     }
 
@@ -107,56 +107,56 @@ public final class MessagingPage extends BaseScreen {
     }
 
     /**
-     * Builds one interest card. z is true for received interests and false for sent ones. A
+     * Builds one interest card. received is true for received interests and false for sent ones. A
      * missing profile becomes an empty object, so the name reads "" and the age 0.
      */
-    public final LinearLayout buildUserCard(JSONObject jSONObject, boolean z) {
-        JSONObject jSONObjectOptJSONObject = jSONObject.optJSONObject("profile");
-        if (jSONObjectOptJSONObject == null) {
-            jSONObjectOptJSONObject = new JSONObject();
+    public final LinearLayout buildUserCard(JSONObject request, boolean received) {
+        JSONObject profile = request.optJSONObject("profile");
+        if (profile == null) {
+            profile = new JSONObject();
         }
-        MainActivity mainActivity = this.app;
-        LinearLayout linearLayoutCreateCard = mainActivity.getAppTheme().createCard();
-        UiFactory appTheme = mainActivity.getAppTheme();
-        String strOptString = jSONObjectOptJSONObject.optString("full_name");
-        Intrinsics.checkNotNullExpressionValue(strOptString, "optString(...)");
-        linearLayoutCreateCard.addView(appTheme.createTextView(strOptString, 16.0f, mainActivity.getAppTheme().brandColor, true));
-        java.lang.Integer numValueOf = Integer.valueOf(jSONObjectOptJSONObject.optInt("age"));
-        int iIntValue = numValueOf.intValue();
-        String str = null;
+        MainActivity app = this.app;
+        LinearLayout card = app.getAppTheme().createCard();
+        UiFactory ui = app.getAppTheme();
+        String name = profile.optString("full_name");
+        Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
+        card.addView(ui.createTextView(name, 16.0f, app.getAppTheme().brandColor, true));
+        java.lang.Integer boxedAge = Integer.valueOf(profile.optInt("age"));
+        int age = boxedAge.intValue();
+        String districtLabel = null;
         // Only positive ages are shown; a missing age reads as 0 and is dropped.
-        Integer num = iIntValue > 0 ? numValueOf : null;
-        String strConcat = num != null ? FormatUtilsKt.toBengaliDigits(Integer.valueOf(num.intValue())).concat(" বছর") : null;
-        java.lang.String strOptNonBlankString = FormatUtilsKt.optNonBlankString("profession", jSONObjectOptJSONObject);
-        java.lang.String strOptNonBlankString2 = FormatUtilsKt.optNonBlankString("district", jSONObjectOptJSONObject);
-        if (strOptNonBlankString2 != null) {
-            str = Options.findSubLabel(strOptNonBlankString2);
+        Integer positiveAge = age > 0 ? boxedAge : null;
+        String ageText = positiveAge != null ? FormatUtilsKt.toBengaliDigits(Integer.valueOf(positiveAge.intValue())).concat(" বছর") : null;
+        java.lang.String profession = FormatUtilsKt.optNonBlankString("profession", profile);
+        java.lang.String district = FormatUtilsKt.optNonBlankString("district", profile);
+        if (district != null) {
+            districtLabel = Options.findSubLabel(district);
         }
-        String summary = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{strConcat, strOptNonBlankString, str}), " · ", "", "", -1, "...", null);
+        String summary = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{ageText, profession, districtLabel}), " · ", "", "", -1, "...", null);
         if (!StringsKt.isBlank(summary)) {
-            linearLayoutCreateCard.addView(mainActivity.getAppTheme().createHint(summary));
+            card.addView(app.getAppTheme().createHint(summary));
         }
-        String strOptString2 = jSONObject.optString("status");
-        UiFactory statusFactory = mainActivity.getAppTheme();
+        String status = request.optString("status");
+        UiFactory statusFactory = app.getAppTheme();
         // A status with no entry in REQUEST_STATUSES is shown as its raw value.
-        String strStatusLabel = Options.REQUEST_STATUSES.get(strOptString2);
-        linearLayoutCreateCard.addView(statusFactory.createHint("অবস্থা: " + (strStatusLabel != null ? strStatusLabel : strOptString2)));
+        String statusLabel = Options.REQUEST_STATUSES.get(status);
+        card.addView(statusFactory.createHint("অবস্থা: " + (statusLabel != null ? statusLabel : status)));
         // Viewing the biodata gets only the profile. Accepting, declining and messaging get the
         // whole request object.
-        linearLayoutCreateCard.addView(mainActivity.getAppTheme().createOutlineButton("বায়োডাটা দেখুন", new RequestResponseAction(this, jSONObjectOptJSONObject, 0)));
+        card.addView(app.getAppTheme().createOutlineButton("বায়োডাটা দেখুন", new RequestResponseAction(this, profile, 0)));
         // Pending received requests can be accepted or declined; pending sent ones only show a
         // waiting hint.
-        if (z && Intrinsics.areEqual(jSONObject.optString("status"), "pending")) {
-            linearLayoutCreateCard.addView(mainActivity.getAppTheme().createButton("গ্রহণ করুন", new RequestResponseAction(this, jSONObject, 1)));
-            linearLayoutCreateCard.addView(mainActivity.getAppTheme().createDangerButton("না বলুন", new RequestResponseAction(this, jSONObject, 2)));
+        if (received && Intrinsics.areEqual(request.optString("status"), "pending")) {
+            card.addView(app.getAppTheme().createButton("গ্রহণ করুন", new RequestResponseAction(this, request, 1)));
+            card.addView(app.getAppTheme().createDangerButton("না বলুন", new RequestResponseAction(this, request, 2)));
         }
-        if (!z && Intrinsics.areEqual(jSONObject.optString("status"), "pending")) {
-            linearLayoutCreateCard.addView(mainActivity.getAppTheme().createHint("উত্তরের অপেক্ষায়"));
+        if (!received && Intrinsics.areEqual(request.optString("status"), "pending")) {
+            card.addView(app.getAppTheme().createHint("উত্তরের অপেক্ষায়"));
         }
         // An accepted request offers a message button whether it was received or sent.
-        if (Intrinsics.areEqual(jSONObject.optString("status"), "accepted")) {
-            linearLayoutCreateCard.addView(mainActivity.getAppTheme().createOutlineButton("মেসেজ দিন", new BackgroundTask(this, jSONObject, jSONObjectOptJSONObject, 5)));
+        if (Intrinsics.areEqual(request.optString("status"), "accepted")) {
+            card.addView(app.getAppTheme().createOutlineButton("মেসেজ দিন", new BackgroundTask(this, request, profile, 5)));
         }
-        return linearLayoutCreateCard;
+        return card;
     }
 }

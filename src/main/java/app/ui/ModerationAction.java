@@ -20,10 +20,10 @@ public final class ModerationAction implements Function0 {
     public final AdminPanelScreen owner;
     public final JSONObject item;
 
-    public ModerationAction(AdminPanelScreen adminPanelScreen, JSONObject jSONObject, int i) {
-        this.kind = i;
-        this.owner = adminPanelScreen;
-        this.item = jSONObject;
+    public ModerationAction(AdminPanelScreen owner, JSONObject item, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.item = item;
     }
 
     @Override
@@ -39,15 +39,15 @@ public final class ModerationAction implements Function0 {
                     this.owner.loadThread(this.item.getLong("id"), "profiles", "reject");
                     return Unit.INSTANCE;
                 case 2:
-                    AdminPanelScreen adminPanelScreen = this.owner;
-                    MainActivity mainActivity = adminPanelScreen.app;
+                    AdminPanelScreen screen = this.owner;
+                    MainActivity app = screen.app;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.item.optString("image_url")));
                     // startActivity throws ActivityNotFoundException when no app can view the URL.
                     // Unlike the JSON errors, it is shown as a toast.
                     try {
-                        mainActivity.startActivity(intent);
+                        app.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        mainActivity.showToast("\u09b2\u09bf\u0982\u0995\u099f\u09bf \u0996\u09cb\u09b2\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf\u0964");
+                        app.showToast("\u09b2\u09bf\u0982\u0995\u099f\u09bf \u0996\u09cb\u09b2\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf\u0964");
                     }
                     return Unit.INSTANCE;
                 case 3:

@@ -12,9 +12,9 @@ public final class NotificationRefresher implements Runnable {
     public final int kind;
     public final MainActivity activity;
 
-    public NotificationRefresher(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public NotificationRefresher(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
@@ -22,19 +22,19 @@ public final class NotificationRefresher implements Runnable {
         JSONObject notifications;
         switch (this.kind) {
             case 0:
-                MainActivity mainActivity = this.activity;
-                mainActivity.refreshData();
+                MainActivity app = this.activity;
+                app.refreshData();
                 break;
             default:
-                MainActivity mainActivity2 = this.activity;
+                MainActivity activity = this.activity;
                 // Any request failure becomes null, which is still posted to the UI thread, so the
                 // follow-up runs in both cases.
                 try {
-                    notifications = mainActivity2.api.getObject("/notifications");
-                } catch (Exception unused) {
+                    notifications = activity.api.getObject("/notifications");
+                } catch (Exception e) {
                     notifications = null;
                 }
-                mainActivity2.runOnUiThread(new UnreadBadgeUpdate(notifications, mainActivity2, 8));
+                activity.runOnUiThread(new UnreadBadgeUpdate(notifications, activity, 8));
                 break;
         }
     }

@@ -20,13 +20,13 @@ public final class PageStepTask implements Function0 {
     public final ImageView imageView;
     public final TextView statusView;
 
-    public PageStepTask(Ref.IntRef position, ArrayList arrayList, ProfileScreen profileScreen, ImageView imageView, TextView textView, int i) {
-        this.kind = i;
+    public PageStepTask(Ref.IntRef position, ArrayList items, ProfileScreen screen, ImageView imageView, TextView statusView, int kind) {
+        this.kind = kind;
         this.position = position;
-        this.items = arrayList;
-        this.screen = profileScreen;
+        this.items = items;
+        this.screen = screen;
         this.imageView = imageView;
-        this.statusView = textView;
+        this.statusView = statusView;
     }
 
     // Kinds 0 and 2 step back one photo, the others step forward one.
@@ -41,19 +41,19 @@ public final class PageStepTask implements Function0 {
                 ProfileScreen.showPhoto(position, this.items, this.screen, this.imageView, this.statusView, index);
                 break;
             case 1:
-                Ref.IntRef position2 = this.position;
-                int index2 = position2.element + 1;
-                ProfileScreen.showPhoto(position2, this.items, this.screen, this.imageView, this.statusView, index2);
+                Ref.IntRef nextPosition = this.position;
+                int nextIndex = nextPosition.element + 1;
+                ProfileScreen.showPhoto(nextPosition, this.items, this.screen, this.imageView, this.statusView, nextIndex);
                 break;
             case 2:
-                Ref.IntRef position3 = this.position;
-                int index3 = position3.element - 1;
-                ProfileScreen.showPhoto(position3, this.items, this.screen, this.imageView, this.statusView, index3);
+                Ref.IntRef swipeBackPosition = this.position;
+                int swipeBackIndex = swipeBackPosition.element - 1;
+                ProfileScreen.showPhoto(swipeBackPosition, this.items, this.screen, this.imageView, this.statusView, swipeBackIndex);
                 break;
             default:
-                Ref.IntRef position4 = this.position;
-                int index4 = position4.element + 1;
-                ProfileScreen.showPhoto(position4, this.items, this.screen, this.imageView, this.statusView, index4);
+                Ref.IntRef swipeNextPosition = this.position;
+                int swipeNextIndex = swipeNextPosition.element + 1;
+                ProfileScreen.showPhoto(swipeNextPosition, this.items, this.screen, this.imageView, this.statusView, swipeNextIndex);
                 break;
         }
         return Unit.INSTANCE;

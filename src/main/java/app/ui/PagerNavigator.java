@@ -22,13 +22,13 @@ public final class PagerNavigator implements Function0 {
     public final Ref.IntRef position;
     public final TextView titleView;
 
-    public PagerNavigator(ArrayList arrayList, Ref.IntRef position, MainActivity mainActivity, ImageView imageView, TextView textView, int i) {
-        this.kind = i;
-        this.items = arrayList;
+    public PagerNavigator(ArrayList items, Ref.IntRef position, MainActivity activity, ImageView imageView, TextView titleView, int kind) {
+        this.kind = kind;
+        this.items = items;
         this.position = position;
-        this.activity = mainActivity;
+        this.activity = activity;
         this.imageView = imageView;
-        this.titleView = textView;
+        this.titleView = titleView;
     }
 
     @Override
@@ -43,24 +43,24 @@ public final class PagerNavigator implements Function0 {
                 MainActivity.bindPhotoPage(this.activity, this.items, this.position, this.imageView, this.titleView);
                 break;
             case 1:
-                Ref.IntRef position2 = this.position;
+                Ref.IntRef nextPosition = this.position;
                 // Wraps from the last index to the first: with 3 items, index 2 becomes (2 + 1) %
                 // 3 = 0.
-                position2.element = (position2.element + 1) % this.items.size();
+                nextPosition.element = (nextPosition.element + 1) % this.items.size();
                 MainActivity.bindPhotoPage(this.activity, this.items, this.position, this.imageView, this.titleView);
                 break;
             case 2:
                 // With a single item the index could only stay 0, so the rebind is skipped.
                 if (this.items.size() > 1) {
-                    Ref.IntRef position3 = this.position;
-                    position3.element = ((position3.element - 1) + this.items.size()) % this.items.size();
+                    Ref.IntRef swipeBackPosition = this.position;
+                    swipeBackPosition.element = ((swipeBackPosition.element - 1) + this.items.size()) % this.items.size();
                     MainActivity.bindPhotoPage(this.activity, this.items, this.position, this.imageView, this.titleView);
                 }
                 return Unit.INSTANCE;
             default:
                 if (this.items.size() > 1) {
-                    Ref.IntRef position4 = this.position;
-                    position4.element = (position4.element + 1) % this.items.size();
+                    Ref.IntRef swipeNextPosition = this.position;
+                    swipeNextPosition.element = (swipeNextPosition.element + 1) % this.items.size();
                     MainActivity.bindPhotoPage(this.activity, this.items, this.position, this.imageView, this.titleView);
                 }
                 return Unit.INSTANCE;
@@ -71,12 +71,12 @@ public final class PagerNavigator implements Function0 {
     /**
      * Same fields as the other constructor, with the first two parameters in swapped order.
      */
-    public PagerNavigator(Ref.IntRef position, ArrayList arrayList, MainActivity mainActivity, ImageView imageView, TextView textView, int i) {
-        this.kind = i;
+    public PagerNavigator(Ref.IntRef position, ArrayList items, MainActivity activity, ImageView imageView, TextView titleView, int kind) {
+        this.kind = kind;
         this.position = position;
-        this.items = arrayList;
-        this.activity = mainActivity;
+        this.items = items;
+        this.activity = activity;
         this.imageView = imageView;
-        this.titleView = textView;
+        this.titleView = titleView;
     }
 }

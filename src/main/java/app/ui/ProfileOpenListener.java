@@ -30,11 +30,11 @@ public final class ProfileOpenListener implements View.OnClickListener {
             // getLong throws if the item has no numeric id, and a null name fails the check below.
             // Either error leaves onClick unwrapped.
             long id = this.item.getLong("id");
-            String str = this.name;
-            Intrinsics.checkNotNull(str);
-            app.pushScreen(new ChatScreen(app, id, str));
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
+            String name = this.name;
+            Intrinsics.checkNotNull(name);
+            app.pushScreen(new ChatScreen(app, id, name));
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
         }
     }
 

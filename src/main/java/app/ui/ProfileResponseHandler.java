@@ -39,9 +39,9 @@ public final class ProfileResponseHandler implements Function1 {
     public final int mode;
     public final ContentPage host;
 
-    public ProfileResponseHandler(ContentPage contentPage, int i) {
-        this.mode = i;
-        this.host = contentPage;
+    public ProfileResponseHandler(ContentPage host, int mode) {
+        this.mode = mode;
+        this.host = host;
     }
 
     @Override
@@ -50,13 +50,13 @@ public final class ProfileResponseHandler implements Function1 {
             case 0:
                 JSONObject loginResponse = (JSONObject) resp;
                 Intrinsics.checkNotNullParameter(loginResponse, "it");
-                MainActivity mainActivity = this.host.app;
+                MainActivity app = this.host.app;
                 // A missing "token" is not rejected here. optString's fallback goes to saveLogin
                 // as it is.
                 String token = loginResponse.optString("token");
                 Intrinsics.checkNotNullExpressionValue(token, "optString(...)");
                 // Keeps the admin flag already stored, or false if the key was never written.
-                mainActivity.saveLogin(token, this.host.app.getPrefs().getBoolean("is_admin_v2", false));
+                app.saveLogin(token, this.host.app.getPrefs().getBoolean("is_admin_v2", false));
                 this.host.showChoices();
                 break;
             case 1:
@@ -124,19 +124,19 @@ public final class ProfileResponseHandler implements Function1 {
                     header.setBackground(activity.getAppTheme().createGradientBackground());
                     int padding = activity.getAppTheme().dp(18);
                     header.setPadding(padding, padding, padding, padding);
-                    ImageView imageView = new ImageView(activity);
-                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    imageView.setBackground(activity.getAppTheme().createShapeDrawable(activity.getAppTheme().surfaceColor, null, 40));
+                    ImageView photoView = new ImageView(activity);
+                    photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    photoView.setBackground(activity.getAppTheme().createShapeDrawable(activity.getAppTheme().surfaceColor, null, 40));
                     // Clipping to the background outline gives the photo the rounded shape of its
                     // background.
-                    imageView.setClipToOutline(true);
-                    imageView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+                    photoView.setClipToOutline(true);
+                    photoView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
                     // The photo is a fixed 80×80 dp square, so CENTER_CROP trims non-square
                     // images.
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(activity.getAppTheme().dp(80), activity.getAppTheme().dp(80));
-                    layoutParams.setMarginEnd(activity.getAppTheme().dp(14));
-                    header.addView(imageView, layoutParams);
-                    activity.loadImage(FormatUtilsKt.optNonBlankString("photo_url", profile), imageView, 300);
+                    LinearLayout.LayoutParams photoParams = new LinearLayout.LayoutParams(activity.getAppTheme().dp(80), activity.getAppTheme().dp(80));
+                    photoParams.setMarginEnd(activity.getAppTheme().dp(14));
+                    header.addView(photoView, photoParams);
+                    activity.loadImage(FormatUtilsKt.optNonBlankString("photo_url", profile), photoView, 300);
                     LinearLayout column = activity.getAppTheme().createVerticalLayout(0);
                     UiFactory nameFactory = activity.getAppTheme();
                     String fullName = profile.optString("full_name");
@@ -200,10 +200,10 @@ public final class ProfileResponseHandler implements Function1 {
                     Number height = FormatUtilsKt.optInteger("height_cm", profile);
                     if (height != null) {
                         Object[] formatArgs = new Object[1];
-                        int intValue = height.intValue();
+                        int heightCm = height.intValue();
                         Locale locale = Locale.US;
                         // centimetres to feet
-                        formatArgs[0] = intValue / 30.48;
+                        formatArgs[0] = heightCm / 30.48;
                         // Locale.US fixes the decimal separator before the digits are localised.
                         // intValue drops any fraction first, so 170.9 cm becomes 170 cm, and 170 /
                         // 30.48 = 5.577 prints as 5.6.
@@ -308,15 +308,15 @@ public final class ProfileResponseHandler implements Function1 {
                 logoutRoot.addView(activity.getAppTheme().createDangerButton("\u09b2\u0997\u0986\u0989\u099f", new ActionRunner(this.host, 8)));
                 break;
             default:
-                Exception exc = (Exception) resp;
-                Intrinsics.checkNotNullParameter(exc, "it");
+                Exception error = (Exception) resp;
+                Intrinsics.checkNotNullParameter(error, "it");
                 MainActivity errorActivity = this.host.app;
                 UiFactory errorFactory = errorActivity.getAppTheme();
                 // The error goes to the host's status view, which must already be set or this
                 // throws.
-                TextView textView = (TextView) this.host.state;
-                if (textView != null) {
-                    ErrorDisplay.showError(errorActivity, exc, errorFactory, textView, true);
+                TextView statusView = (TextView) this.host.state;
+                if (statusView != null) {
+                    ErrorDisplay.showError(errorActivity, error, errorFactory, statusView, true);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("status");

@@ -34,30 +34,30 @@ public final class ProfileSaver implements Function0 {
             long profileId;
             boolean existing = this.existing;
             BiodataEditScreen editScreen = this.screen;
-            MainActivity mainActivity = editScreen.app;
+            MainActivity app = editScreen.app;
             // An update reads the id from the screen's profile, which must be non-null and hold
             // "id". A create reads it from the response's "profile" object.
             if (existing) {
-                JSONObject jSONObject = editScreen.profile;
-                Intrinsics.checkNotNull(jSONObject);
-                profileId = jSONObject.getLong("id");
-                mainActivity.api.put("/profiles/" + profileId, this.profileToSave);
+                JSONObject profile = editScreen.profile;
+                Intrinsics.checkNotNull(profile);
+                profileId = profile.getLong("id");
+                app.api.put("/profiles/" + profileId, this.profileToSave);
             } else {
-                profileId = mainActivity.api.post("/profiles", this.profileToSave).getJSONObject("profile").getLong("id");
+                profileId = app.api.post("/profiles", this.profileToSave).getJSONObject("profile").getLong("id");
             }
             byte[] photo1 = this.photo1;
             // A null photo is skipped. Each photo goes to its own slot 1 to 3; id 7 with photo2
             // posts to "/profiles/7/photo" with slot "2".
             if (photo1 != null) {
-                mainActivity.api.upload("/profiles/" + profileId + "/photo", "photo", photo1, "photo1.jpg", MapsKt.mapOf(new Pair("slot", "1")));
+                app.api.upload("/profiles/" + profileId + "/photo", "photo", photo1, "photo1.jpg", MapsKt.mapOf(new Pair("slot", "1")));
             }
             byte[] photo2 = this.photo2;
             if (photo2 != null) {
-                mainActivity.api.upload("/profiles/" + profileId + "/photo", "photo", photo2, "photo2.jpg", MapsKt.mapOf(new Pair("slot", "2")));
+                app.api.upload("/profiles/" + profileId + "/photo", "photo", photo2, "photo2.jpg", MapsKt.mapOf(new Pair("slot", "2")));
             }
             byte[] photo3 = this.photo3;
             if (photo3 != null) {
-                mainActivity.api.upload("/profiles/" + profileId + "/photo", "photo", photo3, "photo3.jpg", MapsKt.mapOf(new Pair("slot", "3")));
+                app.api.upload("/profiles/" + profileId + "/photo", "photo", photo3, "photo3.jpg", MapsKt.mapOf(new Pair("slot", "3")));
             }
             // The result tells the caller whether this was an update (true) or a create (false).
             // If an upload throws, the profile is already saved and later photos are not sent.

@@ -26,8 +26,8 @@ public final class ProfileTask implements Function0 {
     public final int kind;
     public final AdminMemberScreen screen;
 
-    public ProfileTask(AdminMemberScreen memberScreen, int i) {
-        this.kind = i;
+    public ProfileTask(AdminMemberScreen memberScreen, int kind) {
+        this.kind = kind;
         this.screen = memberScreen;
     }
 
@@ -37,128 +37,128 @@ public final class ProfileTask implements Function0 {
             switch (this.kind) {
                 case 0: {
                     AdminMemberScreen memberScreen = this.screen;
-                    MainActivity mainActivity = memberScreen.app;
+                    MainActivity app = memberScreen.app;
                     // The top-level payload holds basic fields, verification flags, account type,
                     // NID status, an optional password and, when a profile exists, a nested
                     // profile object.
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject payload = new JSONObject();
                     for (Object element : memberScreen.basicFields) {
-                        String str = (String) ((Pair) element).getFirst();
-                        FormBuilder formFields = memberScreen.form;
-                        if (formFields == null) {
+                        String key = (String) ((Pair) element).getFirst();
+                        FormBuilder form = memberScreen.form;
+                        if (form == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("form");
                             throw null;
                         }
-                        String value = formFields.getValue(str);
-                        Object obj = value;
+                        String value = form.getValue(key);
+                        Object jsonValue = value;
                         if (StringsKt.isBlank(value)) {
                             // A blank name is left out instead of being cleared
-                            if (str.equals("name")) {
+                            if (key.equals("name")) {
                                 continue;
                             }
                             // Other blank basic fields are sent as JSON null, which clears the
                             // stored value.
-                            obj = JSONObject.NULL;
+                            jsonValue = JSONObject.NULL;
                         }
-                        jSONObject.put(str, obj);
+                        payload.put(key, jsonValue);
                     }
-                    FormBuilder formFields2 = memberScreen.form;
-                    if (formFields2 == null) {
+                    FormBuilder emailVerifiedForm = memberScreen.form;
+                    if (emailVerifiedForm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
                     // A flag is true only for the exact string "true". Any other value, including
                     // blank, becomes false.
-                    jSONObject.put("email_verified", formFields2.getValue("email_verified").equals("true"));
-                    FormBuilder formFields3 = memberScreen.form;
-                    if (formFields3 == null) {
+                    payload.put("email_verified", emailVerifiedForm.getValue("email_verified").equals("true"));
+                    FormBuilder phoneVerifiedForm = memberScreen.form;
+                    if (phoneVerifiedForm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
-                    jSONObject.put("phone_verified", formFields3.getValue("phone_verified").equals("true"));
-                    FormBuilder formFields4 = memberScreen.form;
-                    if (formFields4 == null) {
+                    payload.put("phone_verified", phoneVerifiedForm.getValue("phone_verified").equals("true"));
+                    FormBuilder accountTypeForm = memberScreen.form;
+                    if (accountTypeForm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
-                    jSONObject.put("account_type", formFields4.getValue("account_type"));
-                    FormBuilder formFields5 = memberScreen.form;
-                    if (formFields5 == null) {
+                    payload.put("account_type", accountTypeForm.getValue("account_type"));
+                    FormBuilder nidStatusForm = memberScreen.form;
+                    if (nidStatusForm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
-                    jSONObject.put("nid_status", formFields5.getValue("nid_status"));
-                    FormBuilder formFields6 = memberScreen.form;
-                    if (formFields6 == null) {
+                    payload.put("nid_status", nidStatusForm.getValue("nid_status"));
+                    FormBuilder passwordForm = memberScreen.form;
+                    if (passwordForm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
                     // A blank password is left out, so an empty field never replaces the stored
                     // one.
-                    if (!StringsKt.isBlank(formFields6.getValue("password"))) {
-                        FormBuilder formFields7 = memberScreen.form;
-                        if (formFields7 == null) {
+                    if (!StringsKt.isBlank(passwordForm.getValue("password"))) {
+                        FormBuilder form = memberScreen.form;
+                        if (form == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("form");
                             throw null;
                         }
-                        jSONObject.put("password", formFields7.getValue("password"));
+                        payload.put("password", form.getValue("password"));
                     }
-                    FormBuilder formFields8 = memberScreen.form;
-                    if (formFields8 == null) {
+                    FormBuilder emailForm = memberScreen.form;
+                    if (emailForm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
-                    String value2 = formFields8.getValue("email");
+                    String email = emailForm.getValue("email");
                     // A missing or blank stored email counts as "", so a blank form value matches
                     // it.
-                    String optNonBlankString = FormatUtilsKt.optNonBlankString("email", memberScreen.data);
-                    if (!value2.equals(optNonBlankString != null ? optNonBlankString : "")) {
+                    String storedEmail = FormatUtilsKt.optNonBlankString("email", memberScreen.data);
+                    if (!email.equals(storedEmail != null ? storedEmail : "")) {
                         // Changing the address resets its verified flag. This must come after the
                         // copy above, because put replaces the earlier value.
-                        jSONObject.put("email_verified", false);
+                        payload.put("email_verified", false);
                     }
-                    FormBuilder formFields9 = memberScreen.form;
-                    if (formFields9 == null) {
+                    FormBuilder phoneForm = memberScreen.form;
+                    if (phoneForm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("form");
                         throw null;
                     }
-                    String value3 = formFields9.getValue("phone");
-                    String optNonBlankString2 = FormatUtilsKt.optNonBlankString("phone", memberScreen.data);
-                    if (!value3.equals(optNonBlankString2 != null ? optNonBlankString2 : "")) {
+                    String phone = phoneForm.getValue("phone");
+                    String storedPhone = FormatUtilsKt.optNonBlankString("phone", memberScreen.data);
+                    if (!phone.equals(storedPhone != null ? storedPhone : "")) {
                         // The same rule applies to the phone number.
-                        jSONObject.put("phone_verified", false);
+                        payload.put("phone_verified", false);
                     }
                     // The nested profile object is sent only when the user already has one.
                     // Otherwise the profile fields are ignored.
                     if (memberScreen.hasProfile) {
-                        JSONObject jSONObject2 = new JSONObject();
-                        for (Object element2 : memberScreen.profileFields) {
-                            String str2 = (String) ((Pair) element2).getFirst();
-                            FormBuilder formFields10 = memberScreen.form;
-                            if (formFields10 == null) {
+                        JSONObject profileJson = new JSONObject();
+                        for (Object element : memberScreen.profileFields) {
+                            String key = (String) ((Pair) element).getFirst();
+                            FormBuilder form = memberScreen.form;
+                            if (form == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");
                                 throw null;
                             }
                             // Profile fields are read under keys prefixed with "p.".
-                            String value4 = formFields10.getValue("p." + str2);
-                            if (StringsKt.isBlank(value4)) {
+                            String value = form.getValue("p." + key);
+                            if (StringsKt.isBlank(value)) {
                                 // Blank text fields are left out entirely, while other blank
                                 // fields are sent as null.
-                                if (!memberScreen.textFields.contains(str2)) {
-                                    jSONObject2.put(str2, JSONObject.NULL);
+                                if (!memberScreen.textFields.contains(key)) {
+                                    profileJson.put(key, JSONObject.NULL);
                                 }
-                            } else if (memberScreen.numericFields.contains(str2)) {
+                            } else if (memberScreen.numericFields.contains(key)) {
                                 // Base-10 integer parse; stays null on malformed input or overflow
-                                Object obj2 = null;
+                                Object number = null;
                                 // Digits are accumulated as a negative number so that
                                 // Integer.MIN_VALUE, which has no positive counterpart, can still
                                 // be represented.
                                 parse: {
-                                    int length = value4.length();
+                                    int length = value.length();
                                     if (length == 0) {
                                         break parse;
                                     }
-                                    char charAt = value4.charAt(0);
+                                    char firstChar = value.charAt(0);
                                     // This is the bound for a positive result, equal to
                                     // -Integer.MAX_VALUE. A leading '-' widens it to
                                     // Integer.MIN_VALUE.
@@ -168,15 +168,15 @@ public final class ProfileTask implements Function0 {
                                     // Any first character below '0' is treated as a sign. A lone
                                     // sign, or any other such character (including a space), gives
                                     // null.
-                                    if (charAt < '0') {
+                                    if (firstChar < '0') {
                                         if (length == 1) {
                                             break parse;
                                         }
                                         start = 1;
-                                        if (charAt == '-') {
+                                        if (firstChar == '-') {
                                             negative = true;
                                             limit = Integer.MIN_VALUE;
-                                        } else if (charAt == '+') {
+                                        } else if (firstChar == '+') {
                                             negative = false;
                                         } else {
                                             break parse;
@@ -194,7 +194,7 @@ public final class ProfileTask implements Function0 {
                                     for (int index = start; index < length; index++) {
                                         // Any non-digit gives null. Character.digit also accepts
                                         // decimal digits from other scripts.
-                                        int digit = Character.digit((int) value4.charAt(index), 10);
+                                        int digit = Character.digit((int) value.charAt(index), 10);
                                         if (digit < 0) {
                                             break parse;
                                         }
@@ -218,49 +218,49 @@ public final class ProfileTask implements Function0 {
                                         result = multiplied - digit;
                                     }
                                     // Negates the result back for positive input.
-                                    obj2 = negative ? Integer.valueOf(result) : Integer.valueOf(-result);
+                                    number = negative ? Integer.valueOf(result) : Integer.valueOf(-result);
                                 }
-                                if (obj2 == null) {
-                                    obj2 = JSONObject.NULL;
+                                if (number == null) {
+                                    number = JSONObject.NULL;
                                 }
-                                jSONObject2.put(str2, obj2);
+                                profileJson.put(key, number);
                             } else {
-                                jSONObject2.put(str2, value4);
+                                profileJson.put(key, value);
                             }
                         }
                         // These choice fields are copied even when blank, and they replace any
                         // value the loop above put under the same key.
-                        for (String str3 : CollectionsKt.listOf(new String[]{"gender", "religion", "marital_status", "photo_privacy", "status"})) {
-                            FormBuilder formFields11 = memberScreen.form;
-                            if (formFields11 == null) {
+                        for (String key : CollectionsKt.listOf(new String[]{"gender", "religion", "marital_status", "photo_privacy", "status"})) {
+                            FormBuilder form = memberScreen.form;
+                            if (form == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");
                                 throw null;
                             }
-                            jSONObject2.put(str3, formFields11.getValue("p." + str3));
+                            profileJson.put(key, form.getValue("p." + key));
                         }
                         // These two fields become null when blank.
-                        for (String str4 : CollectionsKt.listOf(new String[]{"religiosity", "complexion"})) {
-                            FormBuilder formFields12 = memberScreen.form;
-                            if (formFields12 == null) {
+                        for (String key : CollectionsKt.listOf(new String[]{"religiosity", "complexion"})) {
+                            FormBuilder form = memberScreen.form;
+                            if (form == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("form");
                                 throw null;
                             }
-                            String value5 = formFields12.getValue("p." + str4);
-                            Object obj3 = value5;
-                            if (StringsKt.isBlank(value5)) {
-                                obj3 = JSONObject.NULL;
+                            String value = form.getValue("p." + key);
+                            Object jsonValue = value;
+                            if (StringsKt.isBlank(value)) {
+                                jsonValue = JSONObject.NULL;
                             }
-                            jSONObject2.put(str4, obj3);
+                            profileJson.put(key, jsonValue);
                         }
-                        jSONObject.put("profile", jSONObject2);
+                        payload.put("profile", profileJson);
                     }
-                    UiFactory appTheme = mainActivity.getAppTheme();
-                    TextView textView = memberScreen.status;
-                    if (textView != null) {
+                    UiFactory ui = app.getAppTheme();
+                    TextView statusView = memberScreen.status;
+                    if (statusView != null) {
                         // The status text is set before the request starts. A status view that is
                         // still unset throws below instead.
-                        appTheme.bindStatus(textView, "\u09b8\u0982\u09b0\u0995\u09cd\u09b7\u09a3 \u09b9\u099a\u09cd\u099b\u09c7\u2026", false);
-                        mainActivity.runAsync(new BackgroundTask2(memberScreen, jSONObject, 3), new AdminMemberCallback(memberScreen, 3), new AdminMemberCallback(memberScreen, 4));
+                        ui.bindStatus(statusView, "\u09b8\u0982\u09b0\u0995\u09cd\u09b7\u09a3 \u09b9\u099a\u09cd\u099b\u09c7\u2026", false);
+                        app.runAsync(new BackgroundTask2(memberScreen, payload, 3), new AdminMemberCallback(memberScreen, 3), new AdminMemberCallback(memberScreen, 4));
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -272,20 +272,20 @@ public final class ProfileTask implements Function0 {
                     return memberScreen.app.api.getObject("/admin/users/" + memberScreen.accountId);
                 }
                 case 2: {
-                    BaseScreen baseScreen = this.screen;
-                    baseScreen.app.pickImage(new ResultHandler2(baseScreen, "nid", 1));
+                    BaseScreen screen = this.screen;
+                    screen.app.pickImage(new ResultHandler2(screen, "nid", 1));
                     return Unit.INSTANCE;
                 }
                 default: {
-                    BaseScreen baseScreen2 = this.screen;
-                    baseScreen2.app.pickImage(new ResultHandler2(baseScreen2, "profile", 1));
+                    BaseScreen screen = this.screen;
+                    screen.app.pickImage(new ResultHandler2(screen, "profile", 1));
                     return Unit.INSTANCE;
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // Rethrows the original throwable unwrapped, so the checked JSONException from put
             // reaches the caller unchanged.
-            throw sneakyThrow(th);
+            throw sneakyThrow(e);
         }
     }
 

@@ -32,17 +32,17 @@ public final class ResponseCallback implements Function1 {
             case 0:
                 JSONObject response = (JSONObject) obj;
                 Intrinsics.checkNotNullParameter(response, "it");
-                UiFactory appTheme = this.owner.app.getAppTheme();
+                UiFactory ui = this.owner.app.getAppTheme();
                 // An absent "message" gives an empty string.
-                String optString = response.optString("message");
-                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
-                appTheme.bindStatus(this.view, optString, false);
+                String message = response.optString("message");
+                Intrinsics.checkNotNullExpressionValue(message, "optString(...)");
+                ui.bindStatus(this.view, message, false);
                 break;
             default:
                 Exception exception = (Exception) obj;
                 Intrinsics.checkNotNullParameter(exception, "it");
-                MainActivity mainActivity = this.owner.app;
-                ErrorDisplay.showError(mainActivity, exception, mainActivity.getAppTheme(), this.view, true);
+                MainActivity app = this.owner.app;
+                ErrorDisplay.showError(app, exception, app.getAppTheme(), this.view, true);
                 break;
         }
         return Unit.INSTANCE;

@@ -14,9 +14,9 @@ implements Function1 {
     public final int type;
     public final LoginScreen screen;
 
-    public ResponseHandler(LoginScreen loginScreen, int type) {
+    public ResponseHandler(LoginScreen screen, int type) {
         this.type = type;
-        this.screen = loginScreen;
+        this.screen = screen;
     }
 
     @Override
@@ -27,22 +27,22 @@ implements Function1 {
             // Types 0 and 1 behave identically.
             case 0: {
                 this.screen.onLoginResult(response);
-                MainActivity mainActivity = this.screen.app;
-                Integer pendingTab = mainActivity.cachedTabIndex;
+                MainActivity app = this.screen.app;
+                Integer pendingTab = app.cachedTabIndex;
                 // Returns to the tab saved before login, or tab 3 if none was saved. The saved tab
                 // is cleared so it is used only once.
                 int tab = pendingTab != null ? pendingTab : 3;
-                mainActivity.cachedTabIndex = null;
-                mainActivity.selectTab(tab);
+                app.cachedTabIndex = null;
+                app.selectTab(tab);
                 break;
             }
             case 1: {
                 this.screen.onLoginResult(response);
-                MainActivity mainActivity = this.screen.app;
-                Integer pendingTab = mainActivity.cachedTabIndex;
+                MainActivity app = this.screen.app;
+                Integer pendingTab = app.cachedTabIndex;
                 int tab = pendingTab != null ? pendingTab : 3;
-                mainActivity.cachedTabIndex = null;
-                mainActivity.selectTab(tab);
+                app.cachedTabIndex = null;
+                app.selectTab(tab);
                 break;
             }
             case 2: {
@@ -56,9 +56,9 @@ implements Function1 {
             // Every type other than 0 to 2 shows the response message and goes back to the login
             // step.
             default: {
-                MainActivity mainActivity = this.screen.app;
+                MainActivity app = this.screen.app;
                 String message = response.optString("message");
-                mainActivity.showToast(message);
+                app.showToast(message);
                 this.screen.stage = AuthStep.LOGIN;
                 this.screen.renderStage();
                 break;

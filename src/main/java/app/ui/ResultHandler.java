@@ -21,21 +21,21 @@ public final class ResultHandler implements Function1 {
     public final LoginScreen screen;
     public final TextView statusView;
 
-    public ResultHandler(LoginScreen loginScreen, TextView textView, int kind) {
+    public ResultHandler(LoginScreen screen, TextView statusView, int kind) {
         this.kind = kind;
-        this.screen = loginScreen;
-        this.statusView = textView;
+        this.screen = screen;
+        this.statusView = statusView;
     }
 
     @Override
     public final Object invoke(Object result) {
         switch (this.kind) {
             case 0: {
-                JSONObject jSONObject = (JSONObject) result;
-                Intrinsics.checkNotNullParameter(jSONObject, "it");
+                JSONObject response = (JSONObject) result;
+                Intrinsics.checkNotNullParameter(response, "it");
                 // optString returns an empty string when "message" is absent, so the status is
                 // cleared rather than left stale.
-                this.screen.app.getAppTheme().bindStatus(this.statusView, jSONObject.optString("message"), false);
+                this.screen.app.getAppTheme().bindStatus(this.statusView, response.optString("message"), false);
                 break;
             }
             // Kinds 1 to 4 and the default branch all behave the same, passing true to showError.

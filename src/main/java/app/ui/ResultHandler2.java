@@ -53,16 +53,16 @@ public final class ResultHandler2 implements Function1 {
                 break;
             }
             case 1: {
-                AdminMemberScreen screen2 = (AdminMemberScreen) this.state;
+                AdminMemberScreen screen = (AdminMemberScreen) this.state;
                 String accountId = (String) this.extra;
                 byte[] bytes = (byte[]) result;
                 Intrinsics.checkNotNullParameter(bytes, "bytes");
                 // The downloaded bytes are handed to a further async task bound to the same
                 // account id.
-                app = screen2.app;
+                app = screen.app;
                 app.runAsync(
-                    new BackgroundTask(screen2, accountId, bytes, 4),
-                    new AdminMemberCallback(screen2, 0),
+                    new BackgroundTask(screen, accountId, bytes, 4),
+                    new AdminMemberCallback(screen, 0),
                     null);
                 break;
             }
@@ -78,9 +78,9 @@ public final class ResultHandler2 implements Function1 {
                 // OTP stage.
                 if (!StringsKt.isBlank(token)) {
                     screen.onLoginResult(response);
-                    MainActivity app2 = screen.app;
-                    app2.selectTab(3);
-                    app2.pushScreen(new BiodataEditScreen(app2));
+                    MainActivity activity = screen.app;
+                    activity.selectTab(3);
+                    activity.pushScreen(new BiodataEditScreen(activity));
                 } else {
                     screen.phone = form.getValue("phone");
                     screen.stage = AuthStep.OTP;
@@ -90,17 +90,17 @@ public final class ResultHandler2 implements Function1 {
             }
             case 3: {
                 MessagingPage page = (MessagingPage) this.state;
-                TextView view2 = (TextView) this.extra;
+                TextView view = (TextView) this.extra;
                 Exception exception = (Exception) result;
                 Intrinsics.checkNotNullParameter(exception, "it");
                 app = page.app;
                 theme = app.getAppTheme();
-                ErrorDisplay.showError(app, exception, theme, view2, true);
+                ErrorDisplay.showError(app, exception, theme, view, true);
                 break;
             }
             case 4: {
                 Ref.ObjectRef pickerRef = (Ref.ObjectRef) this.state;
-                BiodataEditScreen screen3 = (BiodataEditScreen) this.extra;
+                BiodataEditScreen screen = (BiodataEditScreen) this.extra;
                 String value = (String) result;
                 Intrinsics.checkNotNullParameter(value, "value");
                 ChoiceField picker = (ChoiceField) pickerRef.element;
@@ -134,22 +134,22 @@ public final class ResultHandler2 implements Function1 {
                 // With no picker, the options are dropped, but the pending district is still
                 // cleared below.
                 if (picker != null) {
-                    String selected = screen3.selectedDistrict;
+                    String selected = screen.selectedDistrict;
                     // A pending selectedDistrict takes priority over the picker's current value.
                     picker.setOptions(selected == null ? picker.getValue() : selected, options);
                 }
                 // The pending district is used once only. Later division changes keep whatever the
                 // picker holds.
-                screen3.selectedDistrict = null;
+                screen.selectedDistrict = null;
                 break;
             }
             default: {
-                BaseScreen screen4 = (BaseScreen) this.state;
+                BaseScreen screen = (BaseScreen) this.state;
                 String status = (String) this.extra;
                 JSONObject response = (JSONObject) result;
                 Intrinsics.checkNotNullParameter(response, "it");
                 // optLong yields 0 when the response has no id.
-                screen4.app.pushScreen(new ChatScreen(screen4.app, response.optLong("id"), status));
+                screen.app.pushScreen(new ChatScreen(screen.app, response.optLong("id"), status));
                 break;
             }
         }

@@ -14,7 +14,7 @@ public final class SelectedIdListener implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    public final void onCheckedChanged(CompoundButton checkbox, boolean isChecked) {
         long memberId = this.id;
         if (isChecked) {
             ScreenRegistry.instances.add(memberId);

@@ -67,9 +67,9 @@ public final class StatusCallback implements Function1 {
 
 				Exception error = (Exception)input;
 
-				final UiFactory t = page.app.getAppTheme();
+				final UiFactory ui = page.app.getAppTheme();
 
-				ErrorDisplay.showError(page.app, error, t, statusView, true);
+				ErrorDisplay.showError(page.app, error, ui, statusView, true);
 
 				break;
 			}

@@ -122,9 +122,9 @@ public final class SubmitAction implements Function0 {
 
 					MainActivity app = controller.app;
 
-					UiFactory t = app.getAppTheme();
+					UiFactory ui = app.getAppTheme();
 
-					t.bindStatus(statusView, "যাচাই হচ্ছে…", false);
+					ui.bindStatus(statusView, "যাচাই হচ্ছে…", false);
 
 					// Verification sends the form as it is, with no local checks.
 					app.runAsync(new LoginRequest(controller, form, 1), new ResponseHandler(controller, 1), new ResultHandler(controller, statusView, 3));
@@ -163,7 +163,7 @@ public final class SubmitAction implements Function0 {
 
 				default: {
 
-					UiFactory t = controller.app.getAppTheme();
+					UiFactory ui = controller.app.getAppTheme();
 
 					// The phone is trimmed before the blank check, and it is stored and sent in
 					// trimmed form.
@@ -171,7 +171,7 @@ public final class SubmitAction implements Function0 {
 
 					if (StringsKt.isBlank(phone)) {
 
-						t.bindStatus(statusView, "অ্যাকাউন্টের মোবাইল নম্বর দিন।", true);
+						ui.bindStatus(statusView, "অ্যাকাউন্টের মোবাইল নম্বর দিন।", true);
 
 						return Unit.INSTANCE;
 
@@ -181,7 +181,7 @@ public final class SubmitAction implements Function0 {
 					// can use it.
 					controller.phone = phone;
 
-					t.bindStatus(statusView, "কোড পাঠানো হচ্ছে…", false);
+					ui.bindStatus(statusView, "কোড পাঠানো হচ্ছে…", false);
 
 					controller.app.runAsync(new BackgroundTask2(controller, phone, 5), new ResponseHandler(controller, 2), new ResultHandler(controller, statusView, 4));
 

@@ -43,18 +43,18 @@ public final class TaskRunner implements Function0 {
             }
             case 4: {
                 ChatScreen screen = this.screen;
-                EditText editText = screen.messageInput;
-                String obj = StringsKt.trim(editText.getText().toString()).toString();
+                EditText input = screen.messageInput;
+                String text = StringsKt.trim(input.getText().toString()).toString();
                 // Whitespace-only input is dropped without any request, and the trimmed text is
                 // what gets sent.
-                if (obj.length() != 0) {
+                if (text.length() != 0) {
                     allowed: {
                         if (screen.hasLoaded && !screen.hasActivePackage) {
                             // Bengali digits are mapped to ASCII digits before matching
-                            StringBuilder builder = new StringBuilder(obj.length());
-                            int length = obj.length();
+                            StringBuilder builder = new StringBuilder(text.length());
+                            int length = text.length();
                             for (int i = 0; i < length; i++) {
-                                char ch = obj.charAt(i);
+                                char ch = text.charAt(i);
                                 int digit = "\u09e6\u09e7\u09e8\u09e9\u09ea\u09eb\u09ec\u09ed\u09ee\u09ef".indexOf(ch, 0);
                                 if (digit >= 0) {
                                     // An index of 0 to 9 plus 48 gives the chars '0' to '9', so
@@ -89,8 +89,8 @@ public final class TaskRunner implements Function0 {
                                     // digits ends the loop and shows the notice.
                                     String group = matches.group();
                                     digitCount = 0;
-                                    for (int j = 0; j < group.length(); j++) {
-                                        if (Character.isDigit(group.charAt(j))) {
+                                    for (int index = 0; index < group.length(); index++) {
+                                        if (Character.isDigit(group.charAt(index))) {
                                             digitCount++;
                                         }
                                     }
@@ -102,9 +102,9 @@ public final class TaskRunner implements Function0 {
                             return Unit.INSTANCE;
                         }
                     }
-                    View view = screen.messageInput;
-                    view.setEnabled(false);
-                    screen.app.runAsync(new BackgroundTask2(obj, screen, 7), new ChatUiCallback(screen, 2), new ChatUiCallback(screen, 3));
+                    View inputView = screen.messageInput;
+                    inputView.setEnabled(false);
+                    screen.app.runAsync(new BackgroundTask2(text, screen, 7), new ChatUiCallback(screen, 2), new ChatUiCallback(screen, 3));
                 }
                 return Unit.INSTANCE;
             }

@@ -192,15 +192,15 @@ public final class UiFactory {
     View iconView;
     // Only this exact icon string is swapped for a drawable. Any other string is drawn as text.
     if (icon.equals("\uD83D\uDC8D")) {
-      ImageView imageView = new ImageView(context);
-      imageView.setImageResource(R.drawable.ic_nav_home_site);
-      imageView.setColorFilter(Color.parseColor("#0F3D2B"));
-      imageView.setPadding(dp(13), dp(13), dp(13), dp(13));
+      ImageView iconImage = new ImageView(context);
+      iconImage.setImageResource(R.drawable.ic_nav_home_site);
+      iconImage.setColorFilter(Color.parseColor("#0F3D2B"));
+      iconImage.setPadding(dp(13), dp(13), dp(13), dp(13));
       GradientDrawable bg = new GradientDrawable();
       bg.setShape(GradientDrawable.OVAL);
       bg.setColor(Color.parseColor("#F6ECD4"));
-      imageView.setBackground(bg);
-      iconView = imageView;
+      iconImage.setBackground(bg);
+      iconView = iconImage;
     } else {
       TextView textIcon = createText(this, icon, 26, Color.WHITE, 8);
       textIcon.setGravity(Gravity.CENTER);

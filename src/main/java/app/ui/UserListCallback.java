@@ -65,15 +65,15 @@ public final class UserListCallback implements Function1 {
             }
             // Old cards are cleared first so repeated responses do not pile up.
             listView.removeAllViews();
-            JSONArray array = result.optJSONArray("data");
-            // A missing or non-array data field is replaced below, so list is never null from here
+            JSONArray data = result.optJSONArray("data");
+            // A missing or non-array data field is replaced below, so users is never null from here
             // on.
-            List list = array != null ? FormatUtilsKt.toJsonObjectList(array) : null;
-            if (list == null) {
-                list = CollectionsKt.emptyList();
+            List users = data != null ? FormatUtilsKt.toJsonObjectList(data) : null;
+            if (users == null) {
+                users = CollectionsKt.emptyList();
             }
             // An empty page shows a single hint instead of cards.
-            if (list.isEmpty()) {
+            if (users.isEmpty()) {
                 ViewGroup container = screen.list;
                 if (container == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("list");
@@ -81,7 +81,7 @@ public final class UserListCallback implements Function1 {
                 }
                 container.addView(app.getAppTheme().createHint("\u0995\u09cb\u09a8\u09cb \u09b8\u09a6\u09b8\u09cd\u09af \u09aa\u09be\u0993\u09af\u09bc\u09be \u09af\u09be\u09af\u09bc\u09a8\u09bf\u0964"));
             }
-            for (JSONObject user : (List<JSONObject>) list) {
+            for (JSONObject user : (List<JSONObject>) users) {
                 ViewGroup container = screen.list;
                 if (container == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("list");

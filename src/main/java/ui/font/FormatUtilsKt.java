@@ -20,27 +20,27 @@ public abstract class FormatUtilsKt {
 
     // Replaces ASCII digits with Bengali digits
     public static final String toBengaliDigits(Object number) {
-        String string = String.valueOf(number);
-        ArrayList arrayList = new ArrayList(string.length());
-        for (int i = 0; i < string.length(); i++) {
-            char cCharAt = string.charAt(i);
-            char cCharAt2 = cCharAt;
+        String text = String.valueOf(number);
+        ArrayList chars = new ArrayList(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char ch = text.charAt(i);
+            char mapped = ch;
             // ':' follows '9', so only 0 to 9 are mapped. For example, 27 becomes ২৭, while '-'
             // and '.' pass through unchanged.
-            if ('0' <= cCharAt2 && cCharAt2 < ':') {
-                cCharAt2 = "০১২৩৪৫৬৭৮৯".charAt(cCharAt - '0');
+            if ('0' <= mapped && mapped < ':') {
+                mapped = "০১২৩৪৫৬৭৮৯".charAt(ch - '0');
             }
-            arrayList.add(Character.valueOf(cCharAt2));
+            chars.add(Character.valueOf(mapped));
         }
-        return CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null);
+        return CollectionsKt.joinToString(chars, "", "", "", -1, "...", null);
     }
 
-    public static final Integer optInteger(String str, JSONObject jSONObject) {
+    public static final Integer optInteger(String key, JSONObject json) {
         // A missing key or JSON null gives null. A non-numeric value gives optInt's default of 0.
-        if (jSONObject.isNull(str) || !jSONObject.has(str)) {
+        if (json.isNull(key) || !json.has(key)) {
             return null;
         }
-        return Integer.valueOf(jSONObject.optInt(str));
+        return Integer.valueOf(json.optInt(key));
     }
 
     // Applies the system font weight adjustment, or returns null when none applies
@@ -56,14 +56,14 @@ public abstract class FormatUtilsKt {
         return null;
     }
 
-    public static final ArrayList toJsonObjectList(JSONArray jSONArray) {
+    public static final ArrayList toJsonObjectList(JSONArray array) {
         try {
-            int length = jSONArray.length();
-            ArrayList arrayList = new ArrayList(length);
+            int length = array.length();
+            ArrayList list = new ArrayList(length);
             for (int i = 0; i < length; i++) {
-                arrayList.add(jSONArray.getJSONObject(i));
+                list.add(array.getJSONObject(i));
             }
-            return arrayList;
+            return list;
         } catch (Throwable thrown) {
             // Any JSONException from getJSONObject, such as a non-object element, is rethrown
             // without being wrapped.
@@ -72,43 +72,43 @@ public abstract class FormatUtilsKt {
     }
 
     // Returns the trimmed value, or null when it is blank or a placeholder
-    public static final String optNonBlankString(String str, JSONObject jSONObject) {
-        if (jSONObject.isNull(str)) {
+    public static final String optNonBlankString(String key, JSONObject json) {
+        if (json.isNull(key)) {
             return null;
         }
-        String string = jSONObject.optString(str);
-        String string2 = StringsKt.trim(string).toString();
-        if (StringsKt.isBlank(string2)) {
+        String raw = json.optString(key);
+        String trimmed = StringsKt.trim(raw).toString();
+        if (StringsKt.isBlank(trimmed)) {
             return null;
         }
         // The check uses the lowercased text, so "NULL" or "N/A" also count as missing.
-        Set setOf = SetsKt.setOf(new String[]{"null", "নাই", "n/a", "na"});
-        String lowerCase = string2.toLowerCase(Locale.ROOT);
-        if (setOf.contains(lowerCase)) {
+        Set placeholders = SetsKt.setOf(new String[]{"null", "নাই", "n/a", "na"});
+        String lowered = trimmed.toLowerCase(Locale.ROOT);
+        if (placeholders.contains(lowered)) {
             return null;
         }
-        return string2;
+        return trimmed;
     }
 
-    public static final String timeAgo(String str) {
-        if (str == null || StringsKt.isBlank(str)) {
+    public static final String timeAgo(String timestamp) {
+        if (timestamp == null || StringsKt.isBlank(timestamp)) {
             return null;
         }
         try {
             // Elapsed time is in whole seconds. Example: 7200 seconds gives ২ ঘণ্টা আগে. A future
             // time is negative, so it falls into the first branch.
-            long jCurrentTimeMillis = (System.currentTimeMillis() - OffsetDateTime.parse(str).toInstant().toEpochMilli()) / 1000;
-            if (jCurrentTimeMillis < 60) {
+            long seconds = (System.currentTimeMillis() - OffsetDateTime.parse(timestamp).toInstant().toEpochMilli()) / 1000;
+            if (seconds < 60) {
                 return "এইমাত্র";
             }
-            if (jCurrentTimeMillis < 3600) {
-                return toBengaliDigits(Long.valueOf(jCurrentTimeMillis / 60)) + " মিনিট আগে";
+            if (seconds < 3600) {
+                return toBengaliDigits(Long.valueOf(seconds / 60)) + " মিনিট আগে";
             }
-            if (jCurrentTimeMillis < 86400) {
-                return toBengaliDigits(Long.valueOf(jCurrentTimeMillis / 3600)) + " ঘণ্টা আগে";
+            if (seconds < 86400) {
+                return toBengaliDigits(Long.valueOf(seconds / 3600)) + " ঘণ্টা আগে";
             }
-            return toBengaliDigits(Long.valueOf(jCurrentTimeMillis / 86400)) + " দিন আগে";
-        } catch (Exception unused) {
+            return toBengaliDigits(Long.valueOf(seconds / 86400)) + " দিন আগে";
+        } catch (Exception e) {
             return null;
         }
     }

@@ -32,77 +32,77 @@ import android.graphics.Color;
  */
 public abstract class ProfileCardFactory {
 
-    public abstract void onFontFailed(int i);
+    public abstract void onFontFailed(int reason);
 
-    public abstract void onFontLoaded(Typeface typeface, boolean z);
+    public abstract void onFontLoaded(Typeface typeface, boolean immediate);
 
     /**
-     * Logged-in users start DeferredLoader for id j, with the result going to ResultHandler2 with
-     * str. Otherwise a long toast asks them to log in before messaging, and tab 3 is selected.
+     * Logged-in users start DeferredLoader for id targetId, with the result going to ResultHandler2 with
+     * name. Otherwise a long toast asks them to log in before messaging, and tab 3 is selected.
      */
-    public static final void promptLogin(BaseScreen baseScreen, long j, String str) {
-        MainActivity mainActivity = baseScreen.app;
-        if (mainActivity.isLoggedIn()) {
-            mainActivity.runAsync(new DeferredLoader(baseScreen, j, 2), new ResultHandler2(baseScreen, str, 5), null);
+    public static final void promptLogin(BaseScreen screen, long targetId, String name) {
+        MainActivity app = screen.app;
+        if (app.isLoggedIn()) {
+            app.runAsync(new DeferredLoader(screen, targetId, 2), new ResultHandler2(screen, name, 5), null);
             return;
         }
-        Toast.makeText(mainActivity, "মেসেজ করতে আগে লগইন করুন।", Toast.LENGTH_LONG).show();
-        mainActivity.selectTab(3);
+        Toast.makeText(app, "মেসেজ করতে আগে লগইন করুন।", Toast.LENGTH_LONG).show();
+        app.selectTab(3);
     }
 
     /**
      * getLong throws JSONException for a missing or non-numeric id. The other fields are optional
      * and simply omit their views when absent.
      */
-    public static final LinearLayout createProfileCard(BaseScreen baseScreen, JSONObject jSONObject) {
+    public static final LinearLayout createProfileCard(BaseScreen screen, JSONObject profile) {
         try {
-            final long j = jSONObject.getLong("id");
-            final String optString = jSONObject.optString("full_name");
-            MainActivity mainActivity = baseScreen.app;
-            LinearLayout linearLayoutCreateHorizontalLayout = mainActivity.getAppTheme().createHorizontalLayout();
-            linearLayoutCreateHorizontalLayout.setBackground(UiFactory.createRoundedBackground(mainActivity.getAppTheme(), Color.WHITE, mainActivity.getAppTheme().cardStrokeColor, 4));
-            linearLayoutCreateHorizontalLayout.setPadding(mainActivity.getAppTheme().dp(12), mainActivity.getAppTheme().dp(12), mainActivity.getAppTheme().dp(12), mainActivity.getAppTheme().dp(12));
-            linearLayoutCreateHorizontalLayout.setLayoutParams(UiFactory.createLayoutParams(mainActivity.getAppTheme(), 0, 10, 3));
-            linearLayoutCreateHorizontalLayout.setOnClickListener(new ProfileClickListener(baseScreen, j));
-            ImageView imageView = new ImageView(mainActivity);
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setBackground(UiFactory.createRoundedBackground(mainActivity.getAppTheme(), mainActivity.getAppTheme().brandLightColor, null, 6));
-            imageView.setClipToOutline(true);
-            imageView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
-            linearLayoutCreateHorizontalLayout.addView(imageView, new LinearLayout.LayoutParams(mainActivity.getAppTheme().dp(68), mainActivity.getAppTheme().dp(68)));
+            final long id = profile.getLong("id");
+            final String name = profile.optString("full_name");
+            MainActivity app = screen.app;
+            LinearLayout card = app.getAppTheme().createHorizontalLayout();
+            card.setBackground(UiFactory.createRoundedBackground(app.getAppTheme(), Color.WHITE, app.getAppTheme().cardStrokeColor, 4));
+            card.setPadding(app.getAppTheme().dp(12), app.getAppTheme().dp(12), app.getAppTheme().dp(12), app.getAppTheme().dp(12));
+            card.setLayoutParams(UiFactory.createLayoutParams(app.getAppTheme(), 0, 10, 3));
+            card.setOnClickListener(new ProfileClickListener(screen, id));
+            ImageView photoView = new ImageView(app);
+            photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            photoView.setBackground(UiFactory.createRoundedBackground(app.getAppTheme(), app.getAppTheme().brandLightColor, null, 6));
+            photoView.setClipToOutline(true);
+            photoView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
+            card.addView(photoView, new LinearLayout.LayoutParams(app.getAppTheme().dp(68), app.getAppTheme().dp(68)));
             // A blank or placeholder photo_url reaches loadImage as null.
-            mainActivity.loadImage(FormatUtilsKt.optNonBlankString("photo_url", jSONObject), imageView, 200);
-            LinearLayout linearLayoutCreateVerticalLayout = mainActivity.getAppTheme().createVerticalLayout(0);
-            linearLayoutCreateVerticalLayout.setPadding(mainActivity.getAppTheme().dp(12), 0, 0, 0);
-            int iOptInt = jSONObject.optInt("age", 0);
-            LinearLayout linearLayoutCreateHorizontalLayout2 = mainActivity.getAppTheme().createHorizontalLayout();
+            app.loadImage(FormatUtilsKt.optNonBlankString("photo_url", profile), photoView, 200);
+            LinearLayout details = app.getAppTheme().createVerticalLayout(0);
+            details.setPadding(app.getAppTheme().dp(12), 0, 0, 0);
+            int age = profile.optInt("age", 0);
+            LinearLayout nameRow = app.getAppTheme().createHorizontalLayout();
             // The age is appended only when positive. For example, 27 gives the name followed by
             // ", ২৭". A missing age gives 0, so only the name is shown.
-            TextView textViewCreateTextView = mainActivity.getAppTheme().createTextView(Intrinsics.stringPlus(optString, iOptInt > 0 ? ", ".concat(FormatUtilsKt.toBengaliDigits(Integer.valueOf(iOptInt))) : ""), 17.0f, mainActivity.getAppTheme().brandColor, true);
-            textViewCreateTextView.setMaxLines(1);
-            textViewCreateTextView.setEllipsize(TextUtils.TruncateAt.END);
+            TextView nameView = app.getAppTheme().createTextView(Intrinsics.stringPlus(name, age > 0 ? ", ".concat(FormatUtilsKt.toBengaliDigits(Integer.valueOf(age))) : ""), 17.0f, app.getAppTheme().brandColor, true);
+            nameView.setMaxLines(1);
+            nameView.setEllipsize(TextUtils.TruncateAt.END);
             // Zero width with weight 1 lets the name take the remaining space, so the badge keeps
             // its size while the name ellipsizes on one line.
-            linearLayoutCreateHorizontalLayout2.addView(textViewCreateTextView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
-            linearLayoutCreateHorizontalLayout2.addView(mainActivity.getAppTheme().createMessageBadge(new MatchResponder(baseScreen, j, optString, 1)), UiFactory.createLayoutParams(mainActivity.getAppTheme(), -2, 0, 4));
-            linearLayoutCreateVerticalLayout.addView(linearLayoutCreateHorizontalLayout2);
-            String strOptNonBlankString = FormatUtilsKt.optNonBlankString("district", jSONObject);
-            String strJoin = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{strOptNonBlankString != null ? Options.findSubLabel(strOptNonBlankString) : null, FormatUtilsKt.optNonBlankString("profession", jSONObject)}), " · ", "", "", -1, "...", null);
+            nameRow.addView(nameView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+            nameRow.addView(app.getAppTheme().createMessageBadge(new MatchResponder(screen, id, name, 1)), UiFactory.createLayoutParams(app.getAppTheme(), -2, 0, 4));
+            details.addView(nameRow);
+            String district = FormatUtilsKt.optNonBlankString("district", profile);
+            String subtitle = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{district != null ? Options.findSubLabel(district) : null, FormatUtilsKt.optNonBlankString("profession", profile)}), " · ", "", "", -1, "...", null);
             // The secondary line is added only when the joined district and profession text is not
             // blank.
-            if (!StringsKt.isBlank(strJoin)) {
-                linearLayoutCreateVerticalLayout.addView(UiFactory.createText(mainActivity.getAppTheme(), strJoin, 14.0f, mainActivity.getAppTheme().textSecondaryColor, 8));
+            if (!StringsKt.isBlank(subtitle)) {
+                details.addView(UiFactory.createText(app.getAppTheme(), subtitle, 14.0f, app.getAppTheme().textSecondaryColor, 8));
             }
             // A gender missing from Options.GENDERS produces no chip.
-            String str = Options.GENDERS.get(jSONObject.optString("gender"));
-            if (str != null) {
-                TextView textViewCreateChip = mainActivity.getAppTheme().createChip(str);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.topMargin = mainActivity.getAppTheme().dp(4);
-                linearLayoutCreateVerticalLayout.addView(textViewCreateChip, layoutParams);
+            String gender = Options.GENDERS.get(profile.optString("gender"));
+            if (gender != null) {
+                TextView genderChip = app.getAppTheme().createChip(gender);
+                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                chipParams.topMargin = app.getAppTheme().dp(4);
+                details.addView(genderChip, chipParams);
             }
-            linearLayoutCreateHorizontalLayout.addView(linearLayoutCreateVerticalLayout, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
-            return linearLayoutCreateHorizontalLayout;
+            card.addView(details, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+            return card;
         } catch (Throwable thrown) {
             // Any failure, including JSONException, is rethrown as-is without being wrapped or
             // declared.

@@ -176,44 +176,44 @@ public final class TextAppearance {
         return typeface != null;
     }
 
-    public final void applyToPaintAsync(Context context, TextPaint textPaint, ProfileCardFactory profileCardFactory) {
-        applyFontWithCallback(context, textPaint, profileCardFactory);
+    public final void applyToPaintAsync(Context context, TextPaint paint, ProfileCardFactory callback) {
+        applyFontWithCallback(context, paint, callback);
         ColorStateList textColor = this.textColor;
         // Opaque black is used when no text color is set. The shadow falls
         // back to 0, which is fully transparent.
-        textPaint.setColor(textColor != null ? textColor.getColorForState(textPaint.drawableState, textColor.getDefaultColor()) : Color.BLACK);
+        paint.setColor(textColor != null ? textColor.getColorForState(paint.drawableState, textColor.getDefaultColor()) : Color.BLACK);
         ColorStateList shadowColor = this.shadowColor;
-        int color = shadowColor != null ? shadowColor.getColorForState(textPaint.drawableState, shadowColor.getDefaultColor()) : 0;
-        textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, color);
+        int color = shadowColor != null ? shadowColor.getColorForState(paint.drawableState, shadowColor.getDefaultColor()) : 0;
+        paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, color);
     }
 
-    public final void applyFontWithCallback(Context context, TextPaint textPaint, ProfileCardFactory profileCardFactory) {
-        // When the font is available now, it is painted directly and profileCardFactory is never
+    public final void applyFontWithCallback(Context context, TextPaint paint, ProfileCardFactory callback) {
+        // When the font is available now, it is painted directly and callback is never
         // called.
         if (isFontResourceAvailable(context)) {
-            applyTypefaceToPaint(context, textPaint, loadTypeface(context));
+            applyTypefaceToPaint(context, paint, loadTypeface(context));
             return;
         }
         // Otherwise the fallback is painted at once and replaced when the load reports back.
         resolveFallbackTypeface();
-        applyTypefaceToPaint(context, textPaint, typeface);
-        loadTypefaceAsync(context, new PaintingFontCallback(this, context, textPaint, profileCardFactory));
+        applyTypefaceToPaint(context, paint, typeface);
+        loadTypefaceAsync(context, new PaintingFontCallback(this, context, paint, callback));
     }
 
-    public final void applyTypefaceToPaint(Context context, TextPaint textPaint, Typeface typeface2) {
+    public final void applyTypefaceToPaint(Context context, TextPaint paint, Typeface font) {
         // The given typeface is kept when no system weight adjustment applies.
-        Typeface adjusted = FormatUtilsKt.adjustedTypeface(context.getResources().getConfiguration(), typeface2);
+        Typeface adjusted = FormatUtilsKt.adjustedTypeface(context.getResources().getConfiguration(), font);
         if (adjusted != null) {
-            typeface2 = adjusted;
+            font = adjusted;
         }
-        textPaint.setTypeface(typeface2);
+        paint.setTypeface(font);
         // Styles the typeface lacks are faked on the paint
-        int missingStyle = ~typeface2.getStyle() & textStyle;
-        textPaint.setFakeBoldText((missingStyle & Typeface.BOLD) != 0);
-        textPaint.setTextSkewX((missingStyle & Typeface.ITALIC) != 0 ? -0.25F : 0.0F);
-        textPaint.setTextSize(textSize);
+        int missingStyle = ~font.getStyle() & textStyle;
+        paint.setFakeBoldText((missingStyle & Typeface.BOLD) != 0);
+        paint.setTextSkewX((missingStyle & Typeface.ITALIC) != 0 ? -0.25F : 0.0F);
+        paint.setTextSize(textSize);
         if (hasLetterSpacing) {
-            textPaint.setLetterSpacing(letterSpacing);
+            paint.setLetterSpacing(letterSpacing);
         }
     }
 }

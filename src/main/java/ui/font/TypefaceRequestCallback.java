@@ -21,7 +21,7 @@ public final class TypefaceRequestCallback extends ProfileCardFactory {
 
     // Falls back to the stored typeface when loading failed
     @Override
-    public final void onFontFailed(int i) {
+    public final void onFontFailed(int reason) {
         if (!this.cancelled) {
             // holder.helper must be a CollapsingTextHelper. Any other type throws ClassCastException here.
             CollapsingTextHelper helper = (CollapsingTextHelper) this.holder.helper;
@@ -32,7 +32,7 @@ public final class TypefaceRequestCallback extends ProfileCardFactory {
     }
 
     @Override
-    public final void onFontLoaded(Typeface tf, boolean z) {
+    public final void onFontLoaded(Typeface tf, boolean immediate) {
         if (!this.cancelled) {
             CollapsingTextHelper helper = (CollapsingTextHelper) this.holder.helper;
             if (helper.setCollapsedTypefaceInternal(tf)) {
