@@ -49,7 +49,7 @@ public final class Action implements Function0, Runnable {
         try {
             JSONObject payload = new JSONObject().put("audience", first).put("subject", form.getValue("subject")).put("body", form.getValue("body"));
             if ("selected".equals(first)) {
-                payload.put("user_ids", new JSONArray(ScreenRegistry.instances));
+                payload.put("user_ids", new JSONArray(SelectedMembers.ids));
             }
             page.app.runAsync(new BackgroundTask2(page, payload, 2), new BroadcastResultCallback(page, statusView, 0), new BroadcastResultCallback(page, statusView, 1));
         } catch (JSONException error) {

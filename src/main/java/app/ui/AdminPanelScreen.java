@@ -47,8 +47,8 @@ public final class AdminPanelScreen extends BaseScreen {
         c.runAsync(loader, onSuccess, onError);
     }
 
-    public final void loadThread(long reviewId, String authorId, String authorLabel) {
-        ReviewSubmitter loader = new ReviewSubmitter(this, authorId, reviewId, authorLabel);
+    public final void submitReview(long reviewId, String entityType, String action) {
+        ReviewSubmitter loader = new ReviewSubmitter(this, entityType, reviewId, action);
         ProfileListBuilder onSuccess = new ProfileListBuilder(this, 0);
         // No error callback is passed for this load.
         app.runAsync(loader, onSuccess, null);

@@ -103,11 +103,11 @@ public final class BackgroundTask implements Function0 {
                     TextView messageStatus = (TextView) this.third;
                     String audience = messageForm.getValue("audience");
                     // Checks run in order: subject and body first, then audience "selected" needs
-                    // at least one member in ScreenRegistry.instances, which SelectedIdListener
+                    // at least one member in SelectedMembers.ids, which SelectedIdListener
                     // fills.
                     if (StringsKt.isBlank(messageForm.getValue("subject")) || StringsKt.isBlank(messageForm.getValue("body"))) {
                         app.getAppTheme().bindStatus(messageStatus, "\u09ac\u09bf\u09b7\u09af\u09bc \u0993 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09b2\u09bf\u0996\u09c1\u09a8\u0964", true);
-                    } else if (!audience.equals("selected") || !ScreenRegistry.instances.isEmpty()) {
+                    } else if (!audience.equals("selected") || !SelectedMembers.ids.isEmpty()) {
                         Action action = new Action(audience, messageForm, messagingPage, messageStatus);
                         // Only audience "all" asks for confirmation. The positive button runs the
                         // same Action through DialogClickHandler, and the negative button does

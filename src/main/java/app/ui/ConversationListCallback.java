@@ -101,7 +101,7 @@ public final class ConversationListCallback implements Function1 {
                     }
                     String name = profile.optString("full_name");
                     LinearLayout card = app.getAppTheme().createCard();
-                    card.setOnClickListener(new ProfileOpenListener(page, conversation, name));
+                    card.setOnClickListener(new ChatOpenListener(page, conversation, name));
                     LinearLayout header = app.getAppTheme().createHorizontalLayout();
                     UiFactory ui = app.getAppTheme();
                     Intrinsics.checkNotNull(name);

@@ -22,7 +22,7 @@ import ui.font.ProfileCardFactory;
 import errors.ErrorDisplay;
 
 /**
- * Applies a list response or error to a search screen (kinds 0 and 1) or to a conversation tab
+ * Applies a list response or error to a search screen (kinds 0 and 1) or to the home screen
  * (other kinds). Append separates adding a further page from replacing the list.
  */
 public final class ListResultHandler implements Function1 {

@@ -52,9 +52,9 @@ public final class MessagingPage extends BaseScreen {
                 emailLayout.addView(app.getAppTheme().createTitle("সদস্যদের ইমেইল পাঠান"));
                 emailLayout.addView(app.getAppTheme().createHint("ইমেইলে সদস্যের নামসহ সম্ভাষণ এবং সরাসরি লগইন লিংক যুক্ত হবে।"));
                 FormBuilder form = new FormBuilder(app.getAppTheme());
-                // The member count in the "selected" option is read from ScreenRegistry.instances
+                // The member count in the "selected" option is read from SelectedMembers.ids
                 // once, when the view is built.
-                String selectedLabel = "নির্বাচিত সদস্য (" + FormatUtilsKt.toBengaliDigits(ScreenRegistry.instances.size()) + " জন)";
+                String selectedLabel = "নির্বাচিত সদস্য (" + FormatUtilsKt.toBengaliDigits(SelectedMembers.ids.size()) + " জন)";
                 form.addChoice("audience", "প্রাপক", CollectionsKt.listOf(new Pair("selected", selectedLabel), new Pair("all", "ইমেইল থাকা সকল সদস্য")), null);
                 FormBuilder.addTextWithDefaults(form, "subject", "বিষয়", null, 0, 28);
                 form.addText("body", "বার্তা", "", InputType.TYPE_CLASS_TEXT, 6);

@@ -33,10 +33,10 @@ public final class ModerationAction implements Function0 {
                 case 0:
                     // getLong throws JSONException when id is missing or not numeric, so no
                     // request is made with a default id.
-                    this.owner.loadThread(this.item.getLong("id"), "profiles", "approve");
+                    this.owner.submitReview(this.item.getLong("id"), "profiles", "approve");
                     return Unit.INSTANCE;
                 case 1:
-                    this.owner.loadThread(this.item.getLong("id"), "profiles", "reject");
+                    this.owner.submitReview(this.item.getLong("id"), "profiles", "reject");
                     return Unit.INSTANCE;
                 case 2:
                     AdminPanelScreen screen = this.owner;
@@ -51,10 +51,10 @@ public final class ModerationAction implements Function0 {
                     }
                     return Unit.INSTANCE;
                 case 3:
-                    this.owner.loadThread(this.item.getLong("id"), "nids", "approve");
+                    this.owner.submitReview(this.item.getLong("id"), "nids", "approve");
                     return Unit.INSTANCE;
                 default:
-                    this.owner.loadThread(this.item.getLong("id"), "nids", "reject");
+                    this.owner.submitReview(this.item.getLong("id"), "nids", "reject");
                     return Unit.INSTANCE;
             }
         } catch (Throwable throwable) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.ScreenHolder;
+import app.common.PackageCountdown;
 import errors.ErrorDisplay;
 
 import com.biyebari.android.MainActivity;
@@ -118,7 +118,7 @@ public final class PackageCallback implements Function1 {
                     if (expiry != null) {
                         TextView countdownView = ui.createTextView("", 15.0f, ui.brandColor, true);
                         card.addView(countdownView, UiFactory.createLayoutParams(ui, 0, 8, 3));
-                        ScreenHolder countdown = new ScreenHolder(expiry, countdownView, page, 3);
+                        PackageCountdown countdown = new PackageCountdown(expiry, countdownView, page, 3);
                         ((Handler) page.state).removeCallbacksAndMessages(null);
                         countdown.run();
                     }

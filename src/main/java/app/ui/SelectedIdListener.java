@@ -3,7 +3,7 @@ package app.ui;
 import android.widget.CompoundButton;
 
 /**
- * Keeps ScreenRegistry.instances in step with one member's checkbox. BackgroundTask kind 3
+ * Keeps SelectedMembers.ids in step with one member's checkbox. BackgroundTask kind 3
  * requires the set to be non-empty for audience "selected".
  */
 public final class SelectedIdListener implements CompoundButton.OnCheckedChangeListener {
@@ -17,9 +17,9 @@ public final class SelectedIdListener implements CompoundButton.OnCheckedChangeL
     public final void onCheckedChanged(CompoundButton checkbox, boolean isChecked) {
         long memberId = this.id;
         if (isChecked) {
-            ScreenRegistry.instances.add(memberId);
+            SelectedMembers.ids.add(memberId);
         } else {
-            ScreenRegistry.instances.remove(memberId);
+            SelectedMembers.ids.remove(memberId);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.biyebari.android.MainActivity;
 import java.util.regex.Pattern;
 
 /**
- * Each kind is one step of the contact-package chat screen. Kind 0 queues kind 1 through runAsync,
+ * Each kind is one step of the chat screen. Kind 0 queues kind 1 through runAsync,
  * and kind 1 makes the request to "/matches/{matchId}/contact".
  */
 public final class TaskRunner implements Function0 {

@@ -93,9 +93,9 @@ public final class UserListCallback implements Function1 {
                 ViewGroup card = app.getAppTheme().createCard();
                 ViewGroup header = app.getAppTheme().createHorizontalLayout();
                 CheckBox selectbox = new CheckBox(app);
-                // The initial check state reflects whether the id is in ScreenRegistry.instances
+                // The initial check state reflects whether the id is in SelectedMembers.ids
                 // when the card is built.
-                selectbox.setChecked(ScreenRegistry.instances.contains(id));
+                selectbox.setChecked(SelectedMembers.ids.contains(id));
                 selectbox.setOnCheckedChangeListener(new SelectedIdListener(id));
                 header.addView(selectbox);
                 // Name falls back from name to profile.full_name to a placeholder.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.emoji2.text.ChoiceField;
 
-import app.ui.ScreenRegistry;
+import app.ui.SelectedMembers;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class AdminJobsTest extends AppTestBase {
 
     @Before
     public void noSelection() {
-        ScreenRegistry.instances.clear();
+        SelectedMembers.ids.clear();
     }
 
     @Test
@@ -77,7 +77,7 @@ public class AdminJobsTest extends AppTestBase {
         shown(CheckBox.class, "").get(0).performClick();
         click("‹ আগের পাতা");
         assertTrue(shown(CheckBox.class, "").get(1).isChecked());
-        assertEquals(Arrays.asList(2L, 21L), new ArrayList<>(ScreenRegistry.instances));
+        assertEquals(Arrays.asList(2L, 21L), new ArrayList<>(SelectedMembers.ids));
         shown(TextView.class, "তথ্য দেখুন / সম্পাদনা").get(1).performClick();
         settle();
         assertTrue(texts().contains("অ্যাকাউন্ট #২"));

@@ -11,6 +11,8 @@ import backend.StubBackend;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,15 @@ public abstract class AppTestBase {
         }
         backend = stub;
         backend.reset();
+    }
+
+    /** Lets no request of this test answer into the next one. */
+    @After
+    public void stopWork() throws InterruptedException {
+        if (app != null) {
+            app.executor.shutdown();
+            app.executor.awaitTermination(10, TimeUnit.SECONDS);
+        }
     }
 
     /** Starts MainActivity with `server_url_v2` set to the stand-in, then settles. */

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.ui.ClickAction;
-import app.ui.DistrictSpinnerListener;
+import app.ui.ChoiceChangeListener;
 import app.ui.UiFactory;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +34,7 @@ public final class FormBuilder {
         addLabel(label);
         ChoiceField field = new ChoiceField(theme.context, options);
         field.setTag(key);
-        field.setOnItemSelectedListener(new DistrictSpinnerListener(onChange, field));
+        field.setOnItemSelectedListener(new ChoiceChangeListener(onChange, field));
         layout.addView(field, UiFactory.createLayoutParams(theme, 0, 4, 3));
         values.put(key, new ClickAction(2, field));
         fields.put(key, field);

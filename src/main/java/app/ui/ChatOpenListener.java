@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
- * Click listener that opens the contact package screen for one list item.
+ * Click listener that opens the chat screen for one list item.
  */
-public final class ProfileOpenListener implements View.OnClickListener {
+public final class ChatOpenListener implements View.OnClickListener {
     public final MessagingPage owner;
     public final JSONObject item;
     public final String name;
 
-    public ProfileOpenListener(MessagingPage owner, JSONObject item, String name) {
+    public ChatOpenListener(MessagingPage owner, JSONObject item, String name) {
         this.owner = owner;
         this.item = item;
         this.name = name;

@@ -8,11 +8,11 @@ import android.widget.AdapterView;
  * Forwards the field's current value, not the spinner position, to the listener whenever an item
  * is selected.
  */
-public final class DistrictSpinnerListener implements AdapterView.OnItemSelectedListener {
+public final class ChoiceChangeListener implements AdapterView.OnItemSelectedListener {
    public final Function1 listener;
    public final androidx.emoji2.text.ChoiceField formField;
 
-   public DistrictSpinnerListener(Function1 listener, androidx.emoji2.text.ChoiceField formField) {
+   public ChoiceChangeListener(Function1 listener, androidx.emoji2.text.ChoiceField formField) {
       this.listener = listener;
       this.formField = formField;
    }

@@ -11,13 +11,13 @@ import java.time.Instant;
 import ui.font.FormatUtilsKt;
 
 /** Kind 3: the package countdown to expiry, ticking every second on the page's Handler. */
-public final class ScreenHolder implements Runnable {
+public final class PackageCountdown implements Runnable {
     public final Object expiry;
     public final TextView view;
     public final ContentPage page;
     public final int kind;
 
-    public ScreenHolder(Object expiry, TextView view, ContentPage page, int kind) {
+    public PackageCountdown(Object expiry, TextView view, ContentPage page, int kind) {
         this.expiry = expiry;
         this.view = view;
         this.page = page;
