@@ -37,7 +37,6 @@ public final class AdminMemberCallback implements Function1 {
                 // shows no text rather than failing.
                 String message = ((JSONObject) obj).optString("message");
                 Intrinsics.checkNotNullExpressionValue(message, "optString(...)");
-                app.getClass();
                 Toast.makeText(app, message, Toast.LENGTH_LONG).show();
                 // The reload is given variant 1 to show the fetched profile and variant 2 to
                 // report an exception.

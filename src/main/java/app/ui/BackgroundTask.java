@@ -157,7 +157,6 @@ public final class BackgroundTask implements Function0 {
                     Ref.IntRef startRef = (Ref.IntRef) this.third;
                     MainActivity activity = profileScreen.app;
                     int startIndex = startRef.element;
-                    activity.getClass();
                     // An empty list shows nothing.
                     if (!photos.isEmpty()) {
                         // Every PagerNavigator below shares currentIndex, so buttons and swipes

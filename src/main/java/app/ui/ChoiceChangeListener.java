@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 import kotlin.jvm.functions.Function1;
 import android.widget.AdapterView;
+import androidx.emoji2.text.ChoiceField;
 
 /**
  * Forwards the field's current value, not the spinner position, to the listener whenever an item
@@ -10,9 +11,9 @@ import android.widget.AdapterView;
  */
 public final class ChoiceChangeListener implements AdapterView.OnItemSelectedListener {
    public final Function1 listener;
-   public final androidx.emoji2.text.ChoiceField formField;
+   public final ChoiceField formField;
 
-   public ChoiceChangeListener(Function1 listener, androidx.emoji2.text.ChoiceField formField) {
+   public ChoiceChangeListener(Function1 listener, ChoiceField formField) {
       this.listener = listener;
       this.formField = formField;
    }

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
+import androidx.emoji2.text.ChoiceField;
 
 /**
  * Runs one action chosen by kind. target must be the type that kind casts to, or a
@@ -29,7 +30,7 @@ public final class ClickAction implements Function0 {
             case 1:
                 return StringsKt.trim(((EditText) this.target).getText().toString()).toString();
             case 2:
-                return ((androidx.emoji2.text.ChoiceField) this.target).getValue();
+                return ((ChoiceField) this.target).getValue();
             case 3:
                 ((HomeScreen) this.target).loadPage(true);
                 return Unit.INSTANCE;

@@ -14,13 +14,13 @@ import errors.ErrorDisplay;
 import ui.font.FormatUtilsKt;
 
 import java.util.Iterator;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import com.google.firebase.messaging.FormBuilder;
 import android.view.ViewGroup;
 import android.graphics.Color;
+import java.util.List;
 
 /**
  * One callback class serving two screens. The constructor used fixes kind, which picks the branch
@@ -48,8 +48,8 @@ public final class ConversationListCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        java.util.List<JSONObject> conversations;
-        java.util.List<JSONObject> receivedList;
+        List<JSONObject> conversations;
+        List<JSONObject> receivedList;
         switch (this.kind) {
             case 0:
                 LoginScreen screen = (LoginScreen) this.owner;
@@ -118,15 +118,15 @@ public final class ConversationListCallback implements Function1 {
                         header.addView(badge);
                     }
                     card.addView(header);
-                    java.lang.Integer boxedAge = Integer.valueOf(profile.optInt("age"));
+                    Integer boxedAge = Integer.valueOf(profile.optInt("age"));
                     int age = boxedAge.intValue();
                     // Age 0, which also covers a missing age, is dropped. An age of 27 becomes
                     // Bengali digits followed by " বছর".
                     Integer positiveAge = age > 0 ? boxedAge : null;
                     String ageText = positiveAge != null ? FormatUtilsKt.toBengaliDigits(Integer.valueOf(positiveAge.intValue())).concat(" বছর") : null;
-                    java.lang.String profession = FormatUtilsKt.optNonBlankString("profession", profile);
-                    java.lang.String district = FormatUtilsKt.optNonBlankString("district", profile);
-                    java.lang.String districtLabel = district != null ? Options.findSubLabel(district) : null;
+                    String profession = FormatUtilsKt.optNonBlankString("profession", profile);
+                    String district = FormatUtilsKt.optNonBlankString("district", profile);
+                    String districtLabel = district != null ? Options.findSubLabel(district) : null;
                     // Any of the three parts may be null; they are passed with " · " as the
                     // separator.
                     String summary = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{ageText, profession, districtLabel}), " · ", "", "", -1, "...", null);
@@ -134,7 +134,7 @@ public final class ConversationListCallback implements Function1 {
                         card.addView(app.getAppTheme().createHint(summary));
                     }
                     String lastSender = FormatUtilsKt.optNonBlankString("last_message_sender", conversation);
-                    java.lang.String lastTime = FormatUtilsKt.timeAgo(FormatUtilsKt.optNonBlankString("last_message_at", conversation));
+                    String lastTime = FormatUtilsKt.timeAgo(FormatUtilsKt.optNonBlankString("last_message_at", conversation));
                     // The last-message line needs both a sender and a formatted time; if either is
                     // null the line is omitted.
                     if (lastSender != null && lastTime != null) {
@@ -154,7 +154,7 @@ public final class ConversationListCallback implements Function1 {
                     } else {
                         receivedList = null;
                     }
-                    java.util.List<JSONObject> received = emptyList;
+                    List<JSONObject> received = emptyList;
                     if (receivedList != null) {
                         received = receivedList;
                     }
@@ -173,8 +173,8 @@ public final class ConversationListCallback implements Function1 {
                     sentTitle.setPadding(0, app.getAppTheme().dp(16), 0, 0);
                     container.addView(sentTitle);
                     JSONArray sentArray = data.optJSONArray("sent");
-                    java.util.List<JSONObject> sentList = sentArray != null ? FormatUtilsKt.toJsonObjectList(sentArray) : null;
-                    java.util.List<JSONObject> sent = emptyList;
+                    List<JSONObject> sentList = sentArray != null ? FormatUtilsKt.toJsonObjectList(sentArray) : null;
+                    List<JSONObject> sent = emptyList;
                     if (sentList != null) {
                         sent = sentList;
                     }

@@ -8,19 +8,19 @@ import android.widget.ImageView;
 import androidx.emoji2.text.ApiClient;
 
 /**
- * Decodes data into a bitmap reduced by a power-of-two sample size, caches it under cacheKey and
+ * Decodes the image at url into a bitmap reduced by a power-of-two sample size, caches it under cacheKey and
  * hands it on for target.
  */
 public final class ImageDecodeJob implements Function0 {
     public final ImageCacheHolder cache;
-    public final String data;
+    public final String url;
     public final String cacheKey;
     public final ImageView target;
     public final int reqSize;
 
-    public ImageDecodeJob(ImageCacheHolder cache, String data, int reqSize, String cacheKey, ImageView target) {
+    public ImageDecodeJob(ImageCacheHolder cache, String url, int reqSize, String cacheKey, ImageView target) {
         this.cache = cache;
-        this.data = data;
+        this.url = url;
         this.reqSize = reqSize;
         this.cacheKey = cacheKey;
         this.target = target;
@@ -33,8 +33,7 @@ public final class ImageDecodeJob implements Function0 {
             byte[] decodedByteArray;
             BitmapFactory.Options boundsOptions;
             ImageCacheHolder cache = this.cache;
-            String url = this.data;
-            cache.api.getClass();
+            String url = this.url;
             decodedByteArray = ApiClient.fetchBytes(url);
             boundsOptions = new BitmapFactory.Options();
             // This first pass reads only outWidth and outHeight, with no pixel allocation.
@@ -74,7 +73,7 @@ public final class ImageDecodeJob implements Function0 {
             cache.bitmapCache.put(key, decodedBitmap);
             // Target goes in as the second argument and the key as the first, which is what
             // BackgroundTask kind 6 reads when it checks the view's tag against the key.
-            cache.secondaryLoader.invoke(new BackgroundTask(this.target, key, decodedBitmap, 6));
+            cache.runOnUi.invoke(new BackgroundTask(this.target, key, decodedBitmap, 6));
         }
         return Unit.INSTANCE;
     }

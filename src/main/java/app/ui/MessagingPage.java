@@ -121,14 +121,14 @@ public final class MessagingPage extends BaseScreen {
         String name = profile.optString("full_name");
         Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
         card.addView(ui.createTextView(name, 16.0f, app.getAppTheme().brandColor, true));
-        java.lang.Integer boxedAge = Integer.valueOf(profile.optInt("age"));
+        Integer boxedAge = Integer.valueOf(profile.optInt("age"));
         int age = boxedAge.intValue();
         String districtLabel = null;
         // Only positive ages are shown; a missing age reads as 0 and is dropped.
         Integer positiveAge = age > 0 ? boxedAge : null;
         String ageText = positiveAge != null ? FormatUtilsKt.toBengaliDigits(Integer.valueOf(positiveAge.intValue())).concat(" বছর") : null;
-        java.lang.String profession = FormatUtilsKt.optNonBlankString("profession", profile);
-        java.lang.String district = FormatUtilsKt.optNonBlankString("district", profile);
+        String profession = FormatUtilsKt.optNonBlankString("profession", profile);
+        String district = FormatUtilsKt.optNonBlankString("district", profile);
         if (district != null) {
             districtLabel = Options.findSubLabel(district);
         }

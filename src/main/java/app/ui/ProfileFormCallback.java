@@ -24,6 +24,7 @@ import java.util.NoSuchElementException;
 import org.json.JSONObject;
 import com.google.firebase.messaging.FormBuilder;
 import android.text.InputType;
+import androidx.emoji2.text.ChoiceField;
 
 /**
  * Single callback type whose behaviour depends on kind. BiodataEditScreen passes kind 3 for a
@@ -152,7 +153,7 @@ public final class ProfileFormCallback implements Function1 {
                   FormBuilder.addTextWithDefaults(form, "age", "\u09ac\u09af\u09bc\u09b8 (\u09af\u09c7\u09ae\u09a8: \u09e8\u09eb)", "", InputType.TYPE_CLASS_NUMBER, 16);
                   form = current.form;
                   if (form != null) {
-                     androidx.emoji2.text.ChoiceField religionField = form.addChoice("religion", "\u09a7\u09b0\u09cd\u09ae", Options.toOptionList(null, Options.RELIGIONS), null);
+                     ChoiceField religionField = form.addChoice("religion", "\u09a7\u09b0\u09cd\u09ae", Options.toOptionList(null, Options.RELIGIONS), null);
                      // The religion default applies only to a new profile. For an existing one the
                      // saved value is filled in further down.
                      if (profile == null) {
@@ -177,7 +178,7 @@ public final class ProfileFormCallback implements Function1 {
                         // The division handler receives districtRef before the district field
                         // exists. districtRef.element is only assigned further down, once the district
                         // field is created.
-                        androidx.emoji2.text.ChoiceField divisionField = form.addChoice("division", "\u09ac\u09bf\u09ad\u09be\u0997", divisionOptions, new ResultHandler2(districtRef, current, 4));
+                        ChoiceField divisionField = form.addChoice("division", "\u09ac\u09bf\u09ad\u09be\u0997", divisionOptions, new ResultHandler2(districtRef, current, 4));
                         form = current.form;
                         if (form != null) {
                            List divisions = DivisionCatalog.divisions;
@@ -272,7 +273,7 @@ public final class ProfileFormCallback implements Function1 {
                                                       // that division's districts and the saved district
                                                       // selected.
                                                       if (divisionField.getValue().equals(FormatUtilsKt.optNonBlankString("division", profile))) {
-                                                         androidx.emoji2.text.ChoiceField districtField = (androidx.emoji2.text.ChoiceField) districtRef.element;
+                                                         ChoiceField districtField = (ChoiceField) districtRef.element;
                                                          Iterator divisionSearch = DivisionCatalog.divisions.iterator();
                                                          Division selected;
 

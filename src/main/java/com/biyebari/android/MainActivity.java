@@ -344,7 +344,7 @@ public class MainActivity extends Activity {
         if (cached != null) {
             view.setImageBitmap(cached);
         } else {
-            holder.primaryLoader.invoke(new ImageDecodeJob(holder, url, size, key, view));
+            holder.runInBackground.invoke(new ImageDecodeJob(holder, url, size, key, view));
         }
     }
 
