@@ -121,7 +121,7 @@ public final class ContentPage extends BaseScreen {
         this.state = app.getAppTheme().createEmptyText();
         app.getAppTheme().bindStatus((TextView) this.state, "\u09a4\u09a5\u09cd\u09af \u0986\u09a8\u09be \u09b9\u099a\u09cd\u099b\u09c7\u2026", false);
         ((LinearLayout) this.content).addView((TextView) this.state);
-        showChoices();
+        loadAccount();
         return (LinearLayout) this.content;
       }
       case 1: {
@@ -144,7 +144,7 @@ public final class ContentPage extends BaseScreen {
       }
       default: {
         this.content = this.app.getAppTheme().createVerticalLayout(0);
-        showWaitingView();
+        loadPackagePage();
         return (LinearLayout) this.content;
       }
     }
@@ -173,14 +173,14 @@ public final class ContentPage extends BaseScreen {
     }
   }
 
-  public void showChoices() {
+  public void loadAccount() {
     ActionRunner onStart = new ActionRunner(this, 3);
     ProfileResponseHandler onSuccess = new ProfileResponseHandler(this, 4);
     ProfileResponseHandler onError = new ProfileResponseHandler(this, 5);
     app.runAsync(onStart, onSuccess, onError);
   }
 
-  public void showWaitingView() {
+  public void loadPackagePage() {
     ((Handler) this.state).removeCallbacksAndMessages(null);
     LinearLayout root = (LinearLayout) this.content;
     // The page is rebuilt from scratch on every call.
@@ -208,13 +208,13 @@ public final class ContentPage extends BaseScreen {
   // Polls every 5 seconds while polling is on, at most 72 times.
   public void schedulePoll() {
     MainActivity app = this.app;
-    if (!app.refreshing) {
+    if (!app.awaitingPayment) {
       return;
     }
-    // Pre-increment: the call that brings pendingCount to 72 turns polling off instead of scheduling
+    // Pre-increment: the call that brings paymentPollCount to 72 turns polling off instead of scheduling
     // another poll.
-    if (++app.pendingCount >= 72) {
-      app.refreshing = false;
+    if (++app.paymentPollCount >= 72) {
+      app.awaitingPayment = false;
       return;
     }
     ((Handler) this.state).postDelayed(new PackagePoll(12, this), 5000L);

@@ -83,10 +83,10 @@ public final class PackageCallback implements Function1 {
                 }
                 hintRoot.addView(ui.createHint("\u09ac\u09be\u09af\u09bc\u09cb\u09a1\u09be\u099f\u09be \u0993 \u099b\u09ac\u09bf \u09ab\u09cd\u09b0\u09bf\u0964 \u09ae\u09c7\u09b8\u09c7\u099c\u09c7 \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0/\u09b2\u09bf\u0982\u0995 \u09aa\u09be\u09a0\u09be\u09a8\u09cb \u098f\u09ac\u0982 \u09ab\u09cb\u09a8 \u09a8\u09ae\u09cd\u09ac\u09b0 \u09a6\u09c7\u0996\u09be \u09ae\u09be\u09b8\u09bf\u0995 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c\u09c7\u0964"));
                 if (sub.optBoolean("active")) {
-                    // An active package ends any pending-payment wait, so the refreshing flag and
+                    // An active package ends any pending-payment wait, so the payment-wait flag and
                     // counter are reset before the card is built.
-                    app.refreshing = false;
-                    app.pendingCount = 0;
+                    app.awaitingPayment = false;
+                    app.paymentPollCount = 0;
                     ViewGroup card = ui.createCard();
                     card.addView(ui.createTextView("\u2705 \u0986\u09aa\u09a8\u09be\u09b0 \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c \u09b8\u0995\u09cd\u09b0\u09bf\u09af\u09bc", 17.0f, ui.brandColor, true));
                     String expiresAt = sub.optString("expires_at");
@@ -129,7 +129,7 @@ public final class PackageCallback implements Function1 {
                         throw null;
                     }
                     cardRoot.addView(card);
-                } else if (app.refreshing) {
+                } else if (app.awaitingPayment) {
                     LinearLayout waitingRoot = (LinearLayout) page.content;
                     if (waitingRoot == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("root");

@@ -57,14 +57,14 @@ public final class ProfileResponseHandler implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(token, "optString(...)");
                 // Keeps the admin flag already stored, or false if the key was never written.
                 app.saveLogin(token, this.host.app.getPrefs().getBoolean("is_admin_v2", false));
-                this.host.showChoices();
+                this.host.loadAccount();
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter((JSONObject) resp, "it");
                 // Success half of the admin check started from mode 4. Once the key is stored,
                 // later renders skip that request.
                 this.host.app.getPrefs().edit().putBoolean("is_admin_v2", true).apply();
-                this.host.showChoices();
+                this.host.loadAccount();
                 break;
             case 2:
                 Intrinsics.checkNotNullParameter((Exception) resp, "it");

@@ -58,7 +58,7 @@ public final class StatusCallback implements Function1 {
 				page.app.getAppTheme().bindStatus(statusView, response.optString("message"), false);
 
 				// The message is bound before the reload is started.
-				page.showChoices();
+				page.loadAccount();
 
 				break;
 			}

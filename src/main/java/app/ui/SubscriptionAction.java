@@ -6,7 +6,7 @@ import kotlin.Unit;
 import androidx.emoji2.text.ApiClient;
 
 /**
- * Kind 0 fetches /subscription and kinds 1 to 3 all call showWaitingView. Any other kind starts a
+ * Kind 0 fetches /subscription and kinds 1 to 3 all call loadPackagePage. Any other kind starts a
  * monthly-plan payment.
  */
 public final class SubscriptionAction implements Function0 {
@@ -25,13 +25,13 @@ public final class SubscriptionAction implements Function0 {
                 case 0:
                     return this.owner.app.api.getObject("/subscription");
                 case 1:
-                    this.owner.showWaitingView();
+                    this.owner.loadPackagePage();
                     return Unit.INSTANCE;
                 case 2:
-                    this.owner.showWaitingView();
+                    this.owner.loadPackagePage();
                     return Unit.INSTANCE;
                 case 3:
-                    this.owner.showWaitingView();
+                    this.owner.loadPackagePage();
                     return Unit.INSTANCE;
                 default:
                     ApiClient api = this.owner.app.api;

@@ -14,6 +14,6 @@ public final class PackagePoll implements Runnable {
 
     @Override
     public final void run() {
-        this.page.showWaitingView();
+        this.page.loadPackagePage();
     }
 }

@@ -75,8 +75,8 @@ public class MainActivity extends Activity {
     /** The tab to come back to after logging in, or null. */
     public Integer cachedTabIndex;
     /** The payment return's wait: ContentPage.schedulePoll polls while this is on. */
-    public boolean refreshing;
-    public int pendingCount;
+    public boolean awaitingPayment;
+    public int paymentPollCount;
 
     private final Lazy prefs = LazyKt.lazy(new AppProvider(this, 0));
     private final Lazy theme = LazyKt.lazy(new AppProvider(this, 1));
@@ -175,7 +175,7 @@ public class MainActivity extends Activity {
             shown.onShow();
         }
         if (showsPage(2)) {
-            ((ContentPage) shown).showWaitingView();
+            ((ContentPage) shown).loadPackagePage();
         }
     }
 
@@ -203,8 +203,8 @@ public class MainActivity extends Activity {
     public void saveLogin(String token, boolean isAdmin) {
         if (token == null) {
             getPrefs().edit().remove("api_token").remove("is_admin_v2").apply();
-            refreshing = false;
-            pendingCount = 0;
+            awaitingPayment = false;
+            paymentPollCount = 0;
             setUnreadCount(0);
             for (ArrayList<BaseScreen> stack : stacks) {
                 stack.clear();

@@ -51,17 +51,17 @@ public class PackageJobsTest extends AppTestBase {
         assertEquals(PENDING_TOAST, toast());
         assertTrue(texts().contains(WAIT));
         controller.pause().stop(); // the wait stops in the background and goes on when the app comes back
-        int polls = app.pendingCount;
+        int polls = app.paymentPollCount;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         settle();
-        assertEquals(polls, app.pendingCount);
+        assertEquals(polls, app.paymentPollCount);
         controller.restart().resume();
         settle();
         backend.completePayment(backend.lastPaymentId(PHONE));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         settle();
         assertTrue(texts().contains("✅ আপনার প্যাকেজ সক্রিয়"));
-        assertFalse(app.refreshing);
+        assertFalse(app.awaitingPayment);
     }
 
     @Test
@@ -77,7 +77,7 @@ public class PackageJobsTest extends AppTestBase {
         click("প্যাকেজ নিন");
         returnWith("refunded");
         assertEquals(PENDING_TOAST, toast());
-        assertFalse(app.refreshing);
+        assertFalse(app.awaitingPayment);
         assertFalse(texts().contains(WAIT));
 
         app.pushScreen(new ContentPage(app, "http://checkout.example/checkout/1"));
@@ -94,16 +94,16 @@ public class PackageJobsTest extends AppTestBase {
         settle();
         click("প্যাকেজ নিন");
         returnWith("completed");
-        assertEquals(1, app.pendingCount);
+        assertEquals(1, app.paymentPollCount);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
         settle();
-        assertEquals(1, app.pendingCount);
+        assertEquals(1, app.paymentPollCount);
         for (int i = 0; i < 75; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             settle();
         }
-        assertEquals(72, app.pendingCount);
-        assertFalse(app.refreshing);
+        assertEquals(72, app.paymentPollCount);
+        assertFalse(app.awaitingPayment);
     }
 
     @Test
