@@ -36,15 +36,15 @@ public final class AdminPanelScreen extends BaseScreen {
     public final void refresh() {
         // Clearing first keeps repeated refreshes from stacking old content.
         root.removeAllViews();
-        MainActivity c = app;
-        TextView status = c.getAppTheme().createEmptyText();
+        MainActivity activity = app;
+        TextView status = activity.getAppTheme().createEmptyText();
         root.addView(status);
-        c.getAppTheme().bindStatus(status, "তথ্য আনা হচ্ছে…", false);
+        activity.getAppTheme().bindStatus(status, "তথ্য আনা হচ্ছে…", false);
         AdminTask loader = new AdminTask(this, 0);
         ProfileListBuilder onSuccess = new ProfileListBuilder(this, 1);
         // The error handler is handed the loading status view.
         ResultHandler2 onError = new ResultHandler2(this, status, 0);
-        c.runAsync(loader, onSuccess, onError);
+        activity.runAsync(loader, onSuccess, onError);
     }
 
     public final void submitReview(long reviewId, String entityType, String action) {

@@ -32,13 +32,13 @@ public final class TaskRunner implements Function0 {
                 return screen.app.api.getObject("/matches/" + screen.matchId + "/contact");
             case 2: {
                 MainActivity app = screen.app;
-                app.runOnUiThread(new ActivityTask(app, 2));
+                app.runOnUiThread(new PackageTabOpener(app, 2));
                 return Unit.INSTANCE;
             }
-            // This does the same as kind 2: both run ActivityTask kind 2 on the UI thread.
+            // This does the same as kind 2: both run PackageTabOpener kind 2 on the UI thread.
             case 3: {
                 MainActivity app = screen.app;
-                app.runOnUiThread(new ActivityTask(app, 2));
+                app.runOnUiThread(new PackageTabOpener(app, 2));
                 return Unit.INSTANCE;
             }
             case 4: {

@@ -3,11 +3,11 @@ package app.ui;
 import com.biyebari.android.MainActivity;
 
 /** Kind 2 opens the monthly package page (tab 4). */
-public final class ActivityTask implements Runnable {
+public final class PackageTabOpener implements Runnable {
     public final MainActivity app;
     public final int kind;
 
-    public ActivityTask(MainActivity app, int kind) {
+    public PackageTabOpener(MainActivity app, int kind) {
         this.app = app;
         this.kind = kind;
     }
