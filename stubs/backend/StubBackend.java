@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 import org.json.JSONArray;
@@ -159,7 +161,7 @@ public final class StubBackend {
     public synchronized String codeSentTo(String to) {
         for (int i = log.size() - 1; i >= 0; i--) {
             if (log.get(i).contains(" to " + to + ":")) {
-                java.util.regex.Matcher code = Pattern.compile("\\b\\d{6}\\b").matcher(log.get(i));
+                Matcher code = Pattern.compile("\\b\\d{6}\\b").matcher(log.get(i));
                 if (code.find()) return code.group();
             }
         }
@@ -678,7 +680,7 @@ public final class StubBackend {
             normalized.append(digit >= 0 ? (char) ('0' + digit) : ch);
         }
         if (MOBILE.matcher(normalized).find()) return true;
-        java.util.regex.Matcher run = PLUS_NUMBER.matcher(normalized);
+        Matcher run = PLUS_NUMBER.matcher(normalized);
         while (run.find()) {
             int digits = run.group().replaceAll("\\D", "").length();
             if (digits >= 7 && digits <= 15) return true;
@@ -696,7 +698,7 @@ public final class StubBackend {
         long until = user.optLong("_package_until");
         boolean active = until > System.currentTimeMillis();
         return put(new JSONObject(), "active", active, "expired", until > 0 && !active, "price", PRICE, "days", DAYS,
-                "expires_at", until > 0 ? OffsetDateTime.ofInstant(java.time.Instant.ofEpochMilli(until), ZoneOffset.ofHours(6)).withNano(0).toString() : JSONObject.NULL);
+                "expires_at", until > 0 ? OffsetDateTime.ofInstant(Instant.ofEpochMilli(until), ZoneOffset.ofHours(6)).withNano(0).toString() : JSONObject.NULL);
     }
 
     void complete(JSONObject payment, int days) {
@@ -705,7 +707,7 @@ public final class StubBackend {
         long until = Math.max(System.currentTimeMillis(), user.optLong("_package_until")) + days * DAY;
         put(user, "_package_until", until);
         put(payment, "status", "completed", "_paid_at", System.currentTimeMillis(),
-                "expires_at", OffsetDateTime.ofInstant(java.time.Instant.ofEpochMilli(until), ZoneOffset.ofHours(6)).withNano(0).toString());
+                "expires_at", OffsetDateTime.ofInstant(Instant.ofEpochMilli(until), ZoneOffset.ofHours(6)).withNano(0).toString());
     }
 
     // ---- admin ----
@@ -948,7 +950,7 @@ public final class StubBackend {
             int split = part.indexOf("\r\n\r\n");
             if (split > 0) {
                 String headers = part.substring(0, split);
-                java.util.regex.Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
                 if (name.find()) {
                     byte[] content = part.substring(split + 4).getBytes(StandardCharsets.ISO_8859_1);
                     parts.put(name.group(1), headers.contains("filename=") ? content : new String(content, StandardCharsets.UTF_8));

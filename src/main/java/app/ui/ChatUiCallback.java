@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
+import androidx.core.view.GravityCompat;
 
 /**
  * Callbacks for the contact/chat screen, one per request outcome and chosen by kind.
@@ -175,7 +176,7 @@ public final class ChatUiCallback implements Function1 {
                             // Both -2 values are WRAP_CONTENT, so a bubble is only as wide as its
                             // text.
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            layoutParams.gravity = mine ? androidx.core.view.GravityCompat.END : androidx.core.view.GravityCompat.START;
+                            layoutParams.gravity = mine ? GravityCompat.END : GravityCompat.START;
                             layoutParams.topMargin = app.getAppTheme().dp(6);
                             // The 48dp margin on the opposite side keeps own bubbles right-leaning
                             // and others left-leaning, in layout direction.

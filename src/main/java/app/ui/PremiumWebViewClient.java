@@ -66,8 +66,8 @@ public final class PremiumWebViewClient extends WebViewClient {
         } else {
             Toast.makeText(activity, "\u09aa\u09c7\u09ae\u09c7\u09a8\u09cd\u099f \u09af\u09be\u099a\u09be\u0987 \u099a\u09b2\u099b\u09c7; \u09aa\u09cd\u09af\u09be\u0995\u09c7\u099c \u09aa\u09be\u09a4\u09be\u09af\u09bc \u0985\u09ac\u09b8\u09cd\u09a5\u09be \u0986\u09aa\u09a1\u09c7\u099f \u09b9\u09ac\u09c7\u0964", Toast.LENGTH_LONG).show();
         }
-        // Only pending and completed mark the activity as awaiting payment and reset paymentPollCount. Failed
-        // and cancelled just close the screen.
+        // Only pending and completed mark the activity as awaiting payment and reset
+        // paymentPollCount. Failed and cancelled just close the screen.
         if (Objects.equals(queryParameter, "pending") || Objects.equals(queryParameter, "completed")) {
             activity.awaitingPayment = true;
             activity.paymentPollCount = 0;

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.biyebari.android.MainActivity;
 
 import java.util.regex.Pattern;
+import java.util.regex.Matcher;
 
 /**
  * Each kind is one step of the chat screen. Kind 0 queues kind 1 through runAsync,
@@ -69,7 +70,7 @@ public final class TaskRunner implements Function0 {
                                     throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: "
                                             + normalized.length());
                                 }
-                                java.util.regex.Matcher matches =
+                                Matcher matches =
                                         ChatScreen.PLUS_PHONE_PATTERN.matcher(normalized);
                                 int digitCount;
                                 // a run of 7 to 15 digits counts as a phone number

@@ -23,7 +23,8 @@ public final class TypefaceRequestCallback extends ProfileCardFactory {
     @Override
     public final void onFontFailed(int reason) {
         if (!this.cancelled) {
-            // holder.helper must be a CollapsingTextHelper. Any other type throws ClassCastException here.
+            // holder.helper must be a CollapsingTextHelper. Any other type throws ClassCastException
+            // here.
             CollapsingTextHelper helper = (CollapsingTextHelper) this.holder.helper;
             if (helper.setCollapsedTypefaceInternal(this.typeface)) {
                 helper.recalculate(false);
